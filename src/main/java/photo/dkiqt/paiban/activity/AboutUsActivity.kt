@@ -1,0 +1,47 @@
+package photo.dkiqt.paiban.activity
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import photo.dkiqt.paiban.account.ServiceConfig
+import photo.dkiqt.paiban.base.BaseActivity
+import photo.dkiqt.paiban.binding.HeaderBinding
+
+/**
+ * @Title: AboutUsActivity
+ * @Package photo.dkiqt.paiban.activity
+ */
+class AboutUsActivity : BaseActivity() {
+
+    private lateinit var mBinding: HeaderBinding
+
+    override fun createContentView(): View {
+        mBinding = HeaderBinding.inflate(LayoutInflater.from(mContext))
+        return mBinding.root
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun init() {
+        mBinding.topBar.setTitle("关于我们")
+        val backButton = mBinding.topBar.addLeftBackImageButton()
+        // The listener finishes this screen and ignores clicks within 200 ms of the last accepted
+        // one.
+        backButton.setOnClickListener(ThrottledClickListener(backButton, 200, this))
+
+        // The version label is a literal, not read from the package info.
+        mBinding.firstText.text = "V3.8.7"
+        // When the service is off, both contact lines are removed from the layout, not just left
+        // empty.
+        if (ServiceConfig.enabled) {
+            mBinding.tvCustomerService.visibility = View.VISIBLE
+            mBinding.tvServiceDes.visibility = View.VISIBLE
+            mBinding.tvCustomerService.text = "客服QQ: " + ServiceConfig.serviceQq
+            mBinding.tvServiceDes.text =
+                "客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！"
+        } else {
+            mBinding.tvCustomerService.visibility =View.GONE
+            mBinding.tvServiceDes.visibility =View.GONE
+        }
+    }
+
+}

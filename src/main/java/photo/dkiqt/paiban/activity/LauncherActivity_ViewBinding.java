@@ -1,0 +1,18 @@
+package photo.dkiqt.paiban.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import photo.dkiqt.paiban.R;
+
+public class LauncherActivity_ViewBinding implements Unbinder {
+
+    public LauncherActivity_ViewBinding(LauncherActivity target, View view) {
+        // Binds the view with id splashContainer. The field must not be private, because it is
+        // assigned directly here.
+        target.mSplashContainer = Utils.c(view, R.id.splashContainer, "field 'mSplashContainer'", FrameLayout.class);
+    }
+}

@@ -1,0 +1,104 @@
+package photo.dkiqt.paiban.activity.guide
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Checkable
+import com.youth.banner.indicator.RectangleIndicator
+import com.youth.banner.listener.OnPageChangeListener
+import org.jetbrains.anko.startActivity
+import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.adapter.ImageBannerAdapter
+import photo.dkiqt.paiban.base.BaseActivity
+import photo.dkiqt.paiban.binding.BannerTopBarBinding
+import photo.idphoto.paiban.util.ViewClickUtils
+
+/**
+ * 拍照指南
+ */
+class GuidePhotoActivity : BaseActivity() {
+
+    private lateinit var binding: BannerTopBarBinding
+
+    /**
+     * Both arrays are read by banner position, so they must stay the same length as bannerData
+     * (five). A sixth banner image would throw in onPageSelected.
+     */
+    private val stepTitles = arrayOf("第一步：", "第二步：", "第三步：", "第四步：", "第五步：")
+    private val tips = arrayOf("请优先使用后置摄像头", "请用纯色背景墙", "请在光线均匀的室内拍摄", "请避免衣服和背景同色", "请正对镜头露出双耳")
+
+    companion object Launcher {
+        fun launch(context: Context) {
+            context.startActivity<GuidePhotoActivity>()
+        }
+    }
+
+    override fun createContentView(): View {
+        binding = BannerTopBarBinding.inflate(LayoutInflater.from(mContext))
+        return binding.root
+    }
+
+    override fun init() {
+        binding.topBar.u("拍照指南")
+        val rightButton = binding.topBar.h()
+        // The right top-bar button finishes the page. Taps within 200 ms of the last recorded tap
+        // are ignored.
+        rightButton.setOnClickListener(BackClickListener(rightButton, 200, this))
+        val bannerData = arrayListOf(
+            R.drawable.guide1,
+            R.drawable.guide2,
+            R.drawable.guide3,
+            R.drawable.guide4,
+            R.drawable.guide5,
+        )
+        binding.banner.apply {
+            // Ties the banner to this activity's lifecycle.
+            addBannerLifecycleObserver(this@GuidePhotoActivity)
+            setAdapter(ImageBannerAdapter(bannerData))
+            setIndicator(RectangleIndicator(mContext))
+            addOnPageChangeListener(object : OnPageChangeListener {
+                override fun onPageSelected(position: Int) {
+                    binding.textView2.text = stepTitles[position]
+                    binding.textView1.text = tips[position]
+                }
+
+                override fun onPageScrolled(
+                    position: Int,
+                    positionOffset: Float,
+                    positionOffsetPixels: Int
+                ) {
+
+                }
+
+                override fun onPageScrollStateChanged(state: Int) {
+
+                }
+
+            })
+        }
+        // The bottom button also only closes the page, with the same 200 ms guard.
+        binding.button.setOnClickListener(DebounceClickListener2(binding.button, 200, this))
+    }
+
+    /**
+     * 防抖动，某个按钮点击一次之后的短暂间隔内，点击无效
+     */
+    class BackClickListener(
+        private val view: View,
+        private val interval: Long,
+        private val activity: GuidePhotoActivity
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val currentTime = System.currentTimeMillis()
+            val lastClickTime: Long = ViewClickUtils.getLastClickTime(view)
+            // Checkable views pass every time. Other views need more than interval ms since the
+            // last recorded click.
+            if (currentTime - lastClickTime > interval ||
+                view is Checkable
+            ) {
+                ViewClickUtils.setLastClickTime(view, currentTime)
+                activity.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package photo.dkiqt.paiban.activity.tools
+
+import android.view.View
+import android.widget.Checkable
+import androidx.constraintlayout.widget.ConstraintLayout
+import photo.idphoto.paiban.util.ViewClickUtils
+
+class LayoutClickListener(
+    private val view: View,
+    private val intervalMillis: Long,
+    private val activity: SizeActivity
+    ) : View.OnClickListener {
+    override fun onClick(v: View?) {
+
+        val currentClickTime = System.currentTimeMillis()
+        // Same debounce as the other listeners; only the constructor's view is used, not v.
+        if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
+            ViewClickUtils.setLastClickTime(view, currentClickTime)
+            // Throws unless view is a ConstraintLayout.
+            val layout = view as ConstraintLayout
+            if (activity.mIdPhoto != null) {
+                // Unlike SaveClickListener, callSaveWithCrop gets no argument here; without
+                // mIdPhoto a toast asks for a size.
+                activity.callSaveWithCrop()
+            }else{
+                activity.callShowToast("请先设置裁剪规格")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,621 @@
+package photo.dkiqt.paiban.baiduapi;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.text.TextUtils;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.observers.b;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import photo.dkiqt.paiban.App;
+import photo.dkiqt.paiban.baidu.entity.BaiduApiCode;
+import photo.dkiqt.paiban.baidu.entity.BaiduApiModel;
+import photo.idphoto.paiban.util.BitmapUtils;
+import photo.idphoto.paiban.util.FileUtils;
+import photo.idphoto.paiban.util.PreferenceUtil;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.v;
+import rxhttp.wrapper.param.w;
+
+public class BaiduImageApi {
+
+    /**
+     * Held weakly so the preference wrapper can be collected between calls; getTokenStore rebuilds
+     * it on demand over the same "BaiduAiToken" file.
+     */
+    private static WeakReference<PreferenceUtil> tokenStore = new WeakReference<PreferenceUtil>(null);
+
+    /**
+     * Returns the wrapper if it is still referenced, otherwise creates one and caches it again;
+     * never returns null.
+     */
+    private static PreferenceUtil getTokenStore() {
+        PreferenceUtil util = tokenStore.get();
+        if (util == null) {
+            util = new PreferenceUtil(App.getInstance(), "BaiduAiToken");
+            tokenStore = new WeakReference<PreferenceUtil>(util);
+        }
+        return util;
+    }
+
+    /**
+     * Returns the stored token only while it has more than 10 seconds of life left, otherwise "".
+     */
+    private static String getCachedToken() {
+        PreferenceUtil util = getTokenStore();
+
+        // 判断是否在有效期
+        long expirationTime = util.getLong2("expiration_time", System.currentTimeMillis());
+        // A missing expiry defaults to now, giving a difference near 0, so a fresh install reads
+        // as expired. Example: an expiry at now + 9,000 ms fails the 10,000 ms margin and forces a
+        // new fetch.
+        if (expirationTime - System.currentTimeMillis() > 10000L) {
+            // 在有效期内
+            return util.getString2("access_token", "");
+        }
+
+        return "";
+    }
+
+    private static void clearToken() {
+        PreferenceUtil util = getTokenStore();
+
+        // An expiry of 0 is always in the past, so the next getCachedToken returns "" and a new
+        // token is requested.
+        util.putLong("expiration_time", 0L);
+        util.putString2("access_token", "");
+    }
+
+    /**
+     * Calls back synchronously on the caller's thread when a cached token is valid; otherwise it
+     * calls back only after the token request finishes.
+     */
+    private static void withAccessToken(ApiCallback<String> callback) {
+        String token = getCachedToken();
+        if (!TextUtils.isEmpty(token)) {
+            callback.onSuccess(token);
+            return;
+        }
+
+        // Client-credentials grant; the response body must carry expires_in and access_token or
+        // nothing is stored.
+        RxHttp.p("https://aip.baidubce.com/oauth/2.0/token")
+                .z("grant_type", "client_credentials")
+                .z("client_id", "YOUR_API_KEY")
+                .z("client_secret", "YOUR_SECRET_KEY")
+                .h()
+                // 异步请求，固定写法
+                .d(f.a.a.a.b.b.b())
+                .subscribe(new b<String>() {
+                    @Override
+                    public void onNext(String s) {
+                        try {
+                            JSONObject jb = new JSONObject(s);
+
+                            long expires_in = jb.getLong("expires_in");
+                            String access_token = jb.getString("access_token");
+
+                            PreferenceUtil util = getTokenStore();
+                            // expires_in is taken as seconds and stored as an absolute
+                            // epoch-millisecond deadline. Example: expires_in 2,592,000 adds
+                            // 2,592,000,000 ms.
+                            util.putLong("expiration_time", System.currentTimeMillis() + expires_in * 1000L);
+                            util.putString2("access_token", access_token);
+                            callback.onSuccess(access_token);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            // Missing fields or a non-JSON body land here, so no token is cached.
+                            callback.onError("accessToken is null");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+
+                        callback.onError("request accessToken error");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * One static set for every feature. Only the compress-and-encode chain of each postImage call
+     * is added to it, not the upload subscriptions made inside that chain.
+     */
+    private final static CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * 人像分割/人体抠图
+     *
+     * @param path         图片路径
+     * @param callback     结果回调
+     */
+    public static void segmentHuman(final String path, final ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                Map<String, Object> params = new HashMap<>();
+                params.put("type", "foreground");
+
+                // Limits for this endpoint: shortest side at least 50 px, longest side at most
+                // 4096 px, and an estimated Base64 size of at most 4 * 1024 * 1024 = 4,194,304
+                // bytes.
+                postImage("https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg", accessToken, path, 50, 4096, 4 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                // The token failure text is replaced by a fixed message; every method below does
+                // the same.
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 图像风格转换
+     *
+     * @param path         图片路径
+     * @param mode         风格类型
+     * @param callback     结果回调
+     */
+    public static void styleTransfer(String path, String mode, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                Map<String, Object> params = new HashMap<>();
+                params.put("option", mode);
+
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/style_trans", accessToken, path, 10, 5000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+
+    /**
+     * 图像清晰度增强
+     *
+     * @param path         图片路径
+     * @param callback     结果回调
+     */
+    public static void enhanceDefinition(String path, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                HashMap<String, Object> params = new HashMap<>();
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/image_definition_enhance", accessToken, path, 10, 5000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 图像质量增强
+     *
+     * @param path         图片路径
+     * @param callback     结果回调
+     */
+    public static void enhanceQuality(String path, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                HashMap<String, Object> params = new HashMap<>();
+
+                // Tighter than most neighbouring features: longest side at most 2000 px and a
+                // Base64 estimate of at most 4 MiB.
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/image_quality_enhance", accessToken, path, 10, 2000, 4 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 色彩增强
+     *
+     * @param path         图片路径
+     * @param callback     结果回调
+     */
+    public static void colorEnhance(String path, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                HashMap<String, Object> params = new HashMap<>();
+
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/color_enhance", accessToken, path, 10, 5000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 图像去噪
+     *
+     * @param path         图片路径
+     * @param option       去噪选项
+     * @param callback     结果回调
+     */
+    public static void denoise(String path, final int option, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                Map<String, Object> params = new HashMap<>();
+                // Sent as an integer under "option", unlike styleTransfer, which sends a string.
+                params.put("option", option);
+
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/denoise", accessToken, path, 10, 5000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 图像拉伸恢复
+     *
+     * @param path         图片路径
+     * @param callback     结果回调
+     */
+    public static void stretchRestore(String path, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                HashMap<String, Object> params = new HashMap<>();
+
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/stretch_restore", accessToken, path, 10, 5000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 图像上色
+     *
+     * @param path         图片路径
+     * @param callback     结果回调
+     */
+    public static void colorize(String path, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                HashMap<String, Object> params = new HashMap<>();
+
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/colourize", accessToken, path, 10, 5000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 图像去雾
+     *
+     * @param path         图片路径
+     * @param callback     结果回调
+     */
+    public static void dehaze(String path, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                HashMap<String, Object> params = new HashMap<>();
+
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/dehaze", accessToken, path, 10, 5000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 图像动漫化
+     *
+     * @param path         图片路径
+     * @param callback     结果回调
+     */
+    public static void selfieAnime(String path, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                HashMap<String, Object> params = new HashMap<>();
+
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/selfie_anime", accessToken, path, 10, 5000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * 图像修复
+     *
+     * @param path         图片路径
+     * @param rectangle    待修复区域
+     * @param callback     结果回调
+     */
+    public static void inpaint(String path, final List<Object> rectangle, ApiCallback<BaiduApiModel> callback) {
+        withAccessToken(new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String accessToken) {
+                Map<String, Object> params = new HashMap<>();
+                // The list is passed as-is. Inpainting is the one endpoint that postImage sends
+                // through the separate request path.
+                params.put("rectangle", rectangle);
+
+                // Longest side is capped at 2000 px here, against 5000 for most other features.
+                postImage("https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting", accessToken, path, 10, 2000, 10 * 1024 * 1024, params, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError("request AccessToken error");
+            }
+        });
+    }
+
+    /**
+     * Returns a path whose image meets the size rules as far as two bounded loops allow. The input
+     * file is never deleted or overwritten. Intermediate files go to the temp cache dir, and each
+     * replaced one is removed. If both loops run out, the last result is returned even when it is
+     * still over the limit.
+     */
+    private static String compressImage(String path, long minWidthHeight, long maxWidthHeight, long maxBase64Size) {
+        String resultPath = path;
+        Bitmap bitmap = BitmapUtils.loadRotatedBitmap(path);
+
+        // 缩放图片
+        if (bitmap.getWidth() < minWidthHeight || bitmap.getHeight() < minWidthHeight) {
+            // 最短边大于等于min
+            float scale = minWidthHeight * 1.0f / Math.min(bitmap.getWidth(), bitmap.getHeight());
+            // Example: 40x100 with a minimum of 50 gives scale 1.25, so the image becomes 50x125.
+            Matrix matrix = new Matrix();
+            matrix.postScale(scale, scale);
+            Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            resultPath = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath2());
+            bitmap = b1;
+        }
+        if (bitmap.getWidth() > maxWidthHeight || bitmap.getHeight() > maxWidthHeight) {
+            // 最长边小于等于max
+            float scale = maxWidthHeight * 1.0f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+            // Example: 8000x6000 with a maximum of 5000 gives scale 0.625, so the image becomes
+            // 5000x3750.
+            Matrix matrix = new Matrix();
+            matrix.postScale(scale, scale);
+            Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            // Only a temp file from the upscale step is deleted; the caller's original stays.
+            if (!resultPath.equals(path)) {
+                FileUtils.delete(resultPath);
+            }
+            resultPath = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath2());
+            bitmap = b1;
+        }
+        // base64 编码后大小约为原文件的 4/3
+        long maxImgSize = maxBase64Size;
+        // Example check: a 3,000,000-byte file estimates 3,000,000 / 3 * 4 = 4,000,000. That is
+        // under a 4,194,304 limit, so no further compression runs.
+        long fileLength = FileUtils.getFileLength(resultPath);
+        int i=0;
+
+        try {
+            // ======压缩图片质量======
+            // 以质量 80 重新压缩，最多 5 次
+            while (fileLength / 3 * 4 > maxImgSize && i < 5) {
+                // Same guard as above: delete the previous temp file but never the input.
+                if (!resultPath.equals(path)) {
+                    FileUtils.delete(resultPath);
+                }
+                resultPath = App.getInstance().getCacheTempPath2() + "/" + BitmapUtils.newJpgFileName();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                // Each pass re-encodes the bitmap decoded from the previous pass's output, so
+                // quality loss compounds.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                byte[] bytes = baos.toByteArray();//字节数组输出流转图片的字节数组
+                FileOutputStream fos = new FileOutputStream(resultPath);
+                fos.write(bytes);
+                fos.flush();
+                fos.close();
+                fileLength = FileUtils.getFileLength(resultPath);
+                bitmap = BitmapUtils.loadRotatedBitmap(resultPath);
+                i++;
+                System.out.println("compress quality: "+i+", fileLength: "+fileLength);
+            }
+
+            // ======压缩图片大小 bitmap======
+            // 每次缩放为原来的 0.9 倍，最多 5 次
+            int s=0;
+            while (fileLength / 3 * 4 > maxImgSize && s < 5) {
+                if (!resultPath.equals(path)) {
+                    FileUtils.delete(resultPath);
+                }
+
+                Matrix matrix = new Matrix();
+                matrix.postScale(0.9f, 0.9f);
+                // After five passes each side is 0.9^5 ≈ 0.59 of its starting length, roughly 35%
+                // of the pixel count.
+                Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                String p1 = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath2());
+                // The new file's length drives the loop condition.
+                fileLength = FileUtils.getFileLength(p1);
+
+                bitmap = BitmapUtils.loadRotatedBitmap(p1);
+                resultPath = p1;
+                s++;
+                System.out.println("compress size: "+s+", fileLength: "+fileLength);
+            }
+
+        }catch (Exception e){
+            // On any I/O failure the path reached so far is returned, which may be the input
+            // itself.
+            e.printStackTrace();
+        }
+        return resultPath;
+    }
+
+    /**
+     * Compresses and Base64-encodes the image, then posts it with the token and the extra params.
+     * The response is mapped to callback.onSuccess or callback.onError. Extra params are sent
+     * under their own keys alongside "image".
+     */
+    private static void postImage(String baiduUrl, String accessToken, String path1, long minWidthHeight, long maxWidthHeight, long maxBase64Size,
+                                  Map<String, Object> paramsMap, ApiCallback<BaiduApiModel> callback) {
+        // With no callback, nothing is compressed or sent.
+        if (callback == null) {
+            return;
+        }
+        // 1，取消所有请求
+        disposables.d();
+        // 2，rxjava压缩-上传
+        Disposable disposable = Observable.b(emitter-> {
+            // Compression, file reading and encoding all run inside the emitter, before any
+            // network call.
+            final String path = compressImage(path1, minWidthHeight, maxWidthHeight, maxBase64Size);
+
+            byte[] bytes = FileUtils.readBytes(path);
+            // An empty string marks an unreadable or empty file. The next stage turns it into a
+            // user message instead of uploading.
+            if (bytes == null || bytes.length == 0) {
+                emitter.onNext("");
+            } else {
+                String imgStr = Base64Util.encode(bytes);
+                // 3，上传网络
+                emitter.onNext(imgStr);
+            }
+            emitter.onComplete();
+
+        }).j(f.a.a.g.a.a()).d(f.a.a.a.b.b.b())
+                // 上传网络
+                .g((imgStr) -> {
+                    if (TextUtils.isEmpty(imgStr)) {
+                        callback.onError("请检查图片是否有误");
+                        return;
+                    }
+
+                    b<BaiduApiModel> observer = new b<BaiduApiModel>() {
+                        @Override
+                        public void onNext(BaiduApiModel s) {
+                            // A reply counts as success if any of foreground, image or result is
+                            // non-empty; which one is filled depends on the endpoint.
+                            if (TextUtils.isEmpty(s.foreground)
+                                    && TextUtils.isEmpty(s.image) && TextUtils.isEmpty(s.result)) {
+                                // 返回错误
+
+                                if (TextUtils.isEmpty(s.error_msg)) {
+                                    callback.onError("未知错误！");
+
+                                } else {
+                                    // Any reply carrying error_msg clears the cached token, so the
+                                    // next call fetches a new one.
+                                    clearToken();
+                                    String msg = BaiduApiCode.errorMsg(s.error_msg);
+                                    // Unmapped errors fall back to "error_code: error_msg".
+                                    if (TextUtils.isEmpty(msg)){
+                                        msg = s.error_code+": "+s.error_msg;
+                                    }
+                                    // A log_id of 0 is treated as absent.
+                                    if (s.log_id !=0) {
+                                        msg += "\nlog_id: " + s.log_id;
+                                    }
+                                    callback.onError(msg);
+                                }
+                            } else {
+                                callback.onSuccess(s);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // Transport and parse failures pass the raw exception message, which
+                            // may be null.
+                            callback.onError(e.getMessage());
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    };
+
+                    // Matched by exact URL. For this endpoint the token goes in the query string
+                    // and the fields go through a different builder; all other endpoints send the
+                    // token as a body field.
+                    if ("https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting".equals(baiduUrl)) {
+                        w postParam = RxHttp.v(baiduUrl + "?access_token=" + accessToken);
+                        postParam.z("image", imgStr);
+                        for (String key : paramsMap.keySet()) {
+                            postParam.z(key, paramsMap.get(key));
+                        }
+                        postParam.c(BaiduApiModel.class)
+                                .j(f.a.a.g.a.a())
+                                .d(f.a.a.a.b.b.b())
+                                .subscribe(observer);
+
+                    } else {
+                        // The token travels as a form field next to "image" and the extra params.
+                        v postFormParam = RxHttp.u(baiduUrl);
+                        postFormParam.z("access_token", accessToken);
+                        postFormParam.z("image", imgStr);
+                        for (String key : paramsMap.keySet()) {
+                            postFormParam.z(key, paramsMap.get(key));
+                        }
+                        postFormParam.c(BaiduApiModel.class)
+                                .j(f.a.a.g.a.a())
+                                .d(f.a.a.a.b.b.b())
+                                .subscribe(observer);
+                    }
+
+                });
+
+        // The chain is tracked only while the shared set is not disposed.
+        if (!disposables.isDisposed()) {
+            disposables.b(disposable);
+        }
+    }
+
+}

@@ -1,0 +1,191 @@
+package photo.dkiqt.paiban.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
+import com.youth.banner.Banner;
+import com.zero.magicshow.core.widget.CameraFocusView;
+
+/**
+ * Binds a layout that combines a banner, a camera focus view, two tabs, a scan button and a radio
+ * group under a top bar. Twelve views are checked, and eleven of them are kept.
+ */
+public final class BannerCameraBinding implements ViewBinding {
+  @NonNull
+  private final QMUIWindowInsetLayout2 rootView;
+
+  @NonNull
+  public final Banner banner;
+
+  @NonNull
+  public final CameraFocusView cameraFocus;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final FrameLayout frame;
+
+  @NonNull
+  public final QMUIAlphaTextView leftTab;
+
+  @NonNull
+  public final QMUIAlphaTextView rightTab;
+
+  @NonNull
+  public final QMUIAlphaImageButton scan;
+
+  @NonNull
+  public final RadioButton radioFirst;
+
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final QMUITopBarLayout topBar;
+
+  // radioSecond is checked in bind() but not kept.
+  private BannerCameraBinding(@NonNull QMUIWindowInsetLayout2 rootView, @NonNull Banner banner,
+      @NonNull CameraFocusView cameraFocus, @NonNull ConstraintLayout container,
+      @NonNull FrameLayout frame, @NonNull QMUIAlphaTextView leftTab,
+      @NonNull QMUIAlphaTextView rightTab, @NonNull QMUIAlphaImageButton scan,
+      @NonNull RadioButton radioFirst, @NonNull RadioButton radioSecond,
+      @NonNull RadioGroup radioGroup, @NonNull QMUITopBarLayout topBar) {
+    this.rootView = rootView;
+    this.banner = banner;
+    this.cameraFocus = cameraFocus;
+    this.container = container;
+    this.frame = frame;
+    this.leftTab = leftTab;
+    this.rightTab = rightTab;
+    this.scan = scan;
+    this.radioFirst = radioFirst;
+    this.radioGroup = radioGroup;
+    this.topBar = topBar;
+  }
+
+  @Override
+  @NonNull
+  public QMUIWindowInsetLayout2 getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BannerCameraBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BannerCameraBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching, so the returned view is the layout root and not the parent. The
+    // parent still supplies layout params.
+    View root = inflater.inflate(2131427374, parent, false);
+    if (attachToParent) {
+      // parent must be non-null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BannerCameraBinding bind(@NonNull View rootView) {
+    int id;
+    // id tracks the current lookup. The first missing view breaks out here, and no later view is
+    // looked up.
+    missingId: {
+      id = 2131230831;
+      // findViewById also matches rootView itself. A view of a different class under this id
+      // throws ClassCastException.
+      Banner banner = (Banner) rootView.findViewById(id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      id = 2131230866;
+      CameraFocusView cameraFocus = (CameraFocusView) rootView.findViewById(id);
+      if (cameraFocus == null) {
+        break missingId;
+      }
+
+      id = 2131230956;
+      ConstraintLayout container = (ConstraintLayout) rootView.findViewById(id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131231104;
+      FrameLayout frame = (FrameLayout) rootView.findViewById(id);
+      if (frame == null) {
+        break missingId;
+      }
+
+      id = 2131231563;
+      QMUIAlphaTextView leftTab = (QMUIAlphaTextView) rootView.findViewById(id);
+      if (leftTab == null) {
+        break missingId;
+      }
+
+      id = 2131231578;
+      QMUIAlphaTextView rightTab = (QMUIAlphaTextView) rootView.findViewById(id);
+      if (rightTab == null) {
+        break missingId;
+      }
+
+      id = 2131231586;
+      QMUIAlphaImageButton scan = (QMUIAlphaImageButton) rootView.findViewById(id);
+      if (scan == null) {
+        break missingId;
+      }
+
+      id = 2131231645;
+      RadioButton radioFirst = (RadioButton) rootView.findViewById(id);
+      if (radioFirst == null) {
+        break missingId;
+      }
+
+      // radioSecond must be present even though only radioFirst is kept, so both buttons are part
+      // of the layout contract.
+      id = 2131231646;
+      RadioButton radioSecond = (RadioButton) rootView.findViewById(id);
+      if (radioSecond == null) {
+        break missingId;
+      }
+
+      id = 2131231684;
+      RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      // PageTopBarBinding looks up the same id for its topBar, so both layouts name their top bar
+      // alike.
+      id = 2131231878;
+      QMUITopBarLayout topBar = (QMUITopBarLayout) rootView.findViewById(id);
+      if (topBar == null) {
+        break missingId;
+      }
+
+      // The root must be a QMUIWindowInsetLayout2. Any other root type throws here, after every
+      // child lookup has already passed.
+      return new BannerCameraBinding((QMUIWindowInsetLayout2) rootView, banner, cameraFocus,
+          container, frame, leftTab, rightTab, scan, radioFirst, radioSecond, radioGroup, topBar);
+    }
+    // Only reached through a break, with id naming the first missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

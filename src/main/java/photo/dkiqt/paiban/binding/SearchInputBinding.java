@@ -1,0 +1,138 @@
+package photo.dkiqt.paiban.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+
+/**
+ * Binds a layout with two text inputs, a search button and a list. All nine views must exist for
+ * bind() to succeed.
+ */
+public final class SearchInputBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final EditText codeInput;
+
+  @NonNull
+  public final EditText nameInput;
+
+  @NonNull
+  public final QMUIAlphaImageButton searchButton;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  // The four labels are checked in bind() but not kept.
+  private SearchInputBinding(@NonNull ConstraintLayout rootView, @NonNull EditText codeInput,
+      @NonNull EditText nameInput, @NonNull QMUIAlphaImageButton searchButton,
+      @NonNull RecyclerView recyclerView, @NonNull TextView firstLabel,
+      @NonNull TextView secondLabel, @NonNull TextView thirdLabel,
+      @NonNull TextView fourthLabel) {
+    this.rootView = rootView;
+    this.codeInput = codeInput;
+    this.nameInput = nameInput;
+    this.searchButton = searchButton;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchInputBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchInputBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. The returned view is always the inflated root,
+    // and attaching happens separately.
+    View root = inflater.inflate(2131427434, parent, false);
+    if (attachToParent) {
+      // parent must be non-null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchInputBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in this order, and the first null breaks out with id still naming that view.
+    missingId: {
+      id = 2131231086;
+      EditText codeInput = (EditText) rootView.findViewById(id);
+      if (codeInput == null) {
+        break missingId;
+      }
+
+      id = 2131231087;
+      EditText nameInput = (EditText) rootView.findViewById(id);
+      if (nameInput == null) {
+        break missingId;
+      }
+
+      id = 2131231600;
+      QMUIAlphaImageButton searchButton = (QMUIAlphaImageButton) rootView.findViewById(id);
+      if (searchButton == null) {
+        break missingId;
+      }
+
+      id = 2131231673;
+      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // These four labels are required even though no field keeps them. Removing any of them from
+      // the layout makes bind() throw.
+      id = 2131232075;
+      TextView firstLabel = (TextView) rootView.findViewById(id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = 2131232077;
+      TextView secondLabel = (TextView) rootView.findViewById(id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      id = 2131232097;
+      TextView thirdLabel = (TextView) rootView.findViewById(id);
+      if (thirdLabel == null) {
+        break missingId;
+      }
+
+      id = 2131232105;
+      TextView fourthLabel = (TextView) rootView.findViewById(id);
+      if (fourthLabel == null) {
+        break missingId;
+      }
+
+      // rootView itself must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new SearchInputBinding((ConstraintLayout) rootView, codeInput, nameInput, searchButton,
+          recyclerView, firstLabel, secondLabel, thirdLabel, fourthLabel);
+    }
+    // getResourceName turns the numeric id into its readable name, so the message points at the
+    // missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package photo.dkiqt.paiban.loginAndVip.model
+
+/**
+ * Has no fields, so receivers can only act on its type.
+ */
+class ActivityRefreshEvent
