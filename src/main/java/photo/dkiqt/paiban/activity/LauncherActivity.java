@@ -55,7 +55,7 @@ public class LauncherActivity extends BaseActivity {
 
     private void goToNextScreen() {
         // finish() keeps Back from returning to the launcher.
-        Intent jumpIntent = new Intent(context, AppDataHelper.shouldShowGuide() ? GuideActivity.class : MainActivity.class);
+        Intent jumpIntent = new Intent(mContext, AppDataHelper.shouldShowGuide() ? GuideActivity.class : MainActivity.class);
         startActivity(jumpIntent);
         finish();
     }
@@ -318,7 +318,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected View createContentView() {
-        FrameLayoutBinding binding = FrameLayoutBinding.inflate(LayoutInflater.from(context));
+        FrameLayoutBinding binding = FrameLayoutBinding.inflate(LayoutInflater.from(mContext));
         return binding.getRoot();
     }
 

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseActivity extends QMUIActivity {
 
-    protected Context context;
+    protected Context mContext;
     protected BaseActivity activity;
 
     private QMUITipDialog tipDialog;
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showConfirmDialog(String text) {
-        final QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(context)
+        final QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(mContext)
                 .u(false)
                 .t(false)
                 .setTitle("提示")
@@ -234,7 +234,7 @@ public abstract class BaseActivity extends QMUIActivity {
             QMUIStatusBarHelper.l(this);
         }
 
-        context = this;
+        mContext = this;
         activity = this;
         overridePendingTransition(2130772048, 2130772049);
 

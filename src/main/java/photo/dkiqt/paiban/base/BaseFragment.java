@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseFragment extends QMUIFragment {
 
-    protected Context context;
+    protected Context mContext;
     private boolean isFirstLoad = true;
 
     private QMUITipDialog tipDialog;
@@ -47,9 +47,9 @@ public abstract class BaseFragment extends QMUIFragment {
      * bound views. context is captured here.
      */
     @Override
-    protected View N() {
+    protected View onCreateView() {
         this.getActivity();
-        context = this.getContext();
+        mContext = this.getContext();
 
         View view = this.createContentView();
         ButterKnife.bind(this, view);
@@ -63,8 +63,8 @@ public abstract class BaseFragment extends QMUIFragment {
      * lazyLoad throws, it runs again on the next call.
      */
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         if (isFirstLoad) {
             lazyLoad();
             isFirstLoad = false;

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
  * Binding for edit_fields. Six EditTexts, two buttons, the top bar and nine text views are all
  * required by bind, but only four of the text views are kept as fields.
  */
-public final class EditFieldsBinding implements d.h.a {
+public final class EditFieldsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final QMUIWindowInsetLayout2 rootView;
 
@@ -90,7 +90,7 @@ public final class EditFieldsBinding implements d.h.a {
 
   @Override
   @NonNull
-  public QMUIWindowInsetLayout2 a() {
+  public QMUIWindowInsetLayout2 getRoot() {
     return rootView;
   }
 

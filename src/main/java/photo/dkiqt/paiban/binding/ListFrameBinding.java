@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for list_frame: a FrameLayout root holding one RecyclerView, which must be present for
  * bind to succeed.
  */
-public final class ListFrameBinding implements d.h.a {
+public final class ListFrameBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -27,7 +27,7 @@ public final class ListFrameBinding implements d.h.a {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

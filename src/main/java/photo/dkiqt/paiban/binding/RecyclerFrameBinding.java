@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
  * Binding for recycler_frame. It looks up the same recyclerView id as ListFrameBinding, but here
  * the root must be a QMUIWindowInsetLayout, and bind's cast fails for any other root type.
  */
-public final class RecyclerFrameBinding implements d.h.a {
+public final class RecyclerFrameBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final QMUIWindowInsetLayout rootView;
 
@@ -29,7 +29,7 @@ public final class RecyclerFrameBinding implements d.h.a {
 
   @Override
   @NonNull
-  public QMUIWindowInsetLayout a() {
+  public QMUIWindowInsetLayout getRoot() {
     return rootView;
   }
 

@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
  * Binding for the search layout. Of the nine views bind requires, seven are kept as fields; the
  * two text views are checked for presence and then dropped.
  */
-public final class SearchBinding implements d.h.a {
+public final class SearchBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final QMUIWindowInsetLayout2 rootView;
 
@@ -62,7 +62,7 @@ public final class SearchBinding implements d.h.a {
 
   @Override
   @NonNull
-  public QMUIWindowInsetLayout2 a() {
+  public QMUIWindowInsetLayout2 getRoot() {
     return rootView;
   }
 

@@ -24,7 +24,7 @@ import photo.dkiqt.paiban.view.TypesettingPhoto;
  * field is non-null after construction, because bind never builds an instance while any required
  * view is absent.
  */
-public final class SettingsBinding2 implements d.h.a {
+public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final QMUIWindowInsetLayout2 rootView;
 
@@ -137,7 +137,7 @@ public final class SettingsBinding2 implements d.h.a {
    */
   @Override
   @NonNull
-  public QMUIWindowInsetLayout2 a() {
+  public QMUIWindowInsetLayout2 getRoot() {
     return rootView;
   }
 
