@@ -1,0 +1,5 @@
+package photo.dkiqt.paiban.loginAndVip.model
+
+class ImageConfigObjModel {
+    var url: String? = null
+}
