@@ -1,8 +1,8 @@
 // Replacement of the app's own backend (not served here): a small JDK HttpServer on 127.0.0.1 with the
 // endpoints the app calls (config store, users, SMS code, VIP goods, activity and coupons, orders, save
 // counts, images, policy page, manual-review service orders, uploads). start() binds a free port and sets
-// the system property paiban.api.base. Billing is a stand-in: orders stay unpaid; only markPaid, a test's
-// own call, pays one.
+// the system property paiban.api.base. Billing is a stand-in: it answers unpaid; only a test's own call
+// (setBillingPaid) makes it answer paid.
 package local.backend;
 
 import com.google.gson.Gson;
@@ -37,6 +37,7 @@ public final class BackendServer {
     private static final long DAY = 24 * 3600 * 1000L;
 
     private static HttpServer server;
+    private static volatile boolean billingPaid;
     private static String base;
 
     static final Map<String, Account> users = new ConcurrentHashMap<>();
@@ -124,10 +125,12 @@ public final class BackendServer {
         server = null;
     }
 
-    /** Billing stand-in: the only way an order becomes paid. Called by tests, never by the app. */
-    public static void markPaid(String orderNo) {
-        Map<String, Object> order = orders.get(orderNo);
-        if (order == null || (int) order.get("status") == 1) return;
+    /** Billing stand-in: what the payment of an order answers from now on. Called by tests, never by the app. */
+    public static void setBillingPaid(boolean paid) {
+        billingPaid = paid;
+    }
+
+    private static void pay(Map<String, Object> order) {
         order.put("status", 1);
         Account user = byId((String) order.get("userId"));
         String[] goods = goods((String) order.get("productKey"));
@@ -249,6 +252,7 @@ public final class BackendServer {
             case "api/order/queryStatus": {
                 Map<String, Object> order = orders.get(str(p.get("orderNo")));
                 if (order == null) return result(404, "订单不存在");
+                if (billingPaid && (int) order.get("status") == 0) pay(order);
                 return result(200, "成功", "data", order.get("status"));
             }
             case "api/buyServerDetail/queryServerConfig":

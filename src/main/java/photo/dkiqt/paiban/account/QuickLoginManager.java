@@ -29,10 +29,6 @@ public class QuickLoginManager {
         return instance;
     }
 
-    private QuickLogin quickLogin() {
-        return QuickLogin.getInstance(App.getInstance(), "YOUR_BUSINESS_ID");
-    }
-
     public MobileLoginModel getLoginModel() {
         return loginModel;
     }
@@ -42,7 +38,8 @@ public class QuickLoginManager {
     }
 
     public void prefetchMobile() {
-        quickLogin().prefetchMobileNumber(new QuickLoginPreMobileListener() {
+        QuickLogin.getInstance().init(App.getInstance(), "YOUR_BUSINESS_ID");
+        QuickLogin.getInstance().prefetchMobileNumber(new QuickLoginPreMobileListener() {
             @Override
             public void onGetMobileNumberSuccess(String YDToken, String mobileNumber) {
                 setResult(true, mobileNumber, YDToken, "");
@@ -76,10 +73,10 @@ public class QuickLoginManager {
     }
 
     public void startOnePass(QuickLoginTokenListener listener) {
-        quickLogin().onePass(listener);
+        QuickLogin.getInstance().onePass(listener);
     }
 
     public void quitLogin() {
-        quickLogin().quitActivity();
+        QuickLogin.getInstance().quitActivity();
     }
 }

@@ -54,10 +54,10 @@ class PreviewSaveActivity : BasePaySaveActivity() {
             return
         }
         mPath = haveRecord
-        mBinding.toolbar.u(
+        mBinding.toolbar.setTitle(
             intent.getStringExtra("title")
         )
-        val backButton = mBinding.toolbar.h()
+        val backButton = mBinding.toolbar.addLeftBackImageButton()
         backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
@@ -95,7 +95,7 @@ class PreviewSaveActivity : BasePaySaveActivity() {
             //直接复制
             val outFilePath = App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
             FileUtils.copyFile(mPath, outFilePath)
-            MediaUtils.n(mContext, outFilePath)
+            MediaUtils.scanFile(mContext, outFilePath)
 
             runOnUiThread {
                 loading.dismiss()

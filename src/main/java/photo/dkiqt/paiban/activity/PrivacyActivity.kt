@@ -14,7 +14,7 @@ import photo.dkiqt.paiban.loginAndVip.model.ChannelIdConfig
 import photo.dkiqt.paiban.loginAndVip.model.PolicyInfoModel
 import photo.idphoto.paiban.util.ViewClickUtils
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.parse.d_2
+import rxhttp.wrapper.parse.SimpleParser
 
 class PrivacyActivity : BaseActivity() {
 
@@ -28,7 +28,7 @@ class PrivacyActivity : BaseActivity() {
     }
 
     override fun init() {
-        val backButton = mBinding.topBar.h()
+        val backButton = mBinding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
             //200毫秒内的重复点击不处理
             val currentTime = System.currentTimeMillis()
@@ -46,13 +46,13 @@ class PrivacyActivity : BaseActivity() {
             }
         }
         if(type==0){
-            mBinding.topBar.u("隐私政策")
+            mBinding.topBar.setTitle("隐私政策")
             setPolicyInfo()
         }else if(type==2){
-            mBinding.topBar.u("购买协议")
+            mBinding.topBar.setTitle("购买协议")
             mBinding.webView.loadUrl("file:///android_asset/vip.html")
         }else{
-            mBinding.topBar.u("用户协议")
+            mBinding.topBar.setTitle("用户协议")
             mBinding.webView.loadUrl("file:///android_asset/user_agreement.html")
         }
     }
@@ -62,14 +62,14 @@ class PrivacyActivity : BaseActivity() {
         RxHttp.postForm("api/getPolicyInfo")
             .add("umengid","photo.dkiqt.paiban")
             .add("channelId", ChannelIdConfig.getValue())
-            .f(PolicyInfoParser())
-            .k(RxLife.c(this@PrivacyActivity))
-            .b({ policyModel ->
+            .asParser(PolicyInfoParser())
+            .to(RxLife.toMain(this@PrivacyActivity))
+            .subscribe({ policyModel ->
                 dismissLoadingDialog()
                 println("onNext: $policyModel")
                 if (policyModel.code == 200) {
                     isSetHtml = false
-                    mBinding.webView.loadUrl("http://203.0.113.10/m/${policyModel.obj.pageUrl}")
+                    mBinding.webView.loadUrl((System.getProperty("paiban.api.base") ?: "http://203.0.113.10/") + "m/${policyModel.obj.pageUrl}")
                 } else {
                     mBinding.webView.loadUrl("file:///android_asset/privacy_policy.html")
                 }
@@ -84,7 +84,7 @@ class PrivacyActivity : BaseActivity() {
     }
 
 
-    class PolicyInfoParser : d_2<PolicyInfoModel>()
+    class PolicyInfoParser : SimpleParser<PolicyInfoModel>()
 
 
     private fun setHtmlValue() {

@@ -21,6 +21,7 @@ import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.adapter.ActivityCouponAdapter
 import photo.dkiqt.paiban.loginAndVip.model.CouponLocalModel
 import photo.dkiqt.paiban.loginAndVip.model.VipGoodsModel
+import photo.dkiqt.paiban.loginAndVip.ui.LoginIndexActivity
 import photo.idphoto.paiban.util.AnalyticsHelper
 import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.click
@@ -43,7 +44,7 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
      * 显示确认对话框
      */
     private fun showConfirmDialog(callback: () -> Unit) {
-        val dialog = Dialog(context, R.style.MyDialog)
+        val dialog = Dialog(mContext, R.style.MyDialog)
         dialog.setContentView(R.layout.dialog_close)
         dialog.findViewById<TextView>(R.id.tvTip).text = getExitDialogMessage()
 
@@ -71,18 +72,18 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
             }
             return
         }
-        backCouponDialog = Dialog(context, R.style.MyDialog)
+        backCouponDialog = Dialog(mContext, R.style.MyDialog)
         backCouponDialog?.run {
             setContentView(R.layout.dialog_back_coupon)
             val tvCountdown = findViewById<TextView>(R.id.tvCountdown).apply {
-                text = saveVipPay.getCountdownTime()
+                text = saveVipPay.countdownTime
             }
             val mAdapter = ActivityCouponAdapter()
             findViewById<RecyclerView>(R.id.rvCoupon).apply {
-                layoutManager = GridLayoutManager(this@BasePaySaveActivity.context, 3)
+                layoutManager = GridLayoutManager(this@BasePaySaveActivity.mContext, 3)
                 adapter = mAdapter
             }
-            mAdapter.b0(saveVipInfo.getCouponModels())
+            mAdapter.setList(saveVipInfo.couponModels)
             findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener(this@BasePaySaveActivity::onPayTypeChanged)
             findViewById<QMUIAlphaTextView>(R.id.tvClose).click {
                 AnalyticsHelper.onEventByMode("A00043", "A00044")
@@ -172,6 +173,16 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
     }
 
     /**
+     * For a user who is not VIP: a logged-out user goes to login first; the purchase views load either way.
+     */
+    protected fun showLoginDialog() {
+        if (!UserManager.getInstance().isLoggedIn) {
+            LoginIndexActivity.start(mContext)
+        }
+        initVip()
+    }
+
+    /**
      * Must run before initVip and the callbacks, which read these lateinit views.
      */
     protected fun bindVipViews(saveVipInfo: SaveVipView, saveVipPay: SaveVipView) {
@@ -200,7 +211,7 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
      * 优惠券视图是否可见
      */
     override fun isCouponViewVisible(): Boolean {
-        return saveVipPay.isCouponVisible()
+        return saveVipPay.isCouponVisible
     }
 
     override fun onPaySuccess() {
@@ -306,13 +317,13 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
      * first. Expired coupons for this page type are deleted before any check.
      */
     override fun doOnBackPressed() {
-        AppDataHelper.deleteExpiredCoupons(saveVipInfo.getPageType())
+        AppDataHelper.deleteExpiredCoupons(saveVipInfo.pageType)
         // 先检查基类条件
         if (isVipGoodsMissing()) {
             super.doOnBackPressed()
             return
         }
-        if (saveVipInfo.getCouponModels().isNotEmpty()) {
+        if (saveVipInfo.couponModels.isNotEmpty()) {
             if (!saveVipInfo.notLocalCoupon()) {
                 if (closeCount > 0) {
                     super.doOnBackPressed()

@@ -62,10 +62,14 @@ public final class SettingsBinding implements ViewBinding {
     public final ImageView ivArrow;
 
     
-    public final ImageView ivIcon;
+    public final ImageView activityBanner;
 
     
-    public final LinearLayout llContainer;
+    public final LinearLayout llCouponTime;
+
+    public final LinearLayout morePrivilege;
+
+    public final ConstraintLayout couponLayout;
 
     
     public final LinearLayout llPanel;
@@ -83,7 +87,7 @@ public final class SettingsBinding implements ViewBinding {
     public final TextView tvCount;
 
     
-    public final TextView tvFooter1;
+    public final TextView vipOriginalPrice;
 
     
     public final TextView tvFooter2;
@@ -101,17 +105,19 @@ public final class SettingsBinding implements ViewBinding {
     public final TextView tvItem3;
 
     
-    public final TextView tvLabel;
+    public final TextView activitySecond;
 
     
-    public final TextView tvSubtitle;
+    public final TextView activityMinute;
 
     
-    public final TextView tvTitle;
+    public final TextView activityHour;
+
+    public final TextView showMorePrivilege;
 
     /**
-     * Receives every view bind finds, including clExtra, tvExtra1, llExtra1, rbSecond, llExtra2,
-     * ivExtra1 to ivExtra9 and tvExtra2, which are not kept as fields. Arguments are positional
+     * Receives every view bind finds, including rbSecond, llExtra2, ivExtra1 to ivExtra9 and tvExtra2,
+     * which are not kept as fields. Arguments are positional
      * and many share a type. If they are reordered here or in bind, the code still compiles but
      * puts the wrong view in a field.
      */
@@ -159,15 +165,18 @@ public final class SettingsBinding implements ViewBinding {
         // Only the views exposed as public fields are stored. The rest are checked for presence in
         // bind and then dropped.
         this.rootView = rootView;
-        this.ivIcon = ivIcon;
-        this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
-        this.tvLabel = tvLabel;
+        this.activityBanner = ivIcon;
+        this.activityHour = tvTitle;
+        this.activityMinute = tvSubtitle;
+        this.activitySecond = tvLabel;
+        this.showMorePrivilege = tvExtra1;
+        this.morePrivilege = llExtra1;
+        this.couponLayout = clExtra;
         this.ivArrow = ivArrow;
         this.tvAction = tvAction;
         this.cbAgree = cbAgree;
         this.tvHint = tvHint;
-        this.llContainer = llContainer;
+        this.llCouponTime = llContainer;
         this.tvCount = tvCount;
         this.btnBack = btnBack;
         this.llPanel = llPanel;
@@ -181,7 +190,7 @@ public final class SettingsBinding implements ViewBinding {
         this.tvItem2 = tvItem2;
         this.tvItem3 = tvItem3;
         this.rvList = rvList;
-        this.tvFooter1 = tvFooter1;
+        this.vipOriginalPrice = tvFooter1;
         this.tvFooter2 = tvFooter2;
     }
 

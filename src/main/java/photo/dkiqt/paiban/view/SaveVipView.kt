@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.k.c
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.doris.media.picker.utils.MediaUtils
 
-import f.a.a.a.b.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -104,7 +104,7 @@ class SaveVipView : FrameLayout {
                 return
             }
 
-            val countdown = MediaUtils.p(mCouponCountdownTime, true)
+            val countdown = MediaUtils.formatDuration(mCouponCountdownTime, true)
             // The formatted countdown must split into at least three colon-separated parts, or the
             // hour/minute/second lookups throw IndexOutOfBoundsException.
             countdown.split(":").also {
@@ -121,7 +121,7 @@ class SaveVipView : FrameLayout {
     }
 
     val countdownTime: String
-        get() = MediaUtils.p(mCouponCountdownTime, true)
+        get() = MediaUtils.formatDuration(mCouponCountdownTime, true)
 
     /**
      * Only the pay layout sets mLayoutCouponTime; reading this in the goods-list layout throws
@@ -179,7 +179,7 @@ class SaveVipView : FrameLayout {
             it.setOnItemClickListener { _, _, position ->
                 if (it.setSelectedPosition(position)) {
                     mVipInfoListener?.onVipCheck(
-                        (it.checkData() as VipGoodsModel),
+                        it.selectedItem,
                         position
                     )
                 }
@@ -213,6 +213,8 @@ class SaveVipView : FrameLayout {
                             isKnowCheckBox.isChecked = true
                             showPayDialog()
                         }
+
+                        override fun cancel() {}
                     })
                     it.show()
                 }
@@ -221,7 +223,7 @@ class SaveVipView : FrameLayout {
 
         val textPrivacy: View = findViewById(R.id.tv_privacy)
         textPrivacy.singleClick {
-            PrivacyActivity.launcher.start(context, 2)
+            PrivacyActivity.start(context, 2)
         }
     }
 
@@ -284,12 +286,12 @@ class SaveVipView : FrameLayout {
     }
 
     private fun queryRetentionConfig() {
-        RxHttp.u("api/vip/queryPreferentialConfig")
-            .z("key", "YOUR_APP_KEY")
-            .z("notifiType", 4)
-            .c(PreferentialConfigModel::class.java)
-            .d(b.b())
-            .g {
+        RxHttp.postForm("api/vip/queryPreferentialConfig")
+            .add("key", "YOUR_APP_KEY")
+            .add("notifiType", 4)
+            .asClass(PreferentialConfigModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Results are appended and never cleared here, so each loadData call adds to the
                 // list.
                 if (it.obj.isNotEmpty()) {
@@ -299,19 +301,19 @@ class SaveVipView : FrameLayout {
     }
 
     private fun queryPreferentialConfig() {
-        RxHttp.u("api/vip/queryPreferentialConfig")
-            .z("key", "YOUR_APP_KEY")
-            .c(PreferentialConfigModel::class.java)
-            .d(b.b())
-            .g {
+        RxHttp.postForm("api/vip/queryPreferentialConfig")
+            .add("key", "YOUR_APP_KEY")
+            .asClass(PreferentialConfigModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (it.obj.isNotEmpty()) {
                     // Only the first entry's retUrl is loaded, but the whole list is passed to the
                     // dialog once the image is ready.
                     Glide.with(context)
                         .load(it.obj[0].retUrl)
-                        .X(R.mipmap.bg_coupon)
-                        .h(R.mipmap.bg_coupon)
-                        .into(object : c<Drawable>() {
+                        .placeholder(R.mipmap.bg_coupon)
+                        .error(R.mipmap.bg_coupon)
+                        .into(object : CustomTarget<Drawable>() {
                             override fun onResourceReady(
                                 resource: Drawable,
                                 transition: Transition<in Drawable>?
@@ -347,7 +349,7 @@ class SaveVipView : FrameLayout {
             }
         }
 
-        mVipAdapter?.b0(refreshVipData())
+        mVipAdapter?.setList(refreshVipData())
     }
 
     internal fun showPayDialog() {
@@ -427,14 +429,14 @@ class SaveVipView : FrameLayout {
 
         // In the pay layout the adapter is null, so only the stored data is updated.
         mVipAdapter?.let {
-            it.b0(newVipList)
+            it.setList(newVipList)
             // If the default position is out of range, the list is still shown, nothing is
             // selected, onVipCheck is not called, and the previous mDefaultCheckPosition is kept.
             if (mDefaultCheckPosition in 0 until newVipList.size) {
                 this.mDefaultCheckPosition = mDefaultCheckPosition
                 it.setSelectedPosition(mDefaultCheckPosition)
                 mVipInfoListener?.onVipCheck(
-                    (it.checkData() as VipGoodsModel),
+                    it.selectedItem,
                     mDefaultCheckPosition
                 )
             }
@@ -475,7 +477,7 @@ class SaveVipView : FrameLayout {
 
         val vipAdapter = mVipAdapter ?: return
         // onUpdateCoupon has already fired even when nothing is selected.
-        val vipGoodsModel = (vipAdapter.checkData() as VipGoodsModel?) ?: return
+        val vipGoodsModel = vipAdapter.selectedItem ?: return
         AppDataHelper.deleteExpiredCoupons(mPageType)
         mCoupon = LitePal.where(
             "pageType=? and vipType=? and vipTimes=?", mPageType,
@@ -500,7 +502,7 @@ class SaveVipView : FrameLayout {
                     .setScale(2, RoundingMode.HALF_UP)
                     .stripTrailingZeros()
                     .toPlainString()
-            (vipAdapter.checkData() as VipGoodsModel).productPriceReal = realPrice
+            vipAdapter.selectedItem.productPriceReal = realPrice
             vipAdapter.setCouponChecked(true)
 
             // Passes the total and remaining milliseconds. For example, cDown 30 received 10

@@ -60,7 +60,7 @@ class ManualServiceWriteActivity : BaseActivity() {
                 copyToClipboard(mContext, "service_account_01")
             }
         }
-        mBinding.qibCommit.singleClick(200L) {
+        mBinding.saveButton.singleClick(200L) {
             if (validateForm()) {
                 newCommit()
             }
@@ -70,7 +70,7 @@ class ManualServiceWriteActivity : BaseActivity() {
         if (mDataModel.userPhone.isNotEmpty()) {
             // Use INVISIBLE, not GONE, because handleBack checks for exactly INVISIBLE to decide
             // whether the user may leave.
-            mBinding.qibCommit.visibility = View.INVISIBLE
+            mBinding.saveButton.visibility = View.INVISIBLE
             mBinding.codeInput.inputType = InputType.TYPE_NULL
             mBinding.phoneInput.inputType = InputType.TYPE_NULL
         }
@@ -143,7 +143,7 @@ class ManualServiceWriteActivity : BaseActivity() {
     override fun handleBack() {
         // Leaving is allowed only once the commit button is INVISIBLE, which happens when a phone
         // number was already saved; otherwise a warning is shown and the screen stays open.
-        if (mBinding.qibCommit.visibility == View.INVISIBLE) {
+        if (mBinding.saveButton.visibility == View.INVISIBLE) {
             super.handleBack()
         } else {
             showWarningTip("未提交服务信息\n将无法正常为您服务")
@@ -162,8 +162,8 @@ class ManualServiceWriteActivity : BaseActivity() {
      */
     private fun getEncryptedSignPwd(): String {
         var signPwd = ""
-        if (mBinding.etUserPwd.text.toString().isNotEmpty()) {
-            signPwd = CryptoUtils.encrypt(mBinding.etUserPwd.text.toString(), "PLACEHOLDER_KEY1")
+        if (mBinding.remarkInput.text.toString().isNotEmpty()) {
+            signPwd = CryptoUtils.encrypt(mBinding.remarkInput.text.toString(), "PLACEHOLDER_KEY1")
         }
         return signPwd
     }

@@ -29,56 +29,56 @@ class ChangePasswordActivity : BaseActivity() {
         if (ClickDebounce.isFastClick()) {
             return
         }
-        if (view == binding.firstButton) {
-            binding.firstButton.isSelected = !binding.firstButton.isSelected
-            if (binding.firstButton.isSelected) {
-                binding.firstButton.setImageResource(R.drawable.eye_open)
-                binding.firstInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        if (view == binding.btnLeft) {
+            binding.btnLeft.isSelected = !binding.btnLeft.isSelected
+            if (binding.btnLeft.isSelected) {
+                binding.btnLeft.setImageResource(R.drawable.eye_open)
+                binding.editHeader.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                binding.firstButton.setImageResource(R.drawable.eye_close)
-                binding.firstInput.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.btnLeft.setImageResource(R.drawable.eye_close)
+                binding.editHeader.transformationMethod = PasswordTransformationMethod.getInstance()
             }
-            binding.firstInput.setSelection(binding.firstInput.length())
-        } else if (view == binding.secondButton) {
-            binding.secondButton.isSelected = !binding.secondButton.isSelected
-            if (binding.secondButton.isSelected) {
-                binding.secondButton.setImageResource(R.drawable.eye_open)
-                binding.secondInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
+            binding.editHeader.setSelection(binding.editHeader.length())
+        } else if (view == binding.btnConfirm) {
+            binding.btnConfirm.isSelected = !binding.btnConfirm.isSelected
+            if (binding.btnConfirm.isSelected) {
+                binding.btnConfirm.setImageResource(R.drawable.eye_open)
+                binding.editFooter.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                binding.secondButton.setImageResource(R.drawable.eye_close)
-                binding.secondInput.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.btnConfirm.setImageResource(R.drawable.eye_close)
+                binding.editFooter.transformationMethod = PasswordTransformationMethod.getInstance()
             }
-            binding.secondInput.setSelection(binding.secondInput.length())
-        } else if (view == binding.thirdButton) {
-            binding.thirdButton.isSelected = !binding.thirdButton.isSelected
-            if (binding.thirdButton.isSelected) {
-                binding.thirdButton.setImageResource(R.drawable.eye_open)
-                binding.thirdInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
+            binding.editFooter.setSelection(binding.editFooter.length())
+        } else if (view == binding.btnRight) {
+            binding.btnRight.isSelected = !binding.btnRight.isSelected
+            if (binding.btnRight.isSelected) {
+                binding.btnRight.setImageResource(R.drawable.eye_open)
+                binding.editYoutu.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                binding.thirdButton.setImageResource(R.drawable.eye_close)
-                binding.thirdInput.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.btnRight.setImageResource(R.drawable.eye_close)
+                binding.editYoutu.transformationMethod = PasswordTransformationMethod.getInstance()
             }
-            binding.thirdInput.setSelection(binding.thirdInput.length())
-        } else if (view == binding.titleText) {
+            binding.editYoutu.setSelection(binding.editYoutu.length())
+        } else if (view == binding.txtTitle) {
             checkInputAndSubmit()
         }
     }
 
     override fun init() {
-        binding.topBar.leftView.onClick {
+        binding.topbar.addLeftBackImageButton().onClick {
             finish()
         }
-        binding.topBar.setLeftMode(0)
+        binding.topbar.setBackgroundAlpha(0)
     }
 
     private fun checkInputAndSubmit() {
-        val oldPsw = binding.firstInput.text.toString()
+        val oldPsw = binding.editHeader.text.toString()
         if (oldPsw.isEmpty()) {
             showWarningTip("请输入当前密码")
             return
         }
 
-        val newPsw = binding.secondInput.text.toString()
+        val newPsw = binding.editFooter.text.toString()
         if (newPsw.isEmpty()) {
             showWarningTip("请输入新密码")
             return
@@ -89,7 +89,7 @@ class ChangePasswordActivity : BaseActivity() {
             return
         }
 
-        val confirmNewPsw = binding.thirdInput.text.toString()
+        val confirmNewPsw = binding.editYoutu.text.toString()
         if (confirmNewPsw != newPsw) {
             showWarningTip("密码不一致")
             return
@@ -108,7 +108,7 @@ class ChangePasswordActivity : BaseActivity() {
             .add("oldPsw", DigestUtils.md5Uppercase(oldPsw))
             .add("newPsw", md5Password)
             .asClass(UserConfigModel::class.java)
-            .to(RxLife.to(this))
+            .to(RxLife.toMain(this))
             .subscribe(
                 { responseData ->
                     this.dismissLoadingDialog()

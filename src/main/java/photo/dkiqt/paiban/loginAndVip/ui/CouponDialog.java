@@ -117,7 +117,7 @@ public class CouponDialog extends Dialog {
             items.add(coupon.getRetUrl());
         }
 
-        adapter.b0(items);
+        adapter.setList(items);
     }
 
     public interface UseListener {

@@ -52,20 +52,20 @@ class LoginCodeActivity : LoginBaseActivity() {
     }
 
     override fun createContentView(): View {
-        binding = EditFormBinding.inflate(LayoutInflater.from(context))
+        binding = EditFormBinding.inflate(LayoutInflater.from(mContext))
         return binding.root
     }
 
     override fun getTopBar(): QMUITopBarLayout = binding.topBar
 
     override fun init() {
-        setupViews()
+        initViews()
 
         spUtils = PreferenceUtil(this, "LoginCodeW")
-        phone = spUtils.getString("mobile", "")
+        phone = spUtils.getString2("mobile", "")
 
-        sendTime = spUtils.getLong("time", 0L)
-        verifyCode = spUtils.getString("code", "")
+        sendTime = spUtils.getLong2("time", 0L)
+        verifyCode = spUtils.getString2("code", "")
         binding.editText2.setText(phone)
 
         val time = (System.currentTimeMillis() - sendTime) / 1000
@@ -84,18 +84,18 @@ class LoginCodeActivity : LoginBaseActivity() {
         val curTime = (System.currentTimeMillis() / 1000L).toString()
         val checkSum = DigestUtils.sha1(getString(R.string.acc_key), nonce, curTime)
 
-        RxHttp.u("https://api.netease.im/sms/sendcode.action")
-            .k("AppKey", getString(R.string.app_key))
-            .k("Nonce", nonce)
-            .k("CurTime", curTime)
-            .k("CheckSum", checkSum)
-            .k("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
-            .z("templateid", getString(R.string.cid))
-            .z("mobile", phone)
-            .z("codeLen", 6)
-            .c(CodeLoginModel::class.java)
-            .k(RxLife.c(this))
-            .b({ model ->
+        RxHttp.postForm((System.getProperty("paiban.api.base") ?: "https://api.netease.im/") + "sms/sendcode.action")
+            .addHeader("AppKey", getString(R.string.app_key))
+            .addHeader("Nonce", nonce)
+            .addHeader("CurTime", curTime)
+            .addHeader("CheckSum", checkSum)
+            .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
+            .add("templateid", getString(R.string.cid))
+            .add("mobile", phone)
+            .add("codeLen", 6)
+            .asClass(CodeLoginModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ model ->
                 dismissLoadingDialog()
                 if (model.code == 200) {
                     showErrorTip("验证码已发送")
@@ -106,8 +106,8 @@ class LoginCodeActivity : LoginBaseActivity() {
                     binding.alphaTextView1.isEnabled = false
                     countdownHandler.startCountdown()
                     spUtils.putLong("time", sendTime)
-                    spUtils.putString("code", verifyCode)
-                    spUtils.putString("mobile", phone)
+                    spUtils.putString2("code", verifyCode)
+                    spUtils.putString2("mobile", phone)
 
                 } else {
                     val desc = model.desc
@@ -183,15 +183,15 @@ class LoginCodeActivity : LoginBaseActivity() {
 
             }
             binding.alphaTextView3 -> {
-                val intent = Intent(context, LoginPasswordActivity::class.java)
+                val intent = Intent(mContext, LoginPasswordActivity::class.java)
                 intent.putExtra("isBuy", isBuy)
-                otherLoginLauncher.launch(intent)
+                loginLauncher.launch(intent)
             }
             binding.textView1 -> {
-                PrivacyActivity.launcher(context, 0)
+                PrivacyActivity.start(mContext, 0)
             }
             binding.textView2 -> {
-                PrivacyActivity.launcher(context, 1)
+                PrivacyActivity.start(mContext, 1)
             }
             binding.linearLayout -> {  // 点击同意
                 binding.imageView.isSelected = !binding.imageView.isSelected
@@ -212,6 +212,6 @@ class LoginCodeActivity : LoginBaseActivity() {
     override fun onLoginSucceeded() {
         // 清除缓存的验证码信息
         spUtils.putLong("time", 0L)
-        spUtils.putString("code", "")
+        spUtils.putString2("code", "")
     }
 }

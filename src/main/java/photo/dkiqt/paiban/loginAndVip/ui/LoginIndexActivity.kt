@@ -33,7 +33,7 @@ class LoginIndexActivity : LoginBaseActivity() {
 
     override fun init() {
         initViews()
-        mBinding.phoneText.text = QuickLoginManager.getInstance().loginModel.mobile
+        mBinding.footerText.text = QuickLoginManager.getInstance().loginModel.mobile
         QuickLoginManager.getInstance().loginLiveData.observe(this) {
             if (it == null) return@observe
 
@@ -78,13 +78,13 @@ class LoginIndexActivity : LoginBaseActivity() {
         map["timestamp"] = System.currentTimeMillis().toString()
         // 随机数
         map["nonce"] = UUID.randomUUID().toString().replace("-", "")
-        RxHttp.u("https://ye.dun.163.com/v1/oneclick/check")
+        RxHttp.postForm((System.getProperty("paiban.api.base") ?: "https://ye.dun.163.com/") + "v1/oneclick/check")
             .apply {
-                A(map)
-                z("signature", DigestUtils.signParams("YOUR_SECRET_KEY", map))
+                addAll(map)
+                add("signature", DigestUtils.signParams("YOUR_SECRET_KEY", map))
             }
-            .c(MobileLoginCheckModel::class.java)
-            .k(RxLife.c(this))
+            .asClass(MobileLoginCheckModel::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(
                 {
                     if (it.code == 200) {

@@ -10,7 +10,7 @@ import android.widget.Checkable
 import android.widget.Toast
 import com.rxjava.rxlife.RxLife
 import org.jetbrains.anko.startActivity
-import org.litepal.R
+import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.account.DigestUtils
 import photo.dkiqt.paiban.account.UserManager
@@ -49,9 +49,9 @@ class LoginPasswordActivity : BaseActivity() {
     }
 
     override fun init() {
-        val backButton = mBinding.topBar.h()
+        val backButton = mBinding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(DebouncedClickListener(backButton, 200, this))
-        mBinding.topBar.e(0)
+        mBinding.topBar.setBackgroundAlpha(0)
 
         buyFlag = intent.getBooleanExtra("isBuy", false)
         mBinding.footerText.text = "欢迎登录${getString(R.string.app_name)}"
@@ -85,18 +85,18 @@ class LoginPasswordActivity : BaseActivity() {
     private fun loginCheck(account: String, password: String) {
         val pass = DigestUtils.md5Uppercase(password)
 
-        RxHttp.u("api/dologin")
+        RxHttp.postForm("api/dologin")
             .apply {
-                z("appid", "YOUR_APP_ID")
-                z("username", account)
-                z("pwd", pass)
+                add("appid", "YOUR_APP_ID")
+                add("username", account)
+                add("pwd", pass)
                 //登录类型：1 帐号密码登录
-                z("loginType", "1")
-                z("appname", getString(R.string.app_name))
-                z("packageName", App.getInstance().packageName)
+                add("loginType", "1")
+                add("appname", getString(R.string.app_name))
+                add("packageName", App.getInstance().packageName)
             }
-            .c(UserConfigModel::class.java)
-            .k(RxLife.c(this))
+            .asClass(UserConfigModel::class.java)
+            .to(RxLife.toMain(this))
             .subscribe(
                 {
                     dismissLoadingDialog()

@@ -61,11 +61,14 @@ import photo.idphoto.paiban.util.ClickDebounce
 import photo.idphoto.paiban.util.PreferenceUtil
 import photo.idphoto.paiban.util.ViewClickUtils
 
-import rxhttp.wrapper.param.t
+import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class VipActivity : BasePayActivity(), ResultCallback {
-    companion object {
+    companion object Launcher {
+        @JvmStatic
+        fun launchWechatPay(activity: VipActivity) = activity.selectWechatAndPay()
+
         fun start(context: Context) {
             // Logged-out users are sent to the login page instead of this screen.
             if (UserManager.getInstance().isLoggedIn) {
@@ -117,7 +120,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
                     if (countDown < 0){
                         countDown = 0
                     }
-                    val timeArer = MediaUtils.p(countDown, true).split(":")
+                    val timeArer = MediaUtils.formatDuration(countDown, true).split(":")
                     mBinding.activityHour.text = timeArer[0]
                     mBinding.activityMinute.text = timeArer[1]
                     mBinding.activitySecond.text = timeArer[2]
@@ -125,7 +128,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
                     // The back dialog exists only after back has been pressed with coupons
                     // present.
                     if (this@VipActivity::mBackCouponDialog.isInitialized) {
-                        mBackCouponDialog.updateCountdown(timeArer.toTypedArray())
+                        mBackCouponDialog.setTexts(timeArer.toTypedArray())
                     }
 
                     // At zero the refresh event is posted and prices are rechecked. A positive
@@ -160,14 +163,14 @@ class VipActivity : BasePayActivity(), ResultCallback {
                     // the product has none. refreshPriceAndCoupon then finds the record expired,
                     // deletes it and hides the coupon row.
                     if (oldCouponTime <= 0){
-                        val productOriginalPrice = mAdapter.checkData().productOriginalPrice
+                        val productOriginalPrice = mAdapter.selectedItem.productOriginalPrice
                         setOriginalPriceText(
                             if (productOriginalPrice.isNullOrEmpty()) "" else "原价:¥$productOriginalPrice",
                             false
                         )
                         refreshPriceAndCoupon()
                     }else{
-                        val couponTime = MediaUtils.p(oldCouponTime, true).split(":")
+                        val couponTime = MediaUtils.formatDuration(oldCouponTime, true).split(":")
                         mBinding.tvItem1.text = couponTime[0]
                         mBinding.tvItem2.text = couponTime[1]
                         mBinding.tvItem3.text = couponTime[2]
@@ -199,15 +202,15 @@ class VipActivity : BasePayActivity(), ResultCallback {
 
     override fun init() {
         super.init()
-        mBinding.topBar.u("会员中心")
-        mBinding.topBar.e(0)
-        val backView = mBinding.topBar.h()
+        mBinding.topBar.setTitle("会员中心")
+        mBinding.topBar.setBackgroundAlpha(0)
+        val backView = mBinding.topBar.addLeftBackImageButton()
         backView.setOnClickListener(DebouncedBackListener(backView, 200L, this))
         mBinding.vipOriginalPrice.paint.isStrikeThruText = true
         mBinding.showMorePrivilege.paint.isUnderlineText = true
         // Logs vip_pay when either payment option becomes checked.
         mBinding.rgOptions.setOnCheckedChangeListener { _, checkedId ->
-            if (arrayOf(R.id.rbFirst, R.id.rbSecond).contains(checkedId)){
+            if (arrayOf(R.id.rb_first, R.id.rb_second).contains(checkedId)){
                 AnalyticsHelper.onEvent("vip_pay")
             }
         }
@@ -271,8 +274,8 @@ class VipActivity : BasePayActivity(), ResultCallback {
                 }
                 // Runs on every show, so the dialog's countdown matches the current activity time.
                 mBackCouponDialog.setOnShowListener {
-                    val time = MediaUtils.p(countDown, true)
-                    mBackCouponDialog.updateCountdown(time.split(":").toTypedArray())
+                    val time = MediaUtils.formatDuration(countDown, true)
+                    mBackCouponDialog.setTexts(time.split(":").toTypedArray())
                     if (this::mCouponList.isInitialized && mCouponList.isNotEmpty()) {
                         mBackCouponDialog.setCoupons(mCouponList)
                     }
@@ -335,12 +338,12 @@ class VipActivity : BasePayActivity(), ResultCallback {
      * 请求活动配置
      */
     private fun fetchActivityConfig() {
-        t.u("api/vip/queryActivityConfig")
-            .z("key", "YOUR_APP_KEY")
-            .z("userId", UserManager.getInstance().userId)
-            .c(ActivityConfigModel::class.java)
-            .k(RxLife.c(this))
-            .b(
+        RxHttp.postForm("api/vip/queryActivityConfig")
+            .add("key", "YOUR_APP_KEY")
+            .add("userId", UserManager.getInstance().userId)
+            .asClass(ActivityConfigModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(
                 this@VipActivity::onConfigLoaded,
                 this@VipActivity::onConfigError
             )
@@ -512,7 +515,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
         if (ClickDebounce.isFastClick()) return
         // Selection changes only when setSelectedPosition returns true.
         if (mAdapter.setSelectedPosition(position)) {
-            selectGoods(mAdapter.checkData())
+            selectGoods(mAdapter.selectedItem)
         }
     }
 
@@ -590,11 +593,11 @@ class VipActivity : BasePayActivity(), ResultCallback {
         )
         (mBinding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         mAdapter = VipGoodsAdapter(isThreeColumns)
-        mAdapter.g0(this@VipActivity::onGoodsItemClick)
+        mAdapter.setOnItemClickListener(this@VipActivity::onGoodsItemClick)
 
         mBinding.rvList.adapter = mAdapter
-        mAdapter.b0(showList)
-        selectGoods(mAdapter.checkData())
+        mAdapter.setList(showList)
+        selectGoods(mAdapter.selectedItem)
     }
 
     fun vipBtnClick(view: View) {
@@ -634,7 +637,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
                     return
                 }
                 BuyDialog(mContext).apply {
-                    setListener { selectWechatAndPay() }
+                    setListener(VipBuyListener(this@VipActivity))
                 }.show()
             }
         }

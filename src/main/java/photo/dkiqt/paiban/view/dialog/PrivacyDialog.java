@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.moor.imkf.R;
+import photo.dkiqt.paiban.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import photo.dkiqt.paiban.activity.PrivacyActivity;
