@@ -23,8 +23,6 @@ public class UserManager {
     public static final UserManager instance = new UserManager();
     private static final String EMPTY_USER = "{\"id\":\"\",\"username\":\"\",\"nickName\":\"\",\"loginType\":\"\",\"vipTimes\":\"0\"}";
 
-    private User user;
-
     public static UserManager getInstance() {
         return instance;
     }
@@ -37,10 +35,7 @@ public class UserManager {
      * Never null: logged out gives a user with empty fields.
      */
     public User getUser() {
-        if (user == null) {
-            user = new Gson().fromJson(prefs().getString("user", EMPTY_USER), User.class);
-        }
-        return user;
+        return new Gson().fromJson(prefs().getString("user", EMPTY_USER), User.class);
     }
 
     public boolean isLoggedIn() {
@@ -79,7 +74,6 @@ public class UserManager {
      * notify posts a UserRefreshEvent.
      */
     public void saveUser(User user, boolean notify) {
-        this.user = user;
         prefs().edit().putString("user", new Gson().toJson(user)).apply();
         if (notify) {
             EventBus.getDefault().post(new UserRefreshEvent());
