@@ -74,7 +74,6 @@ public class MagicCameraView2 extends ImageView {
 
     public class CameraEngine2 {
         private FaceDetectListener faceDetectListener;
-        private boolean flash;
 
         void reportFaces(Bitmap picture) {
             if (faceDetectListener != null) faceDetectListener.onFaceDetected(true, picture == null ? 0 : 1);
@@ -87,8 +86,7 @@ public class MagicCameraView2 extends ImageView {
 
         /** Returns the flash state after the switch: the front camera has none. */
         public boolean switchFlashLight(boolean on) {
-            flash = on && isBackCamera;
-            return flash;
+            return on && isBackCamera;
         }
 
         public void focusAt(float x, float y, Runnable onFocused) {
