@@ -12,7 +12,6 @@ import com.umeng.commonsdk.UMConfigure;
 import com.zero.magicshow.common.utils.a;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 import photo.idphoto.paiban.util.FileUtils;
 import photo.idphoto.paiban.util.HttpConfig;
@@ -21,9 +20,13 @@ import photo.idphoto.paiban.util.HttpConfig;
 public class App extends MediaPickerApp {
     private static final String TAG = App.class.getSimpleName();
     // Assigned in onCreate. It is null until then, and the path getters below dereference it.
-    private static App instance;
+    public static App instance;
 
     public static App getInstance() {
+        return instance;
+    }
+
+    public static App getContext() {
         return instance;
     }
 
@@ -42,23 +45,42 @@ public class App extends MediaPickerApp {
     }
 
     public String getCachePhotoPath2() {
-        // Built by hand from the package name. With instance still null, this throws
+        // Built from the app data directory. With instance still null, this throws
         // NullPointerException.
-        String str = "/data/data/" + instance.getPackageName() + "/cache/photo";
+        String str = instance.getApplicationInfo().dataDir + "/cache/photo";
         logParts("getCachePhotoPath(): ", str, FileUtils.getPathInfo(str));
         return str;
     }
 
     public String getCacheTempPath2() {
-        String str = "/data/data/" + instance.getPackageName() + "/cache/temp";
+        String str = instance.getApplicationInfo().dataDir + "/cache/temp";
         logParts("getCacheTempPath(): ", str, FileUtils.getPathInfo(str));
         return str;
     }
 
     public String getDatabasePath2() {
-        String str = "/data/data/" + instance.getPackageName() + "/databases";
+        String str = instance.getApplicationInfo().dataDir + "/databases";
         logParts("getDatabasePath(): ", str, FileUtils.getPathInfo(str));
         return str;
+    }
+
+    public String getCachePhotoPath() {
+        return getCachePhotoPath2();
+    }
+
+    public String getCacheTempPath() {
+        return getCacheTempPath2();
+    }
+
+    public String getImgPath() {
+        return getImgPath2();
+    }
+
+    /**
+     * Where a converted image waits until the user saves it.
+     */
+    public String getSavePath() {
+        return getCacheTempPath2();
     }
 
     public String getImgPath2() {

@@ -82,6 +82,21 @@ public abstract class BaseActivity extends QMUIActivity {
         return findParcelableExtra(getIntent(), key);
     }
 
+    /**
+     * The intent's extra under key, whatever its type; null when it is missing.
+     */
+    protected Object getIntentExtra(String key) {
+        Bundle extras = getIntent().getExtras();
+        return extras == null ? null : extras.get(key);
+    }
+
+    /**
+     * The top bar's back button. Screens that must hold the user back override it.
+     */
+    protected void handleBack() {
+        finish();
+    }
+
     protected void dismissLoadingDialog() {
         if (isFinishing()) return;
         if (loadingDialog != null) {
@@ -101,14 +116,14 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void showConfirmDialog(String text) {
         final QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(mContext)
-                .u(false)
-                .t(false)
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
                 .setTitle("提示")
                 .setMessage(text)
                 .addAction("确定", (dialog1, index) -> {
                     dialog1.dismiss();
                 });
-        dialog.w();
+        dialog.show();
     }
 
     /**
@@ -229,9 +244,9 @@ public abstract class BaseActivity extends QMUIActivity {
 
         // 白色背景之，灰色背景反之
         if (isLightStatusBar()) {
-            QMUIStatusBarHelper.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            QMUIStatusBarHelper.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
 
         mContext = this;

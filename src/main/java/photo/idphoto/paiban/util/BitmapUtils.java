@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.doris.media.picker.utils.MediaUtils;
 
-import d.e.a.a;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,7 +68,7 @@ public class BitmapUtils {
         paint.setStyle(Paint.Style.FILL);//设置填满
 
         int space = 8;
-        paint.setStrokeWidth(com.qmuiteam.qmui.util.e_2.b(1));
+        paint.setStrokeWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(1));
         TypesettingPhotoConfig config = TypesettingPhotoConfig.calc(idPhoto, width, height);
 
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -474,9 +474,9 @@ public class BitmapUtils {
     public static float getExifRotation(String filepath) {
         float result = 0;
         try {
-            a exifInterface = new a(filepath);
+            ExifInterface exifInterface = new ExifInterface(filepath);
             // A missing orientation tag reads as 1, meaning no rotation.
-            int orientation = exifInterface.c("Orientation", 1);
+            int orientation = exifInterface.getAttributeInt("Orientation", 1);
             switch (orientation) {
                 case 1:  //正常
                     result = 0.f;
