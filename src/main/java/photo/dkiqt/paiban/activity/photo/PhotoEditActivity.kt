@@ -260,7 +260,7 @@ class PhotoEditActivity : BaseActivity() {
         val loadingDialog = LoadingDialog(mContext, "正在生成电子照中···")
         loadingDialog.show()
         thread {
-            val path = BitmapUtils.saveBitmapPNG(saveBitmap, App.getContext().cacheTempPath)
+            val path = BitmapUtils.saveAsPngInDir(saveBitmap, App.getContext().cacheTempPath)
             var bodyPath: String = editRecord.bodyPath
             // The source photo is copied only once. Later saves reuse the bodyPath already stored
             // in editRecord.
@@ -598,7 +598,7 @@ class PhotoEditActivity : BaseActivity() {
                     mBinding.paintImageView.setBitmap(bitmap, false)
                     thread {
                         val path =
-                            BitmapUtils.saveBitmapPNG(bitmap, App.getContext().cacheTempPath)
+                            BitmapUtils.saveAsPngInDir(bitmap, App.getContext().cacheTempPath)
                         mPath = path
                     }
                 }
