@@ -9,7 +9,7 @@ import android.util.Log;
 import com.doris.media.picker.app.MediaPickerApp;
 import com.moor.imkf.utils.YKFUtils;
 import com.umeng.commonsdk.UMConfigure;
-import com.zero.magicshow.common.utils.a;
+import com.zero.magicshow.common.utils.MagicParams;
 
 import org.litepal.LitePal;
 
@@ -94,7 +94,7 @@ public class App extends MediaPickerApp {
         super.onCreate();
         // Set before the SDK calls below, so getInstance() is non-null for anything they trigger.
         instance = this;
-        a.a = this;
+        MagicParams.context = this;
         HttpConfig.initNetwork(this);
         LitePal.initialize(this);
         // This is only a pre-init. LauncherActivity.initUmeng later runs the full init, with the

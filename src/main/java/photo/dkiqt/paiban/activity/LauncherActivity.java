@@ -17,11 +17,11 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import io.reactivex.rxjava3.observers.b;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -38,13 +38,13 @@ import photo.dkiqt.paiban.binding.FrameLayoutBinding;
 import photo.dkiqt.paiban.loginAndVip.model.AdConfigModel;
 import photo.idphoto.paiban.util.AppDataHelper;
 
-import rxhttp.wrapper.param.t;
-import rxhttp.wrapper.param.v;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LauncherActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.frameLayout)
     FrameLayout mSplashContainer;
 
     /**
@@ -61,9 +61,9 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadAdConfig() {
-        v request = t.u("api/queryConfigByKey");
-        request.z("key", AdConfig.getAppId());
-        ((com.rxjava.rxlife.d_2) request.c(AdConfigModel.class).k(f_2.c(this))).d(new b<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
                 int code = adConfigModel.getCode();
@@ -238,10 +238,10 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadAppConfig() {
-        v request = t.u("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         // Keyed by package name. This response supplies the ad ids that loadAdConfig depends on.
-        request.z("key", "photo.dkiqt.paiban");
-        ((com.rxjava.rxlife.d_2) request.c(AdConfigModel.class).k(f_2.c(this))).d(new b<AdConfigModel>() {
+        request.add("key", "photo.dkiqt.paiban");
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
                 int status = adConfigModel.getCode();

@@ -16,10 +16,11 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
-import com.qmuiteam.qmui.widget.tab.a
-import com.qmuiteam.qmui.widget.tab.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.tab.QMUITab
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.rxjava.rxlife.RxLife
-import f.a.a.c.g_2
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.launch
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
@@ -65,7 +66,7 @@ class MainActivity : AdActivity() {
     }
 
     private fun setupViewPager() {
-        val list = mutableListOf<BaseFragment>()
+        val list = arrayListOf<BaseFragment>()
         list.add(HomeFragment())
         list.add(ToolsFragment())
         list.add(EmptyFragment())
@@ -78,22 +79,22 @@ class MainActivity : AdActivity() {
         // The last tab actually shown, captured by the listener below. It starts at 0 to match the
         // first tab added in setupTabs.
         var currentIndex = 0
-        mBinding.tabSegment.F(currentIndex)
-        mBinding.tabSegment.n(object: QMUIBasicTabSegment.e_2 {
-            override fun a(position: Int) {
+        mBinding.tabSegment.selectTab(currentIndex)
+        mBinding.tabSegment.addOnTabSelectedListener(object: QMUIBasicTabSegment.OnTabSelectedListener {
+            override fun onDoubleTap(position: Int) {
 
             }
 
-            override fun b(position: Int) {
+            override fun onTabReselected(position: Int) {
 
             }
 
-            override fun c(index: Int) {
+            override fun onTabSelected(index: Int) {
                 // The member tab opens the VIP page and keeps the previous tab selected
                 if(index == 2) {
                     // currentIndex stays unchanged, so the pager remains on the page it showed
                     // before. The EmptyFragment at slot 2 is never reached this way.
-                    mBinding.tabSegment.F(currentIndex)
+                    mBinding.tabSegment.selectTab(currentIndex)
                     VipActivity.start(mContext)
                 }
                 else {
@@ -102,7 +103,7 @@ class MainActivity : AdActivity() {
                 }
             }
 
-            override fun d(position: Int) {
+            override fun onTabUnselected(position: Int) {
 
             }
 
@@ -113,22 +114,22 @@ class MainActivity : AdActivity() {
         // With swiping off, pages change only through tab clicks. That keeps index 2 intercepted,
         // because a swipe could land on the EmptyFragment.
         mBinding.viewPager.setSwipeable(false)
-        val iconSize = com.qmuiteam.qmui.util.e_2.l(mContext, 10)
+        val iconSize = QMUIDisplayHelper.sp2px(mContext, 10)
         val normalColor = Color.parseColor("#999999")
         val selectColor = Color.parseColor("#4F81E7")
-        val builder = mBinding.tabSegment.H()
-        builder.h(1f)
-        builder.j(iconSize, iconSize)
-        builder.b(normalColor, selectColor)
-        builder.c(false)
-        builder.k(false)
+        val builder = mBinding.tabSegment.tabBuilder()
+        builder.setSelectedIconScale(1f)
+        builder.setTextSize(iconSize, iconSize)
+        builder.setColor(normalColor, selectColor)
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
         // Tab order must match the fragment order in setupViewPager. The third tab (index 2) is
         // the one the listener intercepts.
-        mBinding.tabSegment.o(createTab(builder, R.drawable.tab_home, R.drawable.tab_home_select, "首页"))
-        mBinding.tabSegment.o(createTab(builder, R.drawable.tab_tool, R.drawable.tab_tool_select, "常用工具"))
-        mBinding.tabSegment.o(createTab(builder, R.drawable.tab_member, R.drawable.tab_member_select, "会员中心"))
-        mBinding.tabSegment.o(createTab(builder, R.drawable.tab_mine, R.drawable.tab_mine_select, "我的"))
-        mBinding.tabSegment.A()
+        mBinding.tabSegment.addTab(createTab(builder, R.drawable.tab_home, R.drawable.tab_home_select, "首页"))
+        mBinding.tabSegment.addTab(createTab(builder, R.drawable.tab_tool, R.drawable.tab_tool_select, "常用工具"))
+        mBinding.tabSegment.addTab(createTab(builder, R.drawable.tab_member, R.drawable.tab_member_select, "会员中心"))
+        mBinding.tabSegment.addTab(createTab(builder, R.drawable.tab_mine, R.drawable.tab_mine_select, "我的"))
+        mBinding.tabSegment.notifyDataChanged()
     }
 
     /**
@@ -136,30 +137,30 @@ class MainActivity : AdActivity() {
      * settings from setupTabs carry over to each tab.
      */
     private fun createTab(
-        builder: c,
+        builder: QMUITabBuilder,
         normalIcon: Int,
         selectedIcon: Int,
         title: String
-    ): a {
-        builder.f(ContextCompat.getDrawable(this, normalIcon))
-        builder.g(ContextCompat.getDrawable(this, selectedIcon))
-        builder.i(title)
-        return builder.a(this)
+    ): QMUITab {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalIcon))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedIcon))
+        builder.setText(title)
+        return builder.build(this)
     }
 
     private fun requestVipCardConfig() {
-        val post = RxHttp.u("/api/vip/queryVipCardConfig")
-        post.z("key", "YOUR_APP_KEY")
-        post.c(VipCardConfigModel::class.java)
-            .k(RxLife.c(this))
-            .a(g_2 {
+        val post = RxHttp.postForm("/api/vip/queryVipCardConfig")
+        post.add("key", "YOUR_APP_KEY")
+        post.asClass(VipCardConfigModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer {
                 // A non-200 code or an empty image URL ends the request quietly, with no dialog.
                 if(it.code != 200) {
-                    return@g_2
+                    return@Consumer
                 }
                 var imageUrl = it.obj.imageUrl
                 if(imageUrl.isNullOrEmpty()) {
-                    return@g_2
+                    return@Consumer
                 }
                 // The dialog opens only once the image has loaded. If the load fails, nothing is
                 // shown.

@@ -98,7 +98,7 @@ class PrivacyActivity : BaseActivity() {
             //设置VIP权益描述
             mBinding.webView.evaluateJavascript("setVipContent('高清证件照、无限次保存、无水印、无广告打扰等')"
             ) { s -> }
-            if (AdSdkManager.opNoticeState()) {
+            if (AdSdkManager.isAdNoticeOpen()) {
                 //设置个性化广告推荐
                 mBinding.webView.evaluateJavascript("setNotice('6.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')"
                 ) { s -> }

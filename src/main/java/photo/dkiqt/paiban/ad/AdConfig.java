@@ -23,6 +23,13 @@ public class AdConfig {
     public static boolean adBlocked;
     public static boolean splashEnabled = true;
 
+    /**
+     * Ads may be shown: switched on and not blocked by the server config.
+     */
+    public static boolean isShowAd() {
+        return adEnabled && !adBlocked;
+    }
+
     public static void resetState(String state) {
     }
 

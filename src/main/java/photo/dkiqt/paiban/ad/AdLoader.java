@@ -11,6 +11,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -190,6 +192,7 @@ public class AdLoader {
                     public void onAdClose() {
                         Log.d("广告TAG", "Callback --> 插屏广告 close");
                         callback.onResult(2);
+                        EventBus.getDefault().post(new AdCloseEvent());
                     }
 
                     @Override
@@ -203,6 +206,7 @@ public class AdLoader {
                     }
                 });
                 if (activity != null && !activity.isFinishing()) {
+                    AdActivity.pendingCloseClassName = activity.getClass().getName();
                     ad.showFullScreenVideoAd(activity);
                 }
             }

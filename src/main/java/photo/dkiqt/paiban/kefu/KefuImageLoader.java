@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.m7.imkfsdk.R;
@@ -36,7 +37,7 @@ public class KefuImageLoader implements IMoorImageLoader {
 
     @Override
     public void clear(ImageView view) {
-        Glide.t(context).f(view);
+        Glide.with(context).clear(view);
     }
 
     @SuppressLint("CheckResult")
@@ -53,7 +54,7 @@ public class KefuImageLoader implements IMoorImageLoader {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Future<File> future = Glide.t(context).d().B0(url).h(R.drawable.ykfsdk_image_download_fail_icon).E0();
+                    Future<File> future = Glide.with(context).asFile().load(url).error(R.drawable.ykfsdk_image_download_fail_icon).submit();
 
                     try {
                         File file = future.get();
@@ -67,40 +68,40 @@ public class KefuImageLoader implements IMoorImageLoader {
             }).start();
         } else {
 
-            BaseRequestOptions requestOptions = new RequestOptions().f().j();
+            BaseRequestOptions requestOptions = new RequestOptions().dontAnimate().fitCenter();
             // A caller's drawable takes precedence over the SDK's default placeholder; the error
             // drawable below follows the same rule.
             if (placeholderDrawable != null) {
-                requestOptions.Y(placeholderDrawable);
+                requestOptions.placeholder(placeholderDrawable);
             } else {
-                requestOptions.X(R.drawable.ykfsdk_kf_pic_thumb_bg);
+                requestOptions.placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg);
             }
 
             if (errorDrawable != null) {
-                requestOptions.i(errorDrawable);
+                requestOptions.error(errorDrawable);
             } else {
-                requestOptions.h(R.drawable.ykfsdk_image_download_fail_icon);
+                requestOptions.error(R.drawable.ykfsdk_image_download_fail_icon);
             }
 
             // The radius is given in dp and converted to pixels; zero or negative means square
             // corners.
             if (rectRoundRadius > 0.0F) {
-                requestOptions.a(RequestOptions.n0(new v(MoorDensityUtil.dp2px(rectRoundRadius))));
+                requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCorners(MoorDensityUtil.dp2px(rectRoundRadius))));
             }
 
             // Direct loads fill the view straight away and never notify the listener.
             if (isDirectLoad) {
-                requestOptions.e(com.bumptech.glide.load.engine.h.c);
-                Glide.t(context).e().B0(url).a(requestOptions).y0(view);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(context).asGif().load(url).apply(requestOptions).into(view);
             } else {
-                requestOptions.f();
+                requestOptions.dontAnimate();
 
                 // The caller's resource ids are passed on only when both are non-zero.
                 if (placeholderResourceId != 0 && errorResourceId != 0) {
-                    requestOptions.W(placeholderResourceId, errorResourceId);
+                    requestOptions.override(placeholderResourceId, errorResourceId);
                 }
 
-                Glide.t(context).b().B0(url).a(requestOptions).v0(new ImageLoadTarget(this, view, listener));
+                Glide.with(context).asBitmap().load(url).apply(requestOptions).into(new ImageLoadTarget(this, view, listener));
             }
 
         }
@@ -111,8 +112,8 @@ public class KefuImageLoader implements IMoorImageLoader {
 
         // Placeholder and error images are always the SDK's own drawables; frameTime goes with the
         // request.
-        RequestOptions requestOptions = new RequestOptions().X(R.drawable.ykfsdk_kf_pic_thumb_bg).h(R.drawable.ykfsdk_image_download_fail_icon).j();
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg).error(R.drawable.ykfsdk_image_download_fail_icon).fitCenter();
 
-        Glide.t(context).l(url).k(frameTime).a(requestOptions).y0(view);
+        Glide.with(context).load(url).frame(frameTime).apply(requestOptions).into(view);
     }
 }

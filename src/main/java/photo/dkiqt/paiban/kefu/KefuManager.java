@@ -8,9 +8,9 @@ import com.moor.imkf.requesturl.RequestUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.litepal.R;
 
 import photo.dkiqt.paiban.App;
+import photo.dkiqt.paiban.R;
 import photo.dkiqt.paiban.account.UserManager;
 import photo.dkiqt.paiban.loginAndVip.model.User;
 
@@ -73,8 +73,8 @@ public class KefuManager {
             obj.put("包名", "photo.dkiqt.paiban");
             obj.put("App版本", "v3.8.7");
             obj.put("App名称", App.getInstance().getString(R.string.app_name));
-            obj.put("公司", App.getInstance().getString(photo.dkiqt.paiban.R.string.app_company));
-            obj.put("渠道", App.getInstance().getString(photo.dkiqt.paiban.R.string.app_channel));
+            obj.put("公司", App.getInstance().getString(R.string.app_company));
+            obj.put("渠道", App.getInstance().getString(R.string.app_channel));
             obj.put("手机型号", android.os.Build.MODEL);
             obj.put("手机类型", android.os.Build.BRAND);
             obj.put("手机系统版本", android.os.Build.VERSION.RELEASE);
