@@ -4,14 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.core.splashscreen.b
+import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.lifecycle.Lifecycle
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p1
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
 import org.jetbrains.anko.startActivity
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.base.BaseActivity
@@ -24,6 +26,7 @@ class StartActivity : BaseActivity() {
     private lateinit var mSplashScreen: SplashScreen
     private val keepSplash= AtomicBoolean(true)
     private var delayFinished = false
+    private var privacyChecked = false
     private lateinit var mCoroutineScope: CoroutineScope
 
     override fun createContentView(): View {
@@ -46,10 +49,15 @@ class StartActivity : BaseActivity() {
             keepSplash.get()
         }
 
-        mCoroutineScope = CoroutineScope(p1.b(null, 1, null).plus(Dispatchers.c()))
-        mCoroutineScope.launch(Dispatchers.b()) {
+        // The privacy check follows the splash: when it exits, or at once where no splash is shown.
+        mSplashScreen.setOnExitAnimationListener { checkPrivacy(it) }
+        mCoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
+        mCoroutineScope.launch(Dispatchers.IO) {
             delayFinished = true
             keepSplash.compareAndSet(true, false)
+            withContext(Dispatchers.Main) {
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) checkPrivacy()
+            }
         }
     }
 
@@ -65,19 +73,25 @@ class StartActivity : BaseActivity() {
         }
     }
 
-    private fun checkPrivacy(splashViewProvider: b? = null) {
+    /**
+     * Runs once: a later call (a resume, the splash exit) only removes the splash view.
+     */
+    private fun checkPrivacy(splashViewProvider: SplashScreenViewProvider? = null) {
+        splashViewProvider?.remove()
+        if (privacyChecked) return
+        privacyChecked = true
         if (!PrivacyDialog.showPrivacy(this, object :
                 PrivacyDialog.OnClickBottomListener {
                 override fun onPositiveClick() {
 
-                    splashViewProvider?.b() ?: navigateToLauncher()
+                    navigateToLauncher()
                 }
 
                 override fun onNegtiveClick() {
-                    splashViewProvider?.b() ?: finish()
+                    finish()
                 }
             })) {
-            splashViewProvider?.b() ?: navigateToLauncher()
+            navigateToLauncher()
         }
     }
 

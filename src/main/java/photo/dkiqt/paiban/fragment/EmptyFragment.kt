@@ -15,6 +15,6 @@ class EmptyFragment : BaseFragment() {
      */
     override fun createContentView(): View {
         binding = RootOnlyBinding.inflate(LayoutInflater.from(mContext))
-        return binding.rootView
+        return binding.root
     }
 }

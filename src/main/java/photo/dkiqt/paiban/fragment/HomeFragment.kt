@@ -43,7 +43,7 @@ class HomeFragment : BaseFragment() {
             AnalyticsHelper.onEvent("A00088")
             // The banner has a single image, so position 0 is the only one that can arrive.
             if (position == 0) {
-                GuideOperateActivity.start(mContext)
+                GuideOperateActivity.launch(mContext)
             }
         }
         // Clicks within 200 ms of the previous one on the same view are ignored
@@ -136,7 +136,7 @@ class HomeFragment : BaseFragment() {
 
         val titles: Array<String> = arrayOf("寸照", "签证", "考试", "采集", "证件", "自定义")
 
-        val fragments: MutableList<BaseFragment> = ArrayList()
+        val fragments = ArrayList<BaseFragment>()
         // Fragments must stay in the same order as titles, because the tab strip labels pages by
         // index. "自定义" gets no SizeFragment. Instead, PhotoSpecFragment is appended after the
         // loop, which lines up only while "自定义" stays the last title.

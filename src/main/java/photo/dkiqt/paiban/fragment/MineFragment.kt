@@ -1,12 +1,20 @@
-package com.galledor.wujt.fragment
+package photo.dkiqt.paiban.fragment
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.CompoundButton
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.galledor.wujt.R
-import com.galledor.wujt.activity.AboutUsActivity
-import com.galledor.wujt.activity.FeedbackActivity
-import com.galledor.wujt.activity.PrivacyActivity
-import com.galledor.wujt.base.BaseFragment
+import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.account.UserManager
+import photo.dkiqt.paiban.activity.AboutUsActivity
+import photo.dkiqt.paiban.activity.MyIdPhotoActivity
+import photo.dkiqt.paiban.activity.PrivacyActivity
+import photo.dkiqt.paiban.ad.AdSdkManager
+import photo.dkiqt.paiban.base.BaseFragment
+import photo.dkiqt.paiban.kefu.KefuManager
+import photo.dkiqt.paiban.loginAndVip.ui.ChangePasswordActivity
+import photo.dkiqt.paiban.loginAndVip.ui.LoginIndexActivity
 
 import org.jetbrains.anko.startActivity
 
@@ -14,29 +22,43 @@ import org.jetbrains.anko.startActivity
  * Each button opens its own screen, and no state is kept between clicks.
  */
 class MineFragment : BaseFragment() {
-    override fun initKotlinWidget() {
+    override fun createContentView(): View = LayoutInflater.from(mContext).inflate(R.layout.fragment_mine, null)
+
+    override fun lazyLoad() {
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("我的")
-        requireView().findViewById<QMUIAlphaImageButton>(R.id.feedback).setOnClickListener {
-            requireActivity().startActivity<FeedbackActivity>()
+        // Logged out, the account entry opens the login; logged in, the password change.
+        requireView().findViewById<QMUIAlphaTextView>(R.id.account).setOnClickListener {
+            if (UserManager.getInstance().isLoggedIn) {
+                requireActivity().startActivity<ChangePasswordActivity>()
+            } else {
+                LoginIndexActivity.start(requireContext())
+            }
         }
 
+        requireView().findViewById<QMUIAlphaTextView>(R.id.myIdPhoto).setOnClickListener {
+            requireActivity().startActivity<MyIdPhotoActivity>()
+        }
 
+        requireView().findViewById<QMUIAlphaTextView>(R.id.kefu).setOnClickListener {
+            KefuManager.getInstance().startChat()
+        }
 
-        requireView().findViewById<QMUIAlphaImageButton>(R.id.about).setOnClickListener {
+        requireView().findViewById<QMUIAlphaTextView>(R.id.about).setOnClickListener {
             requireActivity().startActivity<AboutUsActivity>()
         }
-        // showRule is told which text to show by its number: 0 here and 1 for the user agreement.
+        // PrivacyActivity is told which text to show by its number: 0 here and 1 for the user agreement.
         // Swapping the numbers swaps what the two buttons open.
-        requireView().findViewById<QMUIAlphaImageButton>(R.id.policy).setOnClickListener {
-            PrivacyActivity.showRule(requireContext(),0)
+        requireView().findViewById<QMUIAlphaTextView>(R.id.policy).setOnClickListener {
+            PrivacyActivity.start(requireContext(), 0)
         }
 
-        requireView().findViewById<QMUIAlphaImageButton>(R.id.userAgreement).setOnClickListener {
-            PrivacyActivity.showRule(requireContext(),1)
+        requireView().findViewById<QMUIAlphaTextView>(R.id.userAgreement).setOnClickListener {
+            PrivacyActivity.start(requireContext(), 1)
+        }
+        // 个性化推荐: the personal-ads choice, kept across starts and pushed to the ad SDK.
+        requireView().findViewById<CompoundButton>(R.id.personalAds).apply {
+            isChecked = AdSdkManager.isAdNoticeOpen()
+            setOnCheckedChangeListener { _, checked -> AdSdkManager.setPersonalAdsEnabled(checked) }
         }
     }
-
-
-    override fun getLayoutId() = R.layout.fragment_mine
-
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.PagerSnapHelper
 import org.jetbrains.anko.startActivity
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.activity.MainActivity
@@ -32,9 +32,9 @@ class GuideActivity : BaseActivity() {
 
     override fun init() {
         val adapter = GuideAdapter()
-        adapter.d(R.id.tv_skip, R.id.btn)
-        adapter.d0 { _, view, position ->
-            if (ClickDebounce.isFastClick()) return@d0
+        adapter.addChildClickViewIds(R.id.tv_skip, R.id.btn)
+        adapter.setOnItemChildClickListener { _, view, position ->
+            if (ClickDebounce.isFastClick()) return@setOnItemChildClickListener
             when (view.id) {
                 R.id.btn -> {
                     // Only the last page's button leaves the guide. Earlier pages move forward by
@@ -62,9 +62,9 @@ class GuideActivity : BaseActivity() {
             // Horizontal layout, so the guide pages sit side by side and scroll sideways.
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             this.adapter = adapter
-            j().attachToRecyclerView(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
-        adapter.b0(Guide.load())
+        adapter.setList(Guide.load())
     }
 
 }

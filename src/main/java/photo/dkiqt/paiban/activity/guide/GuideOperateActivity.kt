@@ -34,20 +34,20 @@ class GuideOperateActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.u("照片处理流程")
-        val rightButton = binding.topBar.h()
-        // The right top-bar button closes this page and ignores repeat taps within 200 ms.
+        binding.topBar.setTitle("照片处理流程")
+        val rightButton = binding.topBar.addLeftBackImageButton()
+        // The top bar's back button closes this page and ignores repeat taps within 200 ms.
         rightButton.setOnClickListener(DebounceClickListener(rightButton, 200, this))
         val adapter = GuideOperateAdapter()
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(mContext)
             this.adapter = adapter
         }
-        adapter.b0(createSteps())
-        adapter.d(R.id.btn_copy)
+        adapter.setList(createSteps())
+        adapter.addChildClickViewIds(R.id.btn_copy)
         // Only btn_copy is handled. Taps on other child ids match no branch and do nothing.
-        adapter.d0 { _, view, _ ->
-            if (ClickDebounce.isFastClick()) return@d0
+        adapter.setOnItemChildClickListener { _, view, _ ->
+            if (ClickDebounce.isFastClick()) return@setOnItemChildClickListener
             when (view.id) {
                 R.id.btn_copy -> {
                     // Copies the download page link so the user can open it on a Windows PC, as

@@ -8,7 +8,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import org.jetbrains.anko.startActivity
 import photo.dkiqt.paiban.R
-import photo.dkiqt.paiban.adapter.ImageBannerAdapter
+import photo.dkiqt.paiban.adapter.BannerAdapter
 import photo.dkiqt.paiban.base.BaseActivity
 import photo.dkiqt.paiban.binding.BannerTopBarBinding
 import photo.idphoto.paiban.util.ViewClickUtils
@@ -39,9 +39,9 @@ class GuidePhotoActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.u("拍照指南")
-        val rightButton = binding.topBar.h()
-        // The right top-bar button finishes the page. Taps within 200 ms of the last recorded tap
+        binding.topBar.setTitle("拍照指南")
+        val rightButton = binding.topBar.addLeftBackImageButton()
+        // The top bar's back button finishes the page. Taps within 200 ms of the last recorded tap
         // are ignored.
         rightButton.setOnClickListener(BackClickListener(rightButton, 200, this))
         val bannerData = arrayListOf(
@@ -54,7 +54,7 @@ class GuidePhotoActivity : BaseActivity() {
         binding.banner.apply {
             // Ties the banner to this activity's lifecycle.
             addBannerLifecycleObserver(this@GuidePhotoActivity)
-            setAdapter(ImageBannerAdapter(bannerData))
+            setAdapter(BannerAdapter(bannerData))
             setIndicator(RectangleIndicator(mContext))
             addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
