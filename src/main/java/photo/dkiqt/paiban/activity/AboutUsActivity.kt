@@ -22,25 +22,25 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        mBinding.topBar.setTitle("关于我们")
-        val backButton = mBinding.topBar.addLeftBackImageButton()
+        mBinding.topbar.setTitle("关于我们")
+        val backButton = mBinding.topbar.addLeftBackImageButton()
         // The listener finishes this screen and ignores clicks within 200 ms of the last accepted
         // one.
         backButton.setOnClickListener(ThrottledClickListener(backButton, 200, this))
 
         // The version label is a literal, not read from the package info.
-        mBinding.firstText.text = "V3.8.7"
+        mBinding.txtName.text = "V3.8.7"
         // When the service is off, both contact lines are removed from the layout, not just left
         // empty.
         if (ServiceConfig.enabled) {
-            mBinding.tvCustomerService.visibility = View.VISIBLE
-            mBinding.tvServiceDes.visibility = View.VISIBLE
-            mBinding.tvCustomerService.text = "客服QQ: " + ServiceConfig.serviceQq
-            mBinding.tvServiceDes.text =
+            mBinding.txtWeixin.visibility = View.VISIBLE
+            mBinding.txtSign.visibility = View.VISIBLE
+            mBinding.txtWeixin.text = "客服QQ: " + ServiceConfig.serviceQq
+            mBinding.txtSign.text =
                 "客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！"
         } else {
-            mBinding.tvCustomerService.visibility =View.GONE
-            mBinding.tvServiceDes.visibility =View.GONE
+            mBinding.txtWeixin.visibility =View.GONE
+            mBinding.txtSign.visibility =View.GONE
         }
     }
 
