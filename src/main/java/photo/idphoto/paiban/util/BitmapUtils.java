@@ -294,7 +294,7 @@ public class BitmapUtils {
 
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("changeDpi(): ", filepath);
         return filepath;
     }
@@ -434,7 +434,7 @@ public class BitmapUtils {
         }
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("saveBitmap(): ", filepath);
         return filepath;
     }
@@ -537,7 +537,7 @@ public class BitmapUtils {
         }
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("saveBitmapBmp(): ", filepath);
         return filepath;
     }

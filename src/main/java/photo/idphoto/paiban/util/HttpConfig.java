@@ -7,9 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import rxhttp.i0;
+import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
-import rxhttp.wrapper.param.t;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 public class HttpConfig {
     static {
@@ -23,19 +24,19 @@ public class HttpConfig {
         File cookieFile = new File(application.getExternalCacheDir(), "RxHttpCookie");//可以精确到具体文件
 
         // The 120-second limit applies to connect, read and write separately.
-        t.t(new OkHttpClient.Builder()
-                .cookieJar(new rxhttp.j0.d.a(cookieFile))//设置CookieJar，本地持久化Cookie
+        RxHttp.init(new OkHttpClient.Builder()
+                .cookieJar(new CookieStore(cookieFile))//设置CookieJar，本地持久化Cookie
                 //设置连接、读取和写入超时时间
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
                 .build());
 
-        t.x(true,true);//设置debug
+        RxHttp.setDebug(true,true);//设置debug
 
         File cacheFile = new File(application.getExternalCacheDir(), "RxHttpCache");
         //缓存文件总量上限100000byte
-        i0.h(cacheFile, 100000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
-        i0.j("time");
+        RxHttpPlugins.setCache(cacheFile, 100000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }
