@@ -420,7 +420,7 @@ public class BitmapUtils {
 
     /**
      * PNG ignores quality. Exceptions are only printed, and the path is still returned and passed
-     * to MediaUtils.n even if nothing was written.
+     * to MediaUtils.scanFile even if nothing was written.
      */
     public static String saveBitmap2(Bitmap bitmap, Bitmap.CompressFormat format, String dirPath, String filename, int quality) {
         File file = new File(dirPath, filename);
