@@ -32,7 +32,7 @@ import photo.dkiqt.paiban.binding.ImageRecyclerBinding
 import photo.dkiqt.paiban.entity.CompressModel
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.ClickDebounce
-import photo.idphoto.paiban.util.AppDataHelper
+import photo.idphoto.paiban.util.EditTextUtils
 import photo.idphoto.paiban.util.FileUtils
 import photo.idphoto.paiban.util.ViewClickUtils
 import kotlin.concurrent.thread
@@ -303,7 +303,7 @@ class CompressActivity : BaseActivity() {
      */
     private fun updateHeight(binding: CheckFormBinding) {
         var height = 0
-        val width = AppDataHelper.getIntFromText(binding.etSecond)
+        val width = EditTextUtils.getIntFromText(binding.etSecond)
         if (width != 0) {
             height = (width.toFloat() / mediaImage.width * mediaImage.height).toInt()
         }
@@ -338,7 +338,7 @@ class CompressActivity : BaseActivity() {
 
     private fun updateWidth(binding: CheckFormBinding) {
         var width = 0
-        val height = AppDataHelper.getIntFromText(binding.etFirst)
+        val height = EditTextUtils.getIntFromText(binding.etFirst)
         if (height != 0) {
             // Example: height 750 on a 4000x3000 original gives width 1000.
             width = (height.toFloat() / mediaImage.height * mediaImage.width).toInt()
@@ -383,12 +383,12 @@ class CompressActivity : BaseActivity() {
 
                 // Empty or non-positive input keeps the dialog open and leaves the settings as
                 // they were.
-                val toWidth = AppDataHelper.getIntFromText(binding.etSecond)
+                val toWidth = EditTextUtils.getIntFromText(binding.etSecond)
                 if (toWidth <= 0) {
                     activity.toast("请确保宽度大于0")
                     return
                 }
-                val toHeight = AppDataHelper.getIntFromText(binding.etFirst)
+                val toHeight = EditTextUtils.getIntFromText(binding.etFirst)
                 if (toHeight <= 0) {
                     activity.toast("请确保高度大于0")
                     return
