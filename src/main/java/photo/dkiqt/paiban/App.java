@@ -9,10 +9,9 @@ import android.util.Log;
 import com.doris.media.picker.app.MediaPickerApp;
 import com.moor.imkf.utils.YKFUtils;
 import com.umeng.commonsdk.UMConfigure;
-import com.zero.magicshow.common.utils.a;
+import com.zero.magicshow.common.utils.MagicParams;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 import photo.idphoto.paiban.util.FileUtils;
 import photo.idphoto.paiban.util.HttpConfig;
@@ -21,9 +20,13 @@ import photo.idphoto.paiban.util.HttpConfig;
 public class App extends MediaPickerApp {
     private static final String TAG = App.class.getSimpleName();
     // Assigned in onCreate. It is null until then, and the path getters below dereference it.
-    private static App instance;
+    public static App instance;
 
     public static App getInstance() {
+        return instance;
+    }
+
+    public static App getContext() {
         return instance;
     }
 
@@ -42,23 +45,42 @@ public class App extends MediaPickerApp {
     }
 
     public String getCachePhotoPath2() {
-        // Built by hand from the package name. With instance still null, this throws
+        // Built from the app data directory. With instance still null, this throws
         // NullPointerException.
-        String str = "/data/data/" + instance.getPackageName() + "/cache/photo";
+        String str = instance.getApplicationInfo().dataDir + "/cache/photo";
         logParts("getCachePhotoPath(): ", str, FileUtils.getPathInfo(str));
         return str;
     }
 
     public String getCacheTempPath2() {
-        String str = "/data/data/" + instance.getPackageName() + "/cache/temp";
+        String str = instance.getApplicationInfo().dataDir + "/cache/temp";
         logParts("getCacheTempPath(): ", str, FileUtils.getPathInfo(str));
         return str;
     }
 
     public String getDatabasePath2() {
-        String str = "/data/data/" + instance.getPackageName() + "/databases";
+        String str = instance.getApplicationInfo().dataDir + "/databases";
         logParts("getDatabasePath(): ", str, FileUtils.getPathInfo(str));
         return str;
+    }
+
+    public String getCachePhotoPath() {
+        return getCachePhotoPath2();
+    }
+
+    public String getCacheTempPath() {
+        return getCacheTempPath2();
+    }
+
+    public String getImgPath() {
+        return getImgPath2();
+    }
+
+    /**
+     * Where a converted image waits until the user saves it.
+     */
+    public String getSavePath() {
+        return getCacheTempPath2();
     }
 
     public String getImgPath2() {
@@ -72,7 +94,7 @@ public class App extends MediaPickerApp {
         super.onCreate();
         // Set before the SDK calls below, so getInstance() is non-null for anything they trigger.
         instance = this;
-        a.a = this;
+        MagicParams.context = this;
         HttpConfig.initNetwork(this);
         LitePal.initialize(this);
         // This is only a pre-init. LauncherActivity.initUmeng later runs the full init, with the
