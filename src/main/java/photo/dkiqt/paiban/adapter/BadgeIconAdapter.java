@@ -20,7 +20,7 @@ public class BadgeIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void m(BaseViewHolder viewHolder, Integer item) {
+    protected void convert(BaseViewHolder viewHolder, Integer item) {
         viewHolder.setImageResource(R.id.iconView, item);
         TextView badgeCountView = (TextView) viewHolder.getView(R.id.badgeCountView);
         // the badge is shown only on the icon with this resource
@@ -44,7 +44,7 @@ public class BadgeIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
             return;
         }
         this.badgeCount = badgeCount;
-        notifyItemChanged(D(2131558770));
+        notifyItemChanged(getItemPosition(2131558770));
     }
 
 }

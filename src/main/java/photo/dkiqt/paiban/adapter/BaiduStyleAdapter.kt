@@ -13,7 +13,7 @@ class BaiduStyleAdapter : SelectableAdapter<BaiduStyleModel, BaseViewHolder>(R.l
 
     override fun convert(holder: BaseViewHolder, item: BaiduStyleModel) {
         holder.setText(R.id.textCategory, item.label)
-        holder.setVisible(R.id.checkBox, selectedPosition == indexOf(item))
+        holder.setVisible(R.id.checkBox, selectedPosition == getItemPosition(item))
     }
 
 }

@@ -20,7 +20,7 @@ class IdPhotoAdapter : SelectableAdapter<IdPhoto, BaseViewHolder>(R.layout.list_
 
     override fun convert(holder: BaseViewHolder, item: IdPhoto) {
         holder.getView<ConstraintLayout>(R.id.contentLayout)
-            .isSelected = indexOf(item) == selectedPosition
+            .isSelected = getItemPosition(item) == selectedPosition
         holder.setText(R.id.textName, item.title)
         holder.setText(R.id.textInfo, "${item.electronicWidth}x${item.electronicHeight}px")
     }

@@ -22,10 +22,10 @@ public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends Ba
 
     public T getSelectedItem() {
         // An out-of-range selection yields null rather than an exception.
-        if (selectedPosition < 0 || selectedPosition >= v()) {
+        if (selectedPosition < 0 || selectedPosition >= getDefItemCount()) {
             return null;
         }
-        return C(selectedPosition);
+        return getItem(selectedPosition);
     }
 
     public int getSelectedPosition() {

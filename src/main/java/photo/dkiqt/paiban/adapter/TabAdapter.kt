@@ -26,7 +26,7 @@ class TabAdapter : SelectableAdapter<String, BaseViewHolder>(
 
         // indexOf returns the first match, so tab names must stay unique for the highlight to
         // follow the position.
-        val selected = selectedPosition == indexOf(item)
+        val selected = selectedPosition == getItemPosition(item)
         if (selected) {
             tabNameView.setTextColor(Color.parseColor("#4F81E7"))
             holder.setVisible(R.id.image, true)

@@ -29,7 +29,7 @@ class VipGoodsAdapter(private val fullWidth: Boolean) :
             }
         }
 
-        contentLayout.isSelected = selectedPosition == indexOf(item)
+        contentLayout.isSelected = selectedPosition == getItemPosition(item)
 
         val textTag = holder.getView<TextView>(R.id.textTag)
         // INVISIBLE keeps the tag's space, so cards with and without a tag line up.
