@@ -3,14 +3,14 @@ package photo.dkiqt.paiban.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.chad.library.adapter.base.f.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import photo.dkiqt.paiban.R
 
 /**
  * Parcelable tool entry; load() gives each one an itemType of 0, 1 or 2.
  */
-class ToolsModel : a, Parcelable {
+class ToolsModel : MultiItemEntity, Parcelable {
     val icon: Int
     val flag: Int
     val title: String
