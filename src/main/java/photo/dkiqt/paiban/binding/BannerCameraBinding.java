@@ -31,33 +31,35 @@ public final class BannerCameraBinding implements ViewBinding {
   public final Banner banner;
 
   @NonNull
-  public final CameraFocusView cameraFocus;
+  public final CameraFocusView focusView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout bottomLayout;
 
   @NonNull
-  public final FrameLayout frame;
+  public final FrameLayout cameraLayout;
 
   @NonNull
-  public final QMUIAlphaTextView leftTab;
+  public final QMUIAlphaTextView album;
 
   @NonNull
-  public final QMUIAlphaTextView rightTab;
+  public final QMUIAlphaTextView guide;
 
   @NonNull
-  public final QMUIAlphaImageButton scan;
+  public final QMUIAlphaImageButton takePhoto;
 
   @NonNull
   public final RadioButton radioFirst;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final RadioGroup beautyGroup;
 
   @NonNull
   public final QMUITopBarLayout topBar;
 
-  // radioSecond is checked in bind() but not kept.
+  @NonNull
+  public final RadioButton smooth;
+
   private BannerCameraBinding(@NonNull QMUIWindowInsetLayout2 rootView, @NonNull Banner banner,
       @NonNull CameraFocusView cameraFocus, @NonNull ConstraintLayout container,
       @NonNull FrameLayout frame, @NonNull QMUIAlphaTextView leftTab,
@@ -65,15 +67,16 @@ public final class BannerCameraBinding implements ViewBinding {
       @NonNull RadioButton radioFirst, @NonNull RadioButton radioSecond,
       @NonNull RadioGroup radioGroup, @NonNull QMUITopBarLayout topBar) {
     this.rootView = rootView;
+    this.smooth = radioSecond;
     this.banner = banner;
-    this.cameraFocus = cameraFocus;
-    this.container = container;
-    this.frame = frame;
-    this.leftTab = leftTab;
-    this.rightTab = rightTab;
-    this.scan = scan;
+    this.focusView = cameraFocus;
+    this.bottomLayout = container;
+    this.cameraLayout = frame;
+    this.album = leftTab;
+    this.guide = rightTab;
+    this.takePhoto = scan;
     this.radioFirst = radioFirst;
-    this.radioGroup = radioGroup;
+    this.beautyGroup = radioGroup;
     this.topBar = topBar;
   }
 

@@ -25,13 +25,13 @@ public final class EditFieldsBinding implements androidx.viewbinding.ViewBinding
   public final QMUIAlphaImageButton firstButton;
 
   @NonNull
-  public final EditText firstEdit;
+  public final EditText etWidth;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView tvAutoWidth;
 
   @NonNull
-  public final EditText fourthEdit;
+  public final EditText etSizeMax;
 
   @NonNull
   public final TextView fourthText;
@@ -40,13 +40,13 @@ public final class EditFieldsBinding implements androidx.viewbinding.ViewBinding
   public final QMUIAlphaImageButton secondButton;
 
   @NonNull
-  public final EditText secondEdit;
+  public final EditText etHeight;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView tvAutoHeight;
 
   @NonNull
-  public final EditText thirdEdit;
+  public final EditText etSizeMin;
 
   @NonNull
   public final TextView thirdText;
@@ -58,7 +58,7 @@ public final class EditFieldsBinding implements androidx.viewbinding.ViewBinding
   public final EditText fifthEdit;
 
   @NonNull
-  public final EditText sixthEdit;
+  public final EditText etDpi;
 
   /**
    * Arguments are matched by position, not by name. firstText receives the view bind found as
@@ -73,17 +73,17 @@ public final class EditFieldsBinding implements androidx.viewbinding.ViewBinding
       @NonNull TextView textNear4, @NonNull TextView thirdText, @NonNull TextView fourthText,
       @NonNull TextView textNear5) {
     this.rootView = rootView;
-    this.firstEdit = firstEdit;
-    this.secondEdit = secondEdit;
-    this.thirdEdit = thirdEdit;
-    this.fourthEdit = fourthEdit;
+    this.etWidth = firstEdit;
+    this.etHeight = secondEdit;
+    this.etSizeMin = thirdEdit;
+    this.etSizeMax = fourthEdit;
     this.fifthEdit = fifthEdit;
-    this.sixthEdit = sixthEdit;
+    this.etDpi = sixthEdit;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.topBar = topBar;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.tvAutoWidth = firstText;
+    this.tvAutoHeight = secondText;
     this.thirdText = thirdText;
     this.fourthText = fourthText;
   }

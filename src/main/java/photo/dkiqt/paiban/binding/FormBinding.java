@@ -21,29 +21,29 @@ import photo.dkiqt.paiban.R;
 public final class FormBinding implements ViewBinding {
     private final QMUIWindowInsetLayout2 rootView;
 
-    public final EditText editTextText;
+    public final EditText etWidth;
 
-    public final EditText editTextText2;
+    public final EditText etHeight;
 
-    public final EditText editTextText3;
+    public final EditText etSizeMin;
 
-    public final EditText editTextText4;
+    public final EditText etSizeMax;
 
-    public final EditText editTextText5;
+    public final EditText fifthInput;
 
-    public final EditText editTextText6;
+    public final EditText etDpi;
 
-    public final QMUIAlphaImageButton qmuiTopbar;
+    public final QMUIAlphaImageButton backButton;
 
-    public final QMUIAlphaImageButton qmuiTopbar2;
+    public final QMUIAlphaImageButton saveButton;
 
-    public final TextView editTextText7;
+    public final TextView tvAutoWidth;
 
-    public final TextView editTextText8;
+    public final TextView tvAutoHeight;
 
-    public final TextView editTextText10;
+    public final TextView valueText;
 
-    public final TextView editTextText11;
+    public final TextView hintText;
 
     /**
      * Receives every view bind found, in the same order as bind checks them. Only the views that
@@ -57,18 +57,18 @@ public final class FormBinding implements ViewBinding {
             TextView editTextText9, TextView textViewChartCount, TextView textViewGroupLabel,
             TextView editTextText10, TextView editTextText11, TextView editTextText12) {
         this.rootView = rootView;
-        this.editTextText = editTextText;
-        this.editTextText2 = editTextText2;
-        this.editTextText3 = editTextText3;
-        this.editTextText4 = editTextText4;
-        this.editTextText5 = editTextText5;
-        this.editTextText6 = editTextText6;
-        this.qmuiTopbar = qmuiTopbar;
-        this.qmuiTopbar2 = qmuiTopbar2;
-        this.editTextText7 = editTextText7;
-        this.editTextText8 = editTextText8;
-        this.editTextText10 = editTextText10;
-        this.editTextText11 = editTextText11;
+        this.etWidth = editTextText;
+        this.etHeight = editTextText2;
+        this.etSizeMin = editTextText3;
+        this.etSizeMax = editTextText4;
+        this.fifthInput = editTextText5;
+        this.etDpi = editTextText6;
+        this.backButton = qmuiTopbar;
+        this.saveButton = qmuiTopbar2;
+        this.tvAutoWidth = editTextText7;
+        this.tvAutoHeight = editTextText8;
+        this.valueText = editTextText10;
+        this.hintText = editTextText11;
     }
 
     /**

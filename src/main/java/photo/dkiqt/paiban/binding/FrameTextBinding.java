@@ -17,11 +17,11 @@ import photo.dkiqt.paiban.R;
 public final class FrameTextBinding implements ViewBinding {
     private final FrameLayout rootLayout;
 
-    public final TextView tvMsg;
+    public final TextView messageText;
 
     private FrameTextBinding(FrameLayout rootLayout, TextView tvMsg) {
         this.rootLayout = rootLayout;
-        this.tvMsg = tvMsg;
+        this.messageText = tvMsg;
     }
 
     /**

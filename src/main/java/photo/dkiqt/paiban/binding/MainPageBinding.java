@@ -26,29 +26,29 @@ import photo.dkiqt.paiban.R;
 public final class MainPageBinding implements ViewBinding {
   private final QMUIWindowInsetLayout2 rootView;
 
-  public final Banner banner;
+  public final Banner bannerView;
 
-  public final QMUIAlphaImageButton qmuiActionButton;
+  public final QMUIAlphaImageButton leftButton;
 
-  public final QMUIAlphaImageButton qmuiActionButton3;
+  public final QMUIAlphaImageButton rightButton;
 
-  public final QMUIAlphaTextView qmuiAlphaTextView;
+  public final QMUIAlphaTextView actionText;
 
-  public final QMUITopBarLayout qmuiTopBarLayout;
+  public final QMUITopBarLayout topBar;
 
-  public final TextView textView;
+  public final TextView footerText;
 
-  public final TextView textView6;
+  public final TextView subtitleText;
 
-  public final TextView textView8;
+  public final TextView timeText;
 
-  public final TextView textViewChartCount;
+  public final TextView titleText;
 
-  public final TextView textViewChartLabel;
+  public final TextView dateText;
 
-  public final TextView textViewCount;
+  public final TextView countText;
 
-  public final TextView textViewGroupLabel;
+  public final TextView statusText;
 
   /**
    * Parameter order matches the order of the lookups in bind. Only the views with public fields
@@ -65,18 +65,18 @@ public final class MainPageBinding implements ViewBinding {
       TextView textViewGroupLabel, TextView textViewGroupMember, TextView textViewNavDashboard,
       TextView textViewNavLedger, TextView textViewNavProfile, TextView textViewNavSuggest) {
     this.rootView = rootView;
-    this.banner = banner;
-    this.qmuiActionButton = qmuiActionButton;
-    this.qmuiActionButton3 = qmuiActionButton3;
-    this.qmuiAlphaTextView = qmuiAlphaTextView;
-    this.qmuiTopBarLayout = qmuiTopBarLayout;
-    this.textView = textView;
-    this.textView6 = textView6;
-    this.textView8 = textView8;
-    this.textViewChartCount = textViewChartCount;
-    this.textViewChartLabel = textViewChartLabel;
-    this.textViewCount = textViewCount;
-    this.textViewGroupLabel = textViewGroupLabel;
+    this.bannerView = banner;
+    this.leftButton = qmuiActionButton;
+    this.rightButton = qmuiActionButton3;
+    this.actionText = qmuiAlphaTextView;
+    this.topBar = qmuiTopBarLayout;
+    this.footerText = textView;
+    this.subtitleText = textView6;
+    this.timeText = textView8;
+    this.titleText = textViewChartCount;
+    this.dateText = textViewChartLabel;
+    this.countText = textViewCount;
+    this.statusText = textViewGroupLabel;
   }
 
   /**

@@ -28,7 +28,7 @@ public final class PageTopBarBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final QMUIAlphaImageButton leftButton;
+  public final QMUIAlphaImageButton closeButton;
 
   @NonNull
   public final QMUITopBarLayout topBar;
@@ -43,9 +43,12 @@ public final class PageTopBarBinding implements ViewBinding {
   public final TextView rightTitleText;
 
   @NonNull
-  public final TextView titleText2;
+  public final TextView subtitleText;
 
-  // contentLayout and titleText are checked in bind() but not kept.
+  @NonNull
+  public final TextView titleText;
+
+  // contentLayout is checked in bind() but not kept.
   private PageTopBarBinding(@NonNull QMUIWindowInsetLayout2 rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView,
       @NonNull QMUIAlphaImageButton leftButton, @NonNull TextView titleText,
@@ -53,13 +56,14 @@ public final class PageTopBarBinding implements ViewBinding {
       @NonNull QMUIVerticalTextView rightText, @NonNull TextView rightTitleText,
       @NonNull TextView titleText2) {
     this.rootView = rootView;
+    this.titleText = titleText;
     this.imageView = imageView;
-    this.leftButton = leftButton;
+    this.closeButton = leftButton;
     this.topBar = topBar;
     this.leftText = leftText;
     this.rightText = rightText;
     this.rightTitleText = rightTitleText;
-    this.titleText2 = titleText2;
+    this.subtitleText = titleText2;
   }
 
   @Override

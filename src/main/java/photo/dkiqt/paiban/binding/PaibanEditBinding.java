@@ -44,139 +44,142 @@ public final class PaibanEditBinding implements ViewBinding {
    * changes for the life of the binding, even if the view is later detached.
    */
   @NonNull
-  public final ConstraintLayout cropContainer;
+  public final ConstraintLayout canvasContainer;
 
   @NonNull
-  public final ConstraintLayout filterContainer;
+  public final ConstraintLayout clBeauty;
 
   @NonNull
-  public final ConstraintLayout stickerContainer;
+  public final ConstraintLayout clClothing;
 
   @NonNull
-  public final ConstraintLayout textContainer;
+  public final ConstraintLayout clBg;
 
   @NonNull
-  public final ConstraintLayout frameContainer;
+  public final ConstraintLayout clTypeTypesettingPhoto;
 
   @NonNull
-  public final ConstraintLayout paperContainer;
+  public final ConstraintLayout clEraser;
 
   @NonNull
-  public final ConstraintLayout toolContainer;
+  public final ConstraintLayout clContent;
 
   @NonNull
-  public final EraserImageView eraserView;
+  public final EraserImageView paintImageView;
 
   @NonNull
-  public final FrameLayout photoFrame;
+  public final FrameLayout bigPhotoContainer;
 
   @NonNull
-  public final ImageView previewImage;
+  public final ImageView ivOriginal;
 
   @NonNull
-  public final QMUIAlphaImageButton undoButton;
+  public final QMUIAlphaImageButton undoBtn;
 
   @NonNull
-  public final QMUIAlphaImageButton redoButton;
+  public final QMUIAlphaImageButton eraserBtn;
 
   @NonNull
-  public final QMUIAlphaImageButton rotateButton;
+  public final QMUIAlphaImageButton smoothBtn;
 
   @NonNull
-  public final QMUIAlphaImageButton flipButton;
+  public final QMUIAlphaImageButton whiteBtn;
 
   @NonNull
-  public final QMUIAlphaImageButton zoomInButton;
+  public final QMUIAlphaImageButton defaultBtn;
 
   @NonNull
   public final QMUIAlphaImageButton zoomOutButton;
 
   @NonNull
-  public final QMUIAlphaImageButton saveButton;
+  public final QMUIAlphaImageButton nextLl;
 
   @NonNull
-  public final QMUIAlphaImageButton shareButton;
+  public final QMUIAlphaImageButton questionLl;
 
   @NonNull
-  public final QMUIAlphaImageButton closeButton;
+  public final QMUIAlphaImageButton eraserCloseBtn;
 
   @NonNull
-  public final QMUIAlphaImageButton confirmButton;
+  public final QMUIAlphaImageButton shortDoneBtn;
 
   @NonNull
-  public final QMUIAlphaImageButton backButton;
+  public final QMUIAlphaImageButton beautyCloseBtn;
 
   @NonNull
-  public final QMUIAlphaImageButton resetButton;
+  public final QMUIAlphaImageButton resetBtn;
 
   @NonNull
-  public final RadioButton radioLeft;
+  public final RadioButton pinchRb;
 
   @NonNull
-  public final RadioButton radioCenter;
+  public final RadioButton beautyRb;
 
   @NonNull
-  public final RadioButton radioRight;
+  public final RadioButton colorRb;
 
   @NonNull
-  public final RecyclerView materialList;
+  public final RecyclerView backgroundRecyclerView;
 
   @NonNull
-  public final RecyclerView fontList;
+  public final RecyclerView clothesRecyclerView;
 
   @NonNull
-  public final RadioGroup alignGroup;
+  public final RadioGroup genderRg;
 
   @NonNull
-  public final RadioGroup colorGroup;
+  public final RadioGroup backgroundTabsRg;
 
   @NonNull
-  public final RadioGroup styleGroup;
+  public final RadioGroup bottomToggle;
 
   @NonNull
-  public final RadioGroup sizeGroup;
+  public final RadioGroup sizeToggle;
 
   @NonNull
-  public final SeekBar opacitySeekBar;
+  public final SeekBar beautyProgress;
 
   @NonNull
-  public final SeekBar spacingSeekBar;
+  public final SeekBar brushSizeSlider;
 
   @NonNull
   public final StickerView stickerView;
 
   @NonNull
-  public final QMUITopBarLayout topBar;
+  public final QMUITopBarLayout topbar;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView widthText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView printWidthText;
 
   @NonNull
-  public final QMUIVerticalTextView verticalTitle;
+  public final QMUIVerticalTextView heightText;
 
   @NonNull
-  public final QMUIVerticalTextView verticalSubtitle;
+  public final QMUIVerticalTextView printHeightText;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView beautyTitle;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView eraserTip;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView beautyValue;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView brushSizeText;
 
   @NonNull
-  public final TypesettingPhoto typesettingPhoto;
+  public final TypesettingPhoto typesetPhotoView;
 
   @NonNull
-  public final View dividerView;
+  public final View previewBackgroundView;
+
+  @NonNull
+  public final ConstraintLayout clBeautyAdjust;
 
   /**
    * Private so that bind is the only way to build an instance, and bind checks every argument
@@ -212,51 +215,52 @@ public final class PaibanEditBinding implements ViewBinding {
       @NonNull TextView spareText3, @NonNull TextView hintText, @NonNull TextView statusText,
       @NonNull TypesettingPhoto typesettingPhoto, @NonNull View dividerView) {
     this.rootView = rootView;
-    this.cropContainer = cropContainer;
-    this.filterContainer = filterContainer;
-    this.stickerContainer = stickerContainer;
-    this.textContainer = textContainer;
-    this.frameContainer = frameContainer;
-    this.paperContainer = paperContainer;
-    this.toolContainer = toolContainer;
-    this.eraserView = eraserView;
-    this.photoFrame = photoFrame;
-    this.previewImage = previewImage;
-    this.undoButton = undoButton;
-    this.redoButton = redoButton;
-    this.rotateButton = rotateButton;
-    this.flipButton = flipButton;
-    this.zoomInButton = zoomInButton;
+    this.clBeautyAdjust = spareContainer;
+    this.canvasContainer = cropContainer;
+    this.clBeauty = filterContainer;
+    this.clClothing = stickerContainer;
+    this.clBg = textContainer;
+    this.clTypeTypesettingPhoto = frameContainer;
+    this.clEraser = paperContainer;
+    this.clContent = toolContainer;
+    this.paintImageView = eraserView;
+    this.bigPhotoContainer = photoFrame;
+    this.ivOriginal = previewImage;
+    this.undoBtn = undoButton;
+    this.eraserBtn = redoButton;
+    this.smoothBtn = rotateButton;
+    this.whiteBtn = flipButton;
+    this.defaultBtn = zoomInButton;
     this.zoomOutButton = zoomOutButton;
-    this.saveButton = saveButton;
-    this.shareButton = shareButton;
-    this.closeButton = closeButton;
-    this.confirmButton = confirmButton;
-    this.backButton = backButton;
-    this.resetButton = resetButton;
-    this.radioLeft = radioLeft;
-    this.radioCenter = radioCenter;
-    this.radioRight = radioRight;
-    this.materialList = materialList;
-    this.fontList = fontList;
-    this.alignGroup = alignGroup;
-    this.colorGroup = colorGroup;
-    this.styleGroup = styleGroup;
-    this.sizeGroup = sizeGroup;
-    this.opacitySeekBar = opacitySeekBar;
-    this.spacingSeekBar = spacingSeekBar;
+    this.nextLl = saveButton;
+    this.questionLl = shareButton;
+    this.eraserCloseBtn = closeButton;
+    this.shortDoneBtn = confirmButton;
+    this.beautyCloseBtn = backButton;
+    this.resetBtn = resetButton;
+    this.pinchRb = radioLeft;
+    this.beautyRb = radioCenter;
+    this.colorRb = radioRight;
+    this.backgroundRecyclerView = materialList;
+    this.clothesRecyclerView = fontList;
+    this.genderRg = alignGroup;
+    this.backgroundTabsRg = colorGroup;
+    this.bottomToggle = styleGroup;
+    this.sizeToggle = sizeGroup;
+    this.beautyProgress = opacitySeekBar;
+    this.brushSizeSlider = spacingSeekBar;
     this.stickerView = stickerView;
-    this.topBar = topBar;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.verticalTitle = verticalTitle;
-    this.verticalSubtitle = verticalSubtitle;
-    this.captionText = captionText;
-    this.footerText = footerText;
-    this.hintText = hintText;
-    this.statusText = statusText;
-    this.typesettingPhoto = typesettingPhoto;
-    this.dividerView = dividerView;
+    this.topbar = topBar;
+    this.widthText = titleText;
+    this.printWidthText = subtitleText;
+    this.heightText = verticalTitle;
+    this.printHeightText = verticalSubtitle;
+    this.beautyTitle = captionText;
+    this.eraserTip = footerText;
+    this.beautyValue = hintText;
+    this.brushSizeText = statusText;
+    this.typesetPhotoView = typesettingPhoto;
+    this.previewBackgroundView = dividerView;
   }
 
   @Override

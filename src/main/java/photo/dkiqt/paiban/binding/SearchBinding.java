@@ -25,10 +25,10 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
   private final QMUIWindowInsetLayout2 rootView;
 
   @NonNull
-  public final QMUIAlphaImageButton clearButton;
+  public final QMUIAlphaImageButton qibClear;
 
   @NonNull
-  public final ConstraintLayout firstLayout;
+  public final ConstraintLayout clHot;
 
   @NonNull
   public final QMUIFloatLayout tagLayout;
@@ -37,10 +37,10 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ConstraintLayout secondLayout;
+  public final ConstraintLayout clSearch;
 
   @NonNull
-  public final EditText searchField;
+  public final EditText etSearch;
 
   @NonNull
   public final QMUITopBarLayout topBar;
@@ -51,11 +51,11 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
       @NonNull QMUIAlphaImageButton clearButton, @NonNull RecyclerView recyclerView,
       @NonNull QMUITopBarLayout topBar, @NonNull TextView firstText, @NonNull TextView secondText) {
     this.rootView = rootView;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
-    this.searchField = searchField;
+    this.clHot = firstLayout;
+    this.clSearch = secondLayout;
+    this.etSearch = searchField;
     this.tagLayout = tagLayout;
-    this.clearButton = clearButton;
+    this.qibClear = clearButton;
     this.recyclerView = recyclerView;
     this.topBar = topBar;
   }

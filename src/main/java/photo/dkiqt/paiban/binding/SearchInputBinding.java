@@ -23,10 +23,10 @@ public final class SearchInputBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final EditText codeInput;
+  public final EditText etSizeMin;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText etSizeMax;
 
   @NonNull
   public final QMUIAlphaImageButton searchButton;
@@ -41,8 +41,8 @@ public final class SearchInputBinding implements ViewBinding {
       @NonNull TextView secondLabel, @NonNull TextView thirdLabel,
       @NonNull TextView fourthLabel) {
     this.rootView = rootView;
-    this.codeInput = codeInput;
-    this.nameInput = nameInput;
+    this.etSizeMin = codeInput;
+    this.etSizeMax = nameInput;
     this.searchButton = searchButton;
     this.recyclerView = recyclerView;
   }

@@ -38,7 +38,7 @@ public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding 
   public final TextView firstText;
 
   @NonNull
-  public final SaveVipView firstVipView;
+  public final SaveVipView saveVipInfo;
 
   @NonNull
   public final CheckBox fourthCheckBox;
@@ -59,7 +59,7 @@ public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding 
   public final TextView secondText;
 
   @NonNull
-  public final SaveVipView secondVipView;
+  public final SaveVipView saveVipPay;
 
   @NonNull
   public final CheckBox thirdCheckBox;
@@ -84,6 +84,15 @@ public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding 
 
   @NonNull
   public final View view;
+
+  @NonNull
+  public final ConstraintLayout clSave;
+
+  @NonNull
+  public final ConstraintLayout clColor;
+
+  @NonNull
+  public final TextView tvNum;
 
   /**
    * Only the views with a matching field are kept. The others still have to exist, because bind
@@ -110,6 +119,9 @@ public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding 
       @NonNull TextView text11,
       @NonNull TypesettingPhoto photoView, @NonNull View view) {
     this.rootView = rootView;
+    this.tvNum = text1;
+    this.clColor = layoutAfterThird;
+    this.clSave = layoutAfterSecond;
     this.firstCheckBox = firstCheckBox;
     this.secondCheckBox = secondCheckBox;
     this.thirdCheckBox = thirdCheckBox;
@@ -120,8 +132,8 @@ public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding 
     this.fourthLayout = fourthLayout;
     this.imageView = imageView;
     this.linearLayout = linearLayout;
-    this.firstVipView = firstVipView;
-    this.secondVipView = secondVipView;
+    this.saveVipInfo = firstVipView;
+    this.saveVipPay = secondVipView;
     this.topBar = topBar;
     this.firstText = firstText;
     this.secondText = secondText;

@@ -22,25 +22,25 @@ import photo.dkiqt.paiban.R;
 public final class TopBarBinding2 implements ViewBinding {
   private final QMUIWindowInsetLayout2 rootView;
 
-  public final ConstraintLayout clCard;
+  public final ConstraintLayout containerLayout;
 
-  public final ConstraintLayout clRoot;
+  public final ConstraintLayout clBtnSaveVip;
 
-  public final ImageView imageView3;
+  public final ImageView imageView;
 
-  public final QMUITopBarLayout qmuiTopBarLayout;
+  public final QMUITopBarLayout toolbar;
 
-  public final TextView tvUid;
+  public final TextView tvHasWatermark;
 
   private TopBarBinding2(QMUIWindowInsetLayout2 rootView, ConstraintLayout clCard,
       ConstraintLayout clRoot, ImageView imageView3, LinearLayout qmuiGroupListView,
       QMUITopBarLayout qmuiTopBarLayout, TextView tvUid, TextView voiceLabel) {
     this.rootView = rootView;
-    this.clCard = clCard;
-    this.clRoot = clRoot;
-    this.imageView3 = imageView3;
-    this.qmuiTopBarLayout = qmuiTopBarLayout;
-    this.tvUid = tvUid;
+    this.containerLayout = clCard;
+    this.clBtnSaveVip = clRoot;
+    this.imageView = imageView3;
+    this.toolbar = qmuiTopBarLayout;
+    this.tvHasWatermark = tvUid;
   }
 
   /**

@@ -97,7 +97,7 @@ class PhotoSpecFragment : BaseFragment() {
 
     override fun createContentView(): View {
         binding = FormBinding.inflate(LayoutInflater.from(mContext))
-        return binding.rootView
+        return binding.root
     }
 
     override fun lazyLoad() {

@@ -226,7 +226,7 @@ class SizeCustomActivity : BaseActivity() {
 
     override fun createContentView(): View {
         binding = EditFieldsBinding.inflate(LayoutInflater.from(mContext))
-        return binding.rootView
+        return binding.root
     }
 
     override fun init() {
