@@ -69,6 +69,11 @@ public class BaiduImageApi {
         return "";
     }
 
+    /** The fixed host, or the base that the setting paiban.baidu.base names (a local replacement server). */
+    private static String host(String url) {
+        return url.replace("https://aip.baidubce.com", System.getProperty("paiban.baidu.base", "https://aip.baidubce.com"));
+    }
+
     private static void clearToken() {
         PreferenceUtil util = getTokenStore();
 
@@ -91,7 +96,7 @@ public class BaiduImageApi {
 
         // Client-credentials grant; the response body must carry expires_in and access_token or
         // nothing is stored.
-        RxHttp.p("https://aip.baidubce.com/oauth/2.0/token")
+        RxHttp.p(host("https://aip.baidubce.com/oauth/2.0/token"))
                 .z("grant_type", "client_credentials")
                 .z("client_id", "YOUR_API_KEY")
                 .z("client_secret", "YOUR_SECRET_KEY")
@@ -586,7 +591,7 @@ public class BaiduImageApi {
                     // and the fields go through a different builder; all other endpoints send the
                     // token as a body field.
                     if ("https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting".equals(baiduUrl)) {
-                        w postParam = RxHttp.v(baiduUrl + "?access_token=" + accessToken);
+                        w postParam = RxHttp.v(host(baiduUrl) + "?access_token=" + accessToken);
                         postParam.z("image", imgStr);
                         for (String key : paramsMap.keySet()) {
                             postParam.z(key, paramsMap.get(key));
@@ -598,7 +603,7 @@ public class BaiduImageApi {
 
                     } else {
                         // The token travels as a form field next to "image" and the extra params.
-                        v postFormParam = RxHttp.u(baiduUrl);
+                        v postFormParam = RxHttp.u(host(baiduUrl));
                         postFormParam.z("access_token", accessToken);
                         postFormParam.z("image", imgStr);
                         for (String key : paramsMap.keySet()) {
