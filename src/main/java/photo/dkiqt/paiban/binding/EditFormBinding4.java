@@ -21,19 +21,19 @@ public final class EditFormBinding4 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     
-    public final EditText etField1;
+    public final EditText etWidth;
 
     
-    public final EditText etField2;
+    public final EditText etHeight;
 
     
-    public final EditText etField3;
+    public final EditText etDpi;
 
     
-    public final EditText etField4;
+    public final EditText etSizeMin;
 
     
-    public final EditText etField5;
+    public final EditText etSizeMax;
 
     
     public final ImageView ivIcon1;
@@ -78,11 +78,11 @@ public final class EditFormBinding4 implements ViewBinding {
             TextView tvLabel3, 
             TextView tvLabel4) {
         this.rootView = rootView;
-        this.etField1 = etField1;
-        this.etField2 = etField2;
-        this.etField3 = etField3;
-        this.etField4 = etField4;
-        this.etField5 = etField5;
+        this.etWidth = etField1;
+        this.etHeight = etField2;
+        this.etDpi = etField3;
+        this.etSizeMin = etField4;
+        this.etSizeMax = etField5;
         this.ivIcon1 = ivIcon1;
         this.ivIcon2 = ivIcon2;
         this.ivIcon3 = ivIcon3;

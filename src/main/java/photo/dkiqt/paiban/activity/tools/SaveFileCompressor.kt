@@ -13,7 +13,7 @@ class SaveFileCompressor(private val activity: SizeActivity) : (Compression) -> 
     override fun invoke(compress: Compression) {
         compress.default(activity.mIdPhoto!!.electronicWidth, activity.mIdPhoto!!.electronicHeight)
         compress.resolution(activity.mIdPhoto!!.electronicWidth, activity.mIdPhoto!!.electronicHeight)
-        // maxSize 以 KB 为单位
-        compress.size(activity.mIdPhoto!!.maxSize * 1024L)
+        // maxSize 以 KB 为单位; 0 means no limit (the specs' "无要求")
+        if (activity.mIdPhoto!!.maxSize > 0) compress.size(activity.mIdPhoto!!.maxSize * 1024L)
     }
 }
