@@ -31,25 +31,25 @@ public final class ConstraintFormBinding implements ViewBinding {
     public final ConstraintLayout constraintLayout1;
 
     @NonNull
-    public final ConstraintLayout constraintLayout2;
+    public final ConstraintLayout clBtnSaveVip;
 
     @NonNull
-    public final EditText editText;
+    public final EditText etDpi;
 
     @NonNull
-    public final ImageView imageView1;
+    public final ImageView ivUploadImg;
 
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView ivImage;
 
     @NonNull
-    public final QMUIAlphaTextView alphaTextView;
+    public final QMUIAlphaTextView qtvChangeImg;
 
     @NonNull
     public final QMUITopBarLayout topBar;
 
     @NonNull
-    public final TextView textView;
+    public final TextView tvHasWatermark;
 
     private ConstraintFormBinding(@NonNull QMUIWindowInsetLayout2 root,
         @NonNull ConstraintLayout constraintLayout1, @NonNull ConstraintLayout constraintLayout2,
@@ -60,13 +60,13 @@ public final class ConstraintFormBinding implements ViewBinding {
         @NonNull TextView textView2, @NonNull TextView textView3) {
         this.root = root;
         this.constraintLayout1 = constraintLayout1;
-        this.constraintLayout2 = constraintLayout2;
-        this.editText = editText;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.alphaTextView = alphaTextView;
+        this.clBtnSaveVip = constraintLayout2;
+        this.etDpi = editText;
+        this.ivUploadImg = imageView1;
+        this.ivImage = imageView2;
+        this.qtvChangeImg = alphaTextView;
         this.topBar = topBar;
-        this.textView = textView;
+        this.tvHasWatermark = textView;
     }
 
     @Override

@@ -35,73 +35,73 @@ public final class EraserBinding implements ViewBinding {
     private final QMUIWindowInsetLayout2 rootView;
 
     @NonNull
-    public final QMUIAlphaImageButton action1;
+    public final QMUIAlphaImageButton firstActionButton;
 
     @NonNull
-    public final QMUIAlphaImageButton action2;
+    public final QMUIAlphaImageButton qibEraser;
 
     @NonNull
-    public final QMUIAlphaImageButton action3;
+    public final QMUIAlphaImageButton thirdActionButton;
 
     @NonNull
-    public final QMUIAlphaImageButton action4;
+    public final QMUIAlphaImageButton qibReview;
 
     @NonNull
-    public final QMUIAlphaImageButton action5;
+    public final QMUIAlphaImageButton fifthActionButton;
 
     @NonNull
-    public final QMUIAlphaImageButton action6;
+    public final QMUIAlphaImageButton sixthActionButton;
 
     @NonNull
-    public final ConstraintLayout actionOptionPanel;
+    public final ConstraintLayout clEraser;
 
     @NonNull
-    public final ConstraintLayout bottomOptionPanel;
+    public final ConstraintLayout panelMiddle;
 
     @NonNull
-    public final FrameLayout bottomView;
+    public final FrameLayout flEdit;
 
     @NonNull
-    public final EraserImageView editorBannerView;
+    public final EraserImageView eraserView;
 
     @NonNull
-    public final ConstraintLayout editorOptionPanel;
+    public final ConstraintLayout clBtnSaveVip;
 
     @NonNull
-    public final ImageView icon1;
+    public final ImageView ivOriginal;
 
     @NonNull
-    public final ImageView icon2;
+    public final ImageView ivUploadImg;
 
     @NonNull
-    public final ImageView icon3;
+    public final ImageView ivWatermark;
 
     @NonNull
-    public final RadioGroup modeGroup;
+    public final RadioGroup optionGroup;
 
     @NonNull
-    public final RecyclerView recyclerviewEraser;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final View sep;
+    public final View divider;
 
     @NonNull
-    public final SeekBar seekbarEraser;
+    public final SeekBar seekBar;
 
     @NonNull
-    public final ConstraintLayout topOptionPanel;
+    public final ConstraintLayout clBg;
 
     @NonNull
-    public final QMUITopBarLayout topbar;
+    public final QMUITopBarLayout topBar;
 
     @NonNull
-    public final TextView txt1;
+    public final TextView tvHasWatermark;
 
     @NonNull
-    public final TextView txt2;
+    public final TextView secondLabel;
 
     @NonNull
-    public final QMUIAlphaTextView txtTitle;
+    public final QMUIAlphaTextView qtvChangeImg;
 
     /**
      * Parameters follow the lookup order in bind, with txt3 placed before txt2. The call at the
@@ -125,29 +125,29 @@ public final class EraserBinding implements ViewBinding {
             @NonNull QMUITopBarLayout topbar, @NonNull TextView txt1,@NonNull TextView txt3, @NonNull TextView txt2,
              @NonNull TextView txt4, @NonNull View sep) {
         this.rootView = rootView;
-        this.topOptionPanel = topOptionPanel;
-        this.bottomOptionPanel = bottomOptionPanel;
-        this.editorOptionPanel = editorOptionPanel;
-        this.actionOptionPanel = actionOptionPanel;
-        this.editorBannerView = editorBannerView;
-        this.bottomView = bottomView;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
-        this.action1 = action1;
-        this.action2 = action2;
-        this.action3 = action3;
-        this.action4 = action4;
-        this.action5 = action5;
-        this.action6 = action6;
-        this.txtTitle = txtTitle;
-        this.recyclerviewEraser = recyclerviewEraser;
-        this.modeGroup = modeGroup;
-        this.seekbarEraser = seekbarEraser;
-        this.topbar = topbar;
-        this.txt1 = txt1;
-        this.txt2 = txt2;
-        this.sep = sep;
+        this.clBg = topOptionPanel;
+        this.panelMiddle = bottomOptionPanel;
+        this.clBtnSaveVip = editorOptionPanel;
+        this.clEraser = actionOptionPanel;
+        this.eraserView = editorBannerView;
+        this.flEdit = bottomView;
+        this.ivOriginal = icon1;
+        this.ivUploadImg = icon2;
+        this.ivWatermark = icon3;
+        this.firstActionButton = action1;
+        this.qibEraser = action2;
+        this.thirdActionButton = action3;
+        this.qibReview = action4;
+        this.fifthActionButton = action5;
+        this.sixthActionButton = action6;
+        this.qtvChangeImg = txtTitle;
+        this.recyclerView = recyclerviewEraser;
+        this.optionGroup = modeGroup;
+        this.seekBar = seekbarEraser;
+        this.topBar = topbar;
+        this.tvHasWatermark = txt1;
+        this.secondLabel = txt2;
+        this.divider = sep;
     }
 
     @Override

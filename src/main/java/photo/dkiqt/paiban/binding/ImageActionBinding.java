@@ -37,10 +37,10 @@ public final class ImageActionBinding implements ViewBinding {
   public final QMUITopBarLayout topBar;
 
   @NonNull
-  public final QMUIAlphaTextView titleView;
+  public final QMUIAlphaTextView qtvChangeImg;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvImgSize;
 
   private ImageActionBinding(@NonNull QMUIWindowInsetLayout2 rootView, @NonNull ImageView imageView,
       @NonNull QMUIAlphaImageButton closeButton, @NonNull QMUIAlphaTextView titleView,
@@ -48,9 +48,9 @@ public final class ImageActionBinding implements ViewBinding {
     this.rootView = rootView;
     this.imageView = imageView;
     this.closeButton = closeButton;
-    this.titleView = titleView;
+    this.qtvChangeImg = titleView;
     this.topBar = topBar;
-    this.countText = countText;
+    this.tvImgSize = countText;
   }
 
   @Override

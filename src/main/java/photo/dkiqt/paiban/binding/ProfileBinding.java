@@ -22,21 +22,21 @@ import photo.dkiqt.paiban.R;
 public final class ProfileBinding implements ViewBinding {
     private final QMUIWindowInsetLayout2 rootView;
 
-    public final ConstraintLayout clCard;
+    public final ConstraintLayout headerLayout;
 
-    public final ConstraintLayout clRoot;
+    public final ConstraintLayout clBtnSaveVip;
 
-    public final ImageView imageView2;
+    public final ImageView iconView;
 
-    public final ImageView ivAvatar;
+    public final ImageView avatarView;
 
-    public final QMUITopBarLayout qmuiTopBarLayout;
+    public final QMUITopBarLayout topBar;
 
-    public final TextView tvName;
+    public final TextView infoText;
 
-    public final TextView tvToday;
+    public final TextView nameText;
 
-    public final TextView tvUid;
+    public final TextView tvHasWatermark;
 
     /**
      * Parameters follow bind's lookup order. Only the views with fields are stored.
@@ -47,14 +47,14 @@ public final class ProfileBinding implements ViewBinding {
             TextView tvName, TextView tvSalary, TextView tvToday, TextView tvUid,
             TextView voiceLabel) {
         this.rootView = rootView;
-        this.clCard = clCard;
-        this.clRoot = clRoot;
-        this.imageView2 = imageView2;
-        this.ivAvatar = ivAvatar;
-        this.qmuiTopBarLayout = qmuiTopBarLayout;
-        this.tvName = tvName;
-        this.tvToday = tvToday;
-        this.tvUid = tvUid;
+        this.headerLayout = clCard;
+        this.clBtnSaveVip = clRoot;
+        this.iconView = imageView2;
+        this.avatarView = ivAvatar;
+        this.topBar = qmuiTopBarLayout;
+        this.infoText = tvName;
+        this.nameText = tvToday;
+        this.tvHasWatermark = tvUid;
     }
 
     /**

@@ -33,19 +33,19 @@ public final class SeekBarPanelBinding implements ViewBinding {
   public final ImageView secondImage;
 
   @NonNull
-  public final ImageView thirdImage;
+  public final ImageView ivUploadImg;
 
   @NonNull
   public final TextView valueText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvImageTip;
 
   @NonNull
   public final QMUITopBarLayout topBar;
 
   @NonNull
-  public final LinearLayout controlLayout;
+  public final LinearLayout llSeekBar;
 
   @NonNull
   public final QMUIAlphaImageButton closeButton;
@@ -65,11 +65,11 @@ public final class SeekBarPanelBinding implements ViewBinding {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
-    this.thirdImage = thirdImage;
+    this.ivUploadImg = thirdImage;
     this.valueText = valueText;
-    this.titleText = titleText;
+    this.tvImageTip = titleText;
     this.topBar = topBar;
-    this.controlLayout = controlLayout;
+    this.llSeekBar = controlLayout;
     this.closeButton = closeButton;
     this.seekBar = seekBar;
   }

@@ -33,43 +33,43 @@ public final class StickerBinding implements ViewBinding {
     private final QMUIWindowInsetLayout2 rootView;
 
     @NonNull
-    public final QMUIAlphaImageButton btnAction;
+    public final QMUIAlphaImageButton qibReview;
 
     @NonNull
-    public final ConstraintLayout editorOptionPanel;
+    public final ConstraintLayout clBtnSaveVip;
 
     @NonNull
-    public final FrameLayout frameContainer;
+    public final FrameLayout flEdit;
 
     @NonNull
-    public final ImageView img1;
+    public final ImageView firstIcon;
 
     @NonNull
-    public final ImageView img2;
+    public final ImageView ivUploadImg;
 
     @NonNull
-    public final ImageView img3;
+    public final ImageView ivWatermark;
 
     @NonNull
-    public final RadioGroup modeGroup;
+    public final RadioGroup optionGroup;
 
     @NonNull
-    public final RecyclerView recyclerviewSticker;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final ConstraintLayout stickerOptionPanel;
+    public final ConstraintLayout panelTop;
 
     @NonNull
     public final StickerView stickerView;
 
     @NonNull
-    public final QMUITopBarLayout topbar;
+    public final QMUITopBarLayout topBar;
 
     @NonNull
-    public final QMUIAlphaTextView txtTitle;
+    public final QMUIAlphaTextView qtvChangeImg;
 
     @NonNull
-    public final TextView txtType;
+    public final TextView tvHasWatermark;
 
     /**
      * Parameters follow the lookup order in bind. The call at the end of bind must pass them in
@@ -87,19 +87,19 @@ public final class StickerBinding implements ViewBinding {
             @NonNull StickerView stickerView, @NonNull QMUITopBarLayout topbar,
             @NonNull TextView txtType, @NonNull TextView txtWhat, @NonNull View sep) {
         this.rootView = rootView;
-        this.stickerOptionPanel = stickerOptionPanel;
-        this.editorOptionPanel = editorOptionPanel;
-        this.frameContainer = frameContainer;
-        this.img1 = img1;
-        this.img2 = img2;
-        this.img3 = img3;
-        this.btnAction = btnAction;
-        this.txtTitle = txtTitle;
-        this.recyclerviewSticker = recyclerviewSticker;
-        this.modeGroup = modeGroup;
+        this.panelTop = stickerOptionPanel;
+        this.clBtnSaveVip = editorOptionPanel;
+        this.flEdit = frameContainer;
+        this.firstIcon = img1;
+        this.ivUploadImg = img2;
+        this.ivWatermark = img3;
+        this.qibReview = btnAction;
+        this.qtvChangeImg = txtTitle;
+        this.recyclerView = recyclerviewSticker;
+        this.optionGroup = modeGroup;
         this.stickerView = stickerView;
-        this.topbar = topbar;
-        this.txtType = txtType;
+        this.topBar = topbar;
+        this.tvHasWatermark = txtType;
     }
 
     @Override

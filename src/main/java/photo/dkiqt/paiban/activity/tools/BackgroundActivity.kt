@@ -195,9 +195,9 @@ class BackgroundActivity : BaseActivity() {
 
     private fun onCategoryChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.optionBase -> backgroundAdapter.b0(Background.loadBase())
-            R.id.optionCandy -> backgroundAdapter.b0(Background.loadCandy())
-            R.id.optionSenior -> backgroundAdapter.b0(Background.loadSenior())
+            R.id.btnBlack -> backgroundAdapter.b0(Background.loadBase())
+            R.id.btnGray -> backgroundAdapter.b0(Background.loadCandy())
+            R.id.btnWhite -> backgroundAdapter.b0(Background.loadSenior())
         }
         // After the list is replaced, the selection goes back to the first item and the preview is
         // redrawn for it.

@@ -208,9 +208,9 @@ class ClothingActivity : BaseActivity() {
 
     private fun onCategoryChecked(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.cate3 -> clothingAdapter.setCategory("child")
-            R.id.cate2 -> clothingAdapter.setCategory("man")
-            R.id.cate1 -> clothingAdapter.setCategory("woman")
+            R.id.b3 -> clothingAdapter.setCategory("child")
+            R.id.b2 -> clothingAdapter.setCategory("man")
+            R.id.b1 -> clothingAdapter.setCategory("woman")
         }
         // After a category switch, the chosen item is matched against the new list. The list
         // scrolls only when the resulting index is non-negative.
