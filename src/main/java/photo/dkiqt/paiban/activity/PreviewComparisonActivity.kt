@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.doris.media.picker.utils.MediaUtils
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlin.concurrent.thread
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.account.UserManager
@@ -67,8 +67,8 @@ class PreviewComparisonActivity : BaseActivity() {
             return
         }
         editFormat = intent.getBooleanExtra("edit_format", false)
-        mBinding.topBar.u("预览")
-        mBinding.topBar.h().clickWithTrigger(200) { finish() }
+        mBinding.topBar.setTitle("预览")
+        mBinding.topBar.addLeftBackImageButton().clickWithTrigger(200) { finish() }
         loadImages()
         bindClickListeners()
     }
@@ -125,12 +125,12 @@ class PreviewComparisonActivity : BaseActivity() {
         if (newPath.isNotEmpty() && mBinding.tvHasWatermark.isVisible && UserManager.instance.isVip()) {
             mBinding.tvHasWatermark.isVisible = false
             mBinding.clBtnSaveVip.isVisible = false
-            Glide.with(mContext).asBitmap().load(newPath).V(e_2.h(mContext)).into(mBinding.iconView)
+            Glide.with(mContext).asBitmap().load(newPath).override(QMUIDisplayHelper.getScreenWidth(mContext)).into(mBinding.iconView)
         }
     }
 
     private fun loadImages() {
-        Glide.with(mContext).asBitmap().load(path).V(e_2.h(mContext)).apply {
+        Glide.with(mContext).asBitmap().load(path).override(QMUIDisplayHelper.getScreenWidth(mContext)).apply {
             // A CustomTarget is used so the decoded size can be shown next to the image.
             into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -145,7 +145,7 @@ class PreviewComparisonActivity : BaseActivity() {
 
         // Only the new image's preview gets WatermarkTransformation; the original is shown as
         // loaded.
-        Glide.with(mContext).asBitmap().load(newPath).i0(WatermarkTransformation()).V(e_2.h(mContext)).apply {
+        Glide.with(mContext).asBitmap().load(newPath).transform(WatermarkTransformation()).override(QMUIDisplayHelper.getScreenWidth(mContext)).apply {
             into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     mBinding.iconView.setImageBitmap(resource)

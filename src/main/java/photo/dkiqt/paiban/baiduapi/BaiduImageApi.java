@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.observers.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -26,8 +28,8 @@ import photo.idphoto.paiban.util.FileUtils;
 import photo.idphoto.paiban.util.PreferenceUtil;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.v;
-import rxhttp.wrapper.param.w;
+import rxhttp.wrapper.param.RxHttpFormParam;
+import rxhttp.wrapper.param.RxHttpJsonParam;
 
 public class BaiduImageApi {
 
@@ -96,14 +98,14 @@ public class BaiduImageApi {
 
         // Client-credentials grant; the response body must carry expires_in and access_token or
         // nothing is stored.
-        RxHttp.p(host("https://aip.baidubce.com/oauth/2.0/token"))
-                .z("grant_type", "client_credentials")
-                .z("client_id", "YOUR_API_KEY")
-                .z("client_secret", "YOUR_SECRET_KEY")
-                .h()
+        RxHttp.get(host("https://aip.baidubce.com/oauth/2.0/token"))
+                .add("grant_type", "client_credentials")
+                .add("client_id", "YOUR_API_KEY")
+                .add("client_secret", "YOUR_SECRET_KEY")
+                .asString()
                 // 异步请求，固定写法
-                .d(f.a.a.a.b.b.b())
-                .subscribe(new b<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         try {
@@ -516,9 +518,9 @@ public class BaiduImageApi {
             return;
         }
         // 1，取消所有请求
-        disposables.d();
+        disposables.clear();
         // 2，rxjava压缩-上传
-        Disposable disposable = Observable.b(emitter-> {
+        Disposable disposable = Observable.create(emitter-> {
             // Compression, file reading and encoding all run inside the emitter, before any
             // network call.
             final String path = compressImage(path1, minWidthHeight, maxWidthHeight, maxBase64Size);
@@ -535,15 +537,15 @@ public class BaiduImageApi {
             }
             emitter.onComplete();
 
-        }).j(f.a.a.g.a.a()).d(f.a.a.a.b.b.b())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 // 上传网络
-                .g((imgStr) -> {
+                .subscribe((imgStr) -> {
                     if (TextUtils.isEmpty(imgStr)) {
                         callback.onError("请检查图片是否有误");
                         return;
                     }
 
-                    b<BaiduApiModel> observer = new b<BaiduApiModel>() {
+                    DisposableObserver<BaiduApiModel> observer = new DisposableObserver<BaiduApiModel>() {
                         @Override
                         public void onNext(BaiduApiModel s) {
                             // A reply counts as success if any of foreground, image or result is
@@ -591,27 +593,27 @@ public class BaiduImageApi {
                     // and the fields go through a different builder; all other endpoints send the
                     // token as a body field.
                     if ("https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting".equals(baiduUrl)) {
-                        w postParam = RxHttp.v(host(baiduUrl) + "?access_token=" + accessToken);
-                        postParam.z("image", imgStr);
+                        RxHttpJsonParam postParam = RxHttp.postJson(host(baiduUrl) + "?access_token=" + accessToken);
+                        postParam.add("image", imgStr);
                         for (String key : paramsMap.keySet()) {
-                            postParam.z(key, paramsMap.get(key));
+                            postParam.add(key, paramsMap.get(key));
                         }
-                        postParam.c(BaiduApiModel.class)
-                                .j(f.a.a.g.a.a())
-                                .d(f.a.a.a.b.b.b())
+                        postParam.asClass(BaiduApiModel.class)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
 
                     } else {
                         // The token travels as a form field next to "image" and the extra params.
-                        v postFormParam = RxHttp.u(host(baiduUrl));
-                        postFormParam.z("access_token", accessToken);
-                        postFormParam.z("image", imgStr);
+                        RxHttpFormParam postFormParam = RxHttp.postForm(host(baiduUrl));
+                        postFormParam.add("access_token", accessToken);
+                        postFormParam.add("image", imgStr);
                         for (String key : paramsMap.keySet()) {
-                            postFormParam.z(key, paramsMap.get(key));
+                            postFormParam.add(key, paramsMap.get(key));
                         }
-                        postFormParam.c(BaiduApiModel.class)
-                                .j(f.a.a.g.a.a())
-                                .d(f.a.a.a.b.b.b())
+                        postFormParam.asClass(BaiduApiModel.class)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
                     }
 
@@ -619,7 +621,7 @@ public class BaiduImageApi {
 
         // The chain is tracked only while the shared set is not disposed.
         if (!disposables.isDisposed()) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 

@@ -76,13 +76,13 @@ class BackgroundActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.u("智能换底")
-        binding.topBar.h().onClick(200L) { finish() }
+        binding.topBar.setTitle("智能换底")
+        binding.topBar.addLeftBackImageButton().onClick(200L) { finish() }
         // registerForActivityResult must be called before the activity reaches STARTED, so it is
         // done in init rather than inside the click handler.
         turnPreview =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSaveResult(it) }
-        binding.topBar.t("预览", R.id.topBarPreview).onClick(200L) {
+        binding.topBar.addRightTextButton("预览", R.id.topBarPreview).onClick(200L) {
             // ivUploadImg is hidden once an image is shown, so this only acts when there is
             // something to capture.
             if (binding.ivUploadImg.visibility != View.VISIBLE) {
@@ -195,9 +195,9 @@ class BackgroundActivity : BaseActivity() {
 
     private fun onCategoryChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.btnBlack -> backgroundAdapter.b0(Background.loadBase())
-            R.id.btnGray -> backgroundAdapter.b0(Background.loadCandy())
-            R.id.btnWhite -> backgroundAdapter.b0(Background.loadSenior())
+            R.id.btnBlack -> backgroundAdapter.setList(Background.loadBase())
+            R.id.btnGray -> backgroundAdapter.setList(Background.loadCandy())
+            R.id.btnWhite -> backgroundAdapter.setList(Background.loadSenior())
         }
         // After the list is replaced, the selection goes back to the first item and the preview is
         // redrawn for it.
@@ -310,7 +310,7 @@ class BackgroundActivity : BaseActivity() {
             )
         }
         backgroundAdapter = BackgroundAdapter()
-        backgroundAdapter.g0 { adapter, view, position ->
+        backgroundAdapter.setOnItemClickListener { adapter, view, position ->
             onBackgroundSelected(
                 adapter,
                 view,

@@ -76,15 +76,15 @@ class ClothingActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.u("换职业装")
+        binding.topBar.setTitle("换职业装")
 
-        binding.topBar.h().setOnSingleClickListener {
+        binding.topBar.addLeftBackImageButton().setOnSingleClickListener {
             finish()
         }
         turnPreview = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onSaveResult(it)
         }
-        binding.topBar.t("预览", R.id.ic_preview).setOnSingleClickListener {
+        binding.topBar.addRightTextButton("预览", R.id.ic_preview).setOnSingleClickListener {
             // The upload placeholder stays visible until an image is picked or restored, so this
             // guard keeps the lateinit image from being read before it is assigned.
             if (binding.ivUploadImg.isVisible) return@setOnSingleClickListener
@@ -181,7 +181,7 @@ class ClothingActivity : BaseActivity() {
             onCategoryChecked(group, checkedId)
         }
         clothingAdapter = ClothingAdapter()
-        clothingAdapter.g0 { adapter, view, position -> onClothingItemClick(adapter, view, position) }
+        clothingAdapter.setOnItemClickListener { adapter, view, position -> onClothingItemClick(adapter, view, position) }
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView.adapter = clothingAdapter
@@ -214,7 +214,7 @@ class ClothingActivity : BaseActivity() {
         }
         // After a category switch, the chosen item is matched against the new list. The list
         // scrolls only when the resulting index is non-negative.
-        val position = clothingAdapter.D(selectedItem)
+        val position = clothingAdapter.getItemPosition(selectedItem)
         clothingAdapter.setSelectedPosition(position)
         if (clothingAdapter.getSelectedPosition() >= 0) {
             binding.recyclerView.scrollToPosition(clothingAdapter.getSelectedPosition())

@@ -18,6 +18,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.doris.media.picker.model.MediaModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import org.jetbrains.anko.startActivity
@@ -74,8 +75,8 @@ class CompressActivity : BaseActivity() {
         }
         mediaImage = model
 
-        binding.topBar.u("图片压缩")
-        val backButton = binding.topBar.h()
+        binding.topBar.setTitle("图片压缩")
+        val backButton = binding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(DebounceClickListener(backButton, 200, this))
 
         Glide.with(context).load(mediaImage.path).into(binding.imageView1)
@@ -170,13 +171,13 @@ class CompressActivity : BaseActivity() {
     private fun initSizeList() {
         sizeAdapter = SizeChoiceAdapter()
             .apply {
-                g0 { _, _, pos ->
+                setOnItemClickListener { _, _, pos ->
                     if (!ClickDebounce.isFastClick()) {
                         // The last item, "custom", opens the width and height dialog instead of
                         // being selected. Its label is not a percentage and could not be parsed.
                         if (pos == sizeAdapter.itemCount - 1) {
                             showSizeDialog()
-                            return@g0
+                            return@setOnItemClickListener
                         }
 
                         if (sizeAdapter.setSelectedPosition(pos)) {
@@ -194,7 +195,7 @@ class CompressActivity : BaseActivity() {
         binding.recyclerView2.layoutManager = GridLayoutManager(context, 4)
         (binding.recyclerView2.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView2.adapter = sizeAdapter
-        sizeAdapter.b0(
+        sizeAdapter.setList(
             listOf(
                 "原图" to "100%",
                 "中" to "70%",
@@ -207,7 +208,7 @@ class CompressActivity : BaseActivity() {
     private fun initQualityList() {
         qualityAdapter = SizeChoiceAdapter()
             .apply {
-                g0 { _, _, pos ->
+                setOnItemClickListener { _, _, pos ->
                     if (!ClickDebounce.isFastClick()) {
                         if (qualityAdapter.setSelectedPosition(pos)) {
                             // The labels are tenths of quality. Example: "8" gives 80, and "9"
@@ -221,7 +222,7 @@ class CompressActivity : BaseActivity() {
         binding.recyclerView1.layoutManager = GridLayoutManager(context, 4)
         (binding.recyclerView1.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView1.adapter = qualityAdapter
-        qualityAdapter.b0(
+        qualityAdapter.setList(
             listOf(
                 "最佳" to "9",
                 "高" to "8",
@@ -271,8 +272,8 @@ class CompressActivity : BaseActivity() {
             setContentView(checkBid.root)
         }
         sizeDialog.window?.setLayout(
-            com.qmuiteam.qmui.util.e_2.a(context, 277),
-            com.qmuiteam.qmui.util.e_2.a(context, 278)
+            QMUIDisplayHelper.dp2px(context, 277),
+            QMUIDisplayHelper.dp2px(context, 278)
         )
         sizeDialog.show()
     }
@@ -424,7 +425,7 @@ class CompressActivity : BaseActivity() {
         val model = compressRecords[idx]
 
         Glide.with(context).load(model.path)
-            .Y(binding.imageView1.drawable)
+            .placeholder(binding.imageView1.drawable)
             .into(binding.imageView1)
         binding.textView1.text = "${model.width}x${model.height} ${model.size}"
         compressImgPath = model.path
@@ -506,7 +507,7 @@ class CompressActivity : BaseActivity() {
                     compressImgPath = outPath
                     Glide.with(context)
                         .load(compressImgPath)
-                        .Y(binding.imageView1.drawable)
+                        .placeholder(binding.imageView1.drawable)
                         .into(binding.imageView1)
 
                     binding.textView1.text = "${model.width}x${model.height} ${model.size}"

@@ -96,7 +96,7 @@ class DpiActivity : BaseActivity() {
                     } else {
                         val mNewJpgFileName = App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
                         FileUtils.copyFile(dpiTempFile, mNewJpgFileName)
-                        MediaUtils.n(mContext, mNewJpgFileName)
+                        MediaUtils.scanFile(mContext, mNewJpgFileName)
                     }
                     runOnUiThread {
                         loadingDialog.dismiss()
@@ -145,8 +145,8 @@ class DpiActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.u("修改DPI")
-        val backButton = binding.topBar.h()
+        binding.topBar.setTitle("修改DPI")
+        val backButton = binding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(BackClickListener(backButton, 200L, this))
         // Returning RESULT_OK from the preview screen closes this screen too.
         previewLauncher = registerForActivityResult(StartActivityForResult()) { result ->
@@ -154,7 +154,7 @@ class DpiActivity : BaseActivity() {
                 finish()
             }
         }
-        val previewButton = binding.topBar.t("预览", R.drawable.preview)
+        val previewButton = binding.topBar.addRightTextButton("预览", R.drawable.preview)
         previewButton.setOnClickListener(PreviewClickListener(previewButton, 200L, this))
         imagePickerCommon()
         binding.constraintLayout1.setOnClickListener(SaveClickListener(binding.constraintLayout1, 200L, this))

@@ -83,8 +83,8 @@ class FormatActivity : BaseActivity() {
         }
 
 
-        binding.topBar.u("格式转换")
-        binding.topBar.h().clickNoRepeat {
+        binding.topBar.setTitle("格式转换")
+        binding.topBar.addLeftBackImageButton().clickNoRepeat {
             finish()
         }
 
@@ -106,7 +106,7 @@ class FormatActivity : BaseActivity() {
 
         adapter = FormatAdapter(formats)
 
-        adapter.g0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (!ClickDebounce.isFastClick()) {
                 // targetFormat changes only when setSelectedPosition returns true.
                 if (adapter.setSelectedPosition(position)) {

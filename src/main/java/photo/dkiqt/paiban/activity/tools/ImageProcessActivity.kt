@@ -104,14 +104,14 @@ class ImageProcessActivity : BaseImageProcessActivity() {
     override fun init() {
         (getIntentExtra("tools") as ToolsModel?)?.let {
             toolsModel = it
-            mBinding.topBar.u(toolsModel.title)
-            mBinding.topBar.h().clickWithTrigger(200L) { finish() }
+            mBinding.topBar.setTitle(toolsModel.title)
+            mBinding.topBar.addLeftBackImageButton().clickWithTrigger(200L) { finish() }
             if (AdConfig.isHuawei() && TextUtils.equals(
                     toolsModel.title,
                     "老照片修复"
                 )
             ) {
-                mBinding.topBar.t("举报", 2131231885).clickWithTrigger(200L) {
+                mBinding.topBar.addRightTextButton("举报", 2131231885).clickWithTrigger(200L) {
                     showErrorTip("举报成功")
                 }
             }

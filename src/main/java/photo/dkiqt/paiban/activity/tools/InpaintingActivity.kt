@@ -37,8 +37,8 @@ class InpaintingActivity : BaseImageProcessActivity() {
         }
         this.image = image
         toolsModel = tools
-        mBinding.topBar.u(toolsModel.title)
-        mBinding.topBar.h().clickWithTrigger(200L) { finish() }
+        mBinding.topBar.setTitle(toolsModel.title)
+        mBinding.topBar.addLeftBackImageButton().clickWithTrigger(200L) { finish() }
         Glide.with(mContext).asBitmap().load(image.path)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(

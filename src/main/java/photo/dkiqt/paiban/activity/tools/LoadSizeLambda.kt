@@ -9,7 +9,7 @@ class LoadSizeLambda(private val type: String, private val activity: SizeActivit
         val list = IdPhotoDao.findByType(type)
         activity.sizeCache.put(type, list)
         activity.runOnUiThread {
-            activity.mSizeAdapter.b0(list)
+            activity.mSizeAdapter.setList(list)
             // -1 leaves no size selected.
             activity.mSizeAdapter.selectedPosition = -1
             activity.mBinding.firstList.scrollToPosition(0)

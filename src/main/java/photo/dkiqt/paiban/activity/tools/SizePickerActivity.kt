@@ -34,8 +34,8 @@ class SizePickerActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.u("尺寸裁剪")
-        binding.topBar.h().setOnSafeClickListener(200L) {
+        binding.topBar.setTitle("尺寸裁剪")
+        binding.topBar.addLeftBackImageButton().setOnSafeClickListener(200L) {
             finish()
         }
         val launcher = registerForActivityResult(MediaPickerContract()) { result: MediaPickerResult ->

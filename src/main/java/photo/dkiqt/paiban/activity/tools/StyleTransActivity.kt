@@ -49,11 +49,11 @@ class StyleTransActivity : BaseImageProcessActivity() {
         }
         image = model
         toolsModel = tools
-        binding.topBar.u(toolsModel.title)
-        binding.topBar.h().setOnSafeClickListener(200L) {
+        binding.topBar.setTitle(toolsModel.title)
+        binding.topBar.addLeftBackImageButton().setOnSafeClickListener(200L) {
             finish()
         }
-        binding.topBar.t("导出", R.drawable.icon_export).setOnSafeClickListener(200L) {
+        binding.topBar.addRightTextButton("导出", R.drawable.icon_export).setOnSafeClickListener(200L) {
             // Export does nothing until the selected style has a non-empty result image.
             adapter.selectedItem?.takeIf {
                 !TextUtils.isEmpty(it.resultImage)
@@ -62,7 +62,7 @@ class StyleTransActivity : BaseImageProcessActivity() {
             }
         }
         adapter = BaiduStyleAdapter().apply {
-            g0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 if (!ClickDebounce.isFastClick()) {
                     // A new request is made only when setSelectedPosition returns true. Fast
                     // repeated taps are dropped by ClickDebounce.
@@ -77,8 +77,8 @@ class StyleTransActivity : BaseImageProcessActivity() {
         binding.listView.adapter = adapter
         Glide.with(mContext)
                 .load(image.path)
-                .i0(WatermarkTransformation())
-                .Y(binding.photoView.drawable)
+                .transform(WatermarkTransformation())
+                .placeholder(binding.photoView.drawable)
                 .into(binding.photoView)
 
         initCallbacks()
@@ -94,8 +94,8 @@ class StyleTransActivity : BaseImageProcessActivity() {
             // 原图相同且结果图正常则显示结果图
             Glide.with(mContext)
                     .load(model.resultImage)
-                    .i0(WatermarkTransformation())
-                    .Y(binding.photoView.drawable)
+                    .transform(WatermarkTransformation())
+                    .placeholder(binding.photoView.drawable)
                     .into(binding.photoView)
             return
         }
@@ -113,8 +113,8 @@ class StyleTransActivity : BaseImageProcessActivity() {
         model.resultImage = resultPath
         Glide.with(mContext)
                 .load(model.resultImage)
-                .i0(WatermarkTransformation())
-                .Y(binding.photoView.drawable)
+                .transform(WatermarkTransformation())
+                .placeholder(binding.photoView.drawable)
                 .into(binding.photoView)
     }
 
