@@ -92,7 +92,7 @@ class BackgroundActivity : BaseActivity() {
                     // Capturing and writing the file run off the UI thread. Only the dialog and
                     // the launch go back to it.
                     val bitmap = BitmapUtils.captureView(binding.flEdit)
-                    val newPath = BitmapUtils.saveBitmapJPG(bitmap, App.getContext().cacheTempPath2)
+                    val newPath = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2)
                     updateSavePath(bitmap)
                     runOnUiThread {
                         dialog.dismiss()
@@ -120,7 +120,7 @@ class BackgroundActivity : BaseActivity() {
             model.path = record.img
             model.width = size.width
             model.height = size.height
-            val bitmap = BitmapUtils.loadLocalImage(record.bodyPath)
+            val bitmap = BitmapUtils.loadRotatedBitmap(record.bodyPath)
             // This restores a saved record through the same path as a freshly extracted subject,
             // using the stored cutout.
             showEditedImage(model, bitmap, record.bodyPath)
@@ -157,7 +157,7 @@ class BackgroundActivity : BaseActivity() {
         if (editRecord.savePath.isNotEmpty()){
             FileUtils.deleteFile(editRecord.savePath)
         }
-        editRecord.savePath = BitmapUtils.saveBitmapJPG(bitmap, App.getContext().cachePhotoPath)
+        editRecord.savePath = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cachePhotoPath2)
     }
 
     private fun onOriginalPreviewTouch(view: View, event: MotionEvent): Boolean {
@@ -370,8 +370,8 @@ class BackgroundActivity : BaseActivity() {
                         // One PNG copy goes into the record as bodyPath. A second copy in the temp
                         // path is what ivOriginal loads.
                         editRecord.bodyPath =
-                            BitmapUtils.saveBitmapPNG(bitmap, App.getContext().cachePhotoPath)
-                        val savePath = BitmapUtils.saveBitmapPNG(bitmap, App.getContext().cacheTempPath2)
+                            BitmapUtils.saveBitmapPNG(bitmap, App.getInstance().cachePhotoPath2)
+                        val savePath = BitmapUtils.saveBitmapPNG(bitmap, App.getInstance().cacheTempPath2)
                         runOnUiThread {
                             dialog.dismiss()
                             showEditedImage(image, bitmap, savePath)

@@ -42,7 +42,7 @@ import photo.dkiqt.paiban.loginAndVip.ui.VipActivity
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.ClickDebounce
 import photo.idphoto.paiban.util.FileUtils
-import photo.idphoto.paiban.util.MediaPickerHelper
+import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.setOnSingleClickListener
 import photo.dkiqt.paiban.view.dialog.LoadingDialog
 import photo.dkiqt.paiban.view.stickers.StickerUtils
@@ -61,11 +61,11 @@ class ClothingActivity : BaseActivity() {
     private val editRecord = EditRecord()
 
     companion object {
-        fun launch(context: Context?) {
+        fun start(context: Context?) {
             context?.startActivity<ClothingActivity>()
         }
 
-        fun launchWithRecord(context: Context?, record: EditRecord) {
+        fun startWithRecord(context: Context?, record: EditRecord) {
             context?.startActivity<ClothingActivity>("record" to record)
         }
     }
@@ -95,7 +95,7 @@ class ClothingActivity : BaseActivity() {
             // go back through runOnUiThread.
             thread {
                 val bitmap = BitmapUtils.captureView(binding.flEdit)
-                val path = BitmapUtils.saveBitmapJPG(bitmap, App.getContext().cacheTempPath2)
+                val path = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2)
                 // This replaces the previous savePath file, so repeated previews leave only the
                 // latest capture in cachePhotoPath.
                 saveBitmap(bitmap)
@@ -172,7 +172,7 @@ class ClothingActivity : BaseActivity() {
         }
         binding.clBtnSaveVip.setOnSingleClickListener {
             if (binding.ivUploadImg.isVisible) return@setOnSingleClickListener
-            VipActivity.Launcher.start(mContext)
+            VipActivity.start(mContext)
         }
     }
 
@@ -226,11 +226,11 @@ class ClothingActivity : BaseActivity() {
             onImagePicked(result)
         }
         binding.ivUploadImg.setOnSingleClickListener {
-            getContent.launch(MediaPickerHelper.createPicker())
+            getContent.launch(AppDataHelper.createPicker())
         }
         binding.qtvChangeImg.let {
             it.paint.isUnderlineText = true
-            it.setOnSingleClickListener { getContent.launch(MediaPickerHelper.createPicker()) }
+            it.setOnSingleClickListener { getContent.launch(AppDataHelper.createPicker()) }
         }
     }
 
@@ -299,7 +299,7 @@ class ClothingActivity : BaseActivity() {
         if (editRecord.savePath.isNotEmpty()) {
             FileUtils.deleteFile(editRecord.savePath)
         }
-        val path = BitmapUtils.saveBitmapJPG(bitmap, App.getContext().cachePhotoPath)
+        val path = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cachePhotoPath2)
         editRecord.savePath = path
     }
 

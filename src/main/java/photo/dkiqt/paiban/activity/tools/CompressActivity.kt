@@ -33,7 +33,7 @@ import photo.dkiqt.paiban.binding.ImageRecyclerBinding
 import photo.dkiqt.paiban.entity.CompressModel
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.ClickDebounce
-import photo.idphoto.paiban.util.EditTextUtils
+import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.FileUtils
 import photo.idphoto.paiban.util.ViewClickUtils
 import kotlin.concurrent.thread
@@ -62,7 +62,7 @@ class CompressActivity : BaseActivity() {
     private val compressRecords = ArrayList<CompressModel>()
 
     override fun createContentView(): View {
-        binding = ImageRecyclerBinding.inflate(LayoutInflater.from(context))
+        binding = ImageRecyclerBinding.inflate(LayoutInflater.from(mContext))
         return binding.root
     }
 
@@ -79,8 +79,8 @@ class CompressActivity : BaseActivity() {
         val backButton = binding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(DebounceClickListener(backButton, 200, this))
 
-        Glide.with(context).load(mediaImage.path).into(binding.imageView1)
-        Glide.with(context).load(mediaImage.path).into(binding.imageView2)
+        Glide.with(mContext).load(mediaImage.path).into(binding.imageView1)
+        Glide.with(mContext).load(mediaImage.path).into(binding.imageView2)
         binding.textView2.text = "${mediaImage.width}x${mediaImage.height} ${mediaImage.sizeTransform}"
 
         // Deferring the first compression until the image view is laid out starts it at the
@@ -161,7 +161,7 @@ class CompressActivity : BaseActivity() {
                 binding.button1.isSelected = false
                 activity.turnPreviewLauncher.launch(
                     PreviewComparisonActivity.createIntent(
-                        activity.context, activity.mediaImage.path, activity.compressImgPath
+                        activity.mContext, activity.mediaImage.path, activity.compressImgPath
                     )
                 )
             }
@@ -192,7 +192,7 @@ class CompressActivity : BaseActivity() {
                     }
                 }
             }
-        binding.recyclerView2.layoutManager = GridLayoutManager(context, 4)
+        binding.recyclerView2.layoutManager = GridLayoutManager(mContext, 4)
         (binding.recyclerView2.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView2.adapter = sizeAdapter
         sizeAdapter.setList(
@@ -219,7 +219,7 @@ class CompressActivity : BaseActivity() {
                     }
                 }
             }
-        binding.recyclerView1.layoutManager = GridLayoutManager(context, 4)
+        binding.recyclerView1.layoutManager = GridLayoutManager(mContext, 4)
         (binding.recyclerView1.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView1.adapter = qualityAdapter
         qualityAdapter.setList(
@@ -242,7 +242,7 @@ class CompressActivity : BaseActivity() {
         }
         // etSecond holds the width and etFirst the height. Both start from the original
         // dimensions.
-        var checkBid: CheckFormBinding = CheckFormBinding.inflate(LayoutInflater.from(context))
+        var checkBid: CheckFormBinding = CheckFormBinding.inflate(LayoutInflater.from(mContext))
         checkBid.etSecond.setText(mediaImage.width.toString())
         checkBid.etFirst.setText(mediaImage.height.toString())
         checkBid.etSecond.addTextChangedListener(
@@ -268,12 +268,12 @@ class CompressActivity : BaseActivity() {
         with(checkBid.ivClearSecond) {
             setOnClickListener(ConfirmClickListener(this, 200, checkBid, this@CompressActivity))
         }
-        sizeDialog = Dialog(context, R.style.dialog).apply {
+        sizeDialog = Dialog(mContext, R.style.dialog).apply {
             setContentView(checkBid.root)
         }
         sizeDialog.window?.setLayout(
-            QMUIDisplayHelper.dp2px(context, 277),
-            QMUIDisplayHelper.dp2px(context, 278)
+            QMUIDisplayHelper.dp2px(mContext, 277),
+            QMUIDisplayHelper.dp2px(mContext, 278)
         )
         sizeDialog.show()
     }
@@ -304,7 +304,7 @@ class CompressActivity : BaseActivity() {
      */
     private fun updateHeight(binding: CheckFormBinding) {
         var height = 0
-        val width = EditTextUtils.getIntFromText(binding.etSecond)
+        val width = AppDataHelper.getIntFromText(binding.etSecond)
         if (width != 0) {
             height = (width.toFloat() / mediaImage.width * mediaImage.height).toInt()
         }
@@ -339,7 +339,7 @@ class CompressActivity : BaseActivity() {
 
     private fun updateWidth(binding: CheckFormBinding) {
         var width = 0
-        val height = EditTextUtils.getIntFromText(binding.etFirst)
+        val height = AppDataHelper.getIntFromText(binding.etFirst)
         if (height != 0) {
             // Example: height 750 on a 4000x3000 original gives width 1000.
             width = (height.toFloat() / mediaImage.height * mediaImage.width).toInt()
@@ -384,12 +384,12 @@ class CompressActivity : BaseActivity() {
 
                 // Empty or non-positive input keeps the dialog open and leaves the settings as
                 // they were.
-                val toWidth = EditTextUtils.getIntFromText(binding.etSecond)
+                val toWidth = AppDataHelper.getIntFromText(binding.etSecond)
                 if (toWidth <= 0) {
                     activity.toast("请确保宽度大于0")
                     return
                 }
-                val toHeight = EditTextUtils.getIntFromText(binding.etFirst)
+                val toHeight = AppDataHelper.getIntFromText(binding.etFirst)
                 if (toHeight <= 0) {
                     activity.toast("请确保高度大于0")
                     return
@@ -424,7 +424,7 @@ class CompressActivity : BaseActivity() {
 
         val model = compressRecords[idx]
 
-        Glide.with(context).load(model.path)
+        Glide.with(mContext).load(model.path)
             .placeholder(binding.imageView1.drawable)
             .into(binding.imageView1)
         binding.textView1.text = "${model.width}x${model.height} ${model.size}"
@@ -505,7 +505,7 @@ class CompressActivity : BaseActivity() {
                     model.size = FileUtils.getFileSizeToS(outPath)
                     compressRecords.add(model)
                     compressImgPath = outPath
-                    Glide.with(context)
+                    Glide.with(mContext)
                         .load(compressImgPath)
                         .placeholder(binding.imageView1.drawable)
                         .into(binding.imageView1)

@@ -79,7 +79,7 @@ class DpiActivity : BaseActivity() {
                     runOnUiThread {
                         loadingDialog.dismiss()
                         previewLauncher.launch(
-                            PreviewComparisonActivity.newInstance(
+                            PreviewComparisonActivity.createIntent(
                                 mContext,
                                 selectedImage.path,
                                 dpiTempFile,

@@ -54,16 +54,16 @@ class FormatActivity : BaseActivity() {
     * names produce output; any other value never calls onResult.
     */
    private fun convertImage(onResult: (String) -> Unit) {
-        val bitmap = BitmapUtils.loadBitmap(imagePath)
+        val bitmap = BitmapUtils.loadRotatedBitmap(imagePath)
        when(targetFormat) {
-           "bmp" -> onResult(BitmapUtils.saveBmp(bitmap, App.getInstance().getSavePath()))
-           "gif" -> onResult(GifSaver.saveGif(bitmap, App.getInstance().getSavePath()))
-           "jpg" -> onResult(BitmapUtils.saveJpg(bitmap, App.getInstance().getSavePath()))
-           "png" -> onResult(BitmapUtils.savePng(bitmap, App.getInstance().getSavePath()))
+           "bmp" -> onResult(BitmapUtils.saveAsBmpInDir(bitmap, App.getInstance().cacheTempPath2))
+           "gif" -> onResult(GifSaver.saveGif(bitmap, App.getInstance().cacheTempPath2))
+           "jpg" -> onResult(BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2))
+           "png" -> onResult(BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2))
            "jpeg" -> {
-               onResult(BitmapUtils.saveJpeg(bitmap, App.getInstance().getSavePath(), BitmapUtils.jpegConfig()))
+               onResult(BitmapUtils.saveAsJpegNamed(bitmap, App.getInstance().cacheTempPath2, BitmapUtils.newJpegFileName()))
            }
-           "webp" -> onResult(BitmapUtils.saveWebp(bitmap, App.getInstance().getSavePath()))
+           "webp" -> onResult(BitmapUtils.saveAsWebpInDir(bitmap, App.getInstance().cacheTempPath2))
        }
 
 

@@ -1,9 +1,9 @@
 package photo.dkiqt.paiban.activity.tools
 
-import android.content.Intent
 import android.view.View
 import android.widget.Checkable
 import androidx.activity.result.ActivityResultLauncher
+import com.doris.media.picker.model.MediaPickerParameter
 import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.ViewClickUtils
 
@@ -13,7 +13,7 @@ import photo.idphoto.paiban.util.ViewClickUtils
 class PickImageClickListener(
     private val targetView: View,
     private val intervalMs: Long,
-    private val launcher: ActivityResultLauncher<Intent>,
+    private val launcher: ActivityResultLauncher<MediaPickerParameter>,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -13,8 +13,6 @@ import java.io.File
  */
 object GifSaver {
 
-    fun save(bitmap: Bitmap): String = saveGif(bitmap, App.getInstance().imgPath2)
-
     fun saveGif(bitmap: Bitmap, dir: String): String {
         val w = bitmap.width
         val h = bitmap.height
