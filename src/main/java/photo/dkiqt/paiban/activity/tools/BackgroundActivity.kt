@@ -115,7 +115,7 @@ class BackgroundActivity : BaseActivity() {
             editRecord.bodyPath = record.bodyPath
             // The original image's dimensions drive fitPreviewSize, so the edit area keeps the
             // original aspect ratio.
-            val size = MediaUtils.c(record.img)
+            val size = MediaUtils.getImageSize(record.img)
             val model = MediaModel()
             model.path = record.img
             model.width = size.width

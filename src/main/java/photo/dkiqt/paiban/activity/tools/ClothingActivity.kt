@@ -119,7 +119,7 @@ class ClothingActivity : BaseActivity() {
         // For a restored record, the size is read from img while the path comes from bodyPath.
         getParcelableExtra<EditRecord>("record")?.let {
             editRecord.bodyPath = it.bodyPath
-            val size = MediaUtils.c(it.img)
+            val size = MediaUtils.getImageSize(it.img)
             image = MediaModel()
             image.apply {
                 path = it.bodyPath
