@@ -1,17 +1,15 @@
 package photo.dkiqt.paiban.adapter
 
-import android.graphics.Color
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import photo.dkiqt.paiban.R
 
 /**
- * Image format choices; the first starts selected.
+ * Target formats; item 0 stands for the original format and starts selected.
  */
-class FormatAdapter(list: List<String>) : SelectableAdapter<String, BaseViewHolder>(R.layout.editor_item_size, list.toMutableList()) {
+class FormatAdapter(formats: List<String>) : SelectableAdapter<String, BaseViewHolder>(R.layout.editor_item_baidu_style, formats.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: String) {
-        holder.setText(R.id.textName, item)
-        holder.setGone(R.id.textInfo, true)
-        holder.itemView.setBackgroundColor(if (getItemPosition(item) == selectedPosition) Color.parseColor("#4F81E7") else Color.TRANSPARENT)
+        holder.setText(R.id.textCategory, item.uppercase())
+        holder.setVisible(R.id.checkBox, selectedPosition == indexOf(item))
     }
 }

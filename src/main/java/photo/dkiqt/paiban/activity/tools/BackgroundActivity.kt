@@ -76,13 +76,13 @@ class BackgroundActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.u("智能换底")
-        binding.topBar.h().onClick(200L) { finish() }
+        binding.topBar.setTitle("智能换底")
+        binding.topBar.addLeftBackImageButton().onClick(200L) { finish() }
         // registerForActivityResult must be called before the activity reaches STARTED, so it is
         // done in init rather than inside the click handler.
         turnPreview =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSaveResult(it) }
-        binding.topBar.t("预览", R.id.topBarPreview).onClick(200L) {
+        binding.topBar.addRightTextButton("预览", R.id.topBarPreview).onClick(200L) {
             // ivUploadImg is hidden once an image is shown, so this only acts when there is
             // something to capture.
             if (binding.ivUploadImg.visibility != View.VISIBLE) {
@@ -92,7 +92,7 @@ class BackgroundActivity : BaseActivity() {
                     // Capturing and writing the file run off the UI thread. Only the dialog and
                     // the launch go back to it.
                     val bitmap = BitmapUtils.captureView(binding.flEdit)
-                    val newPath = BitmapUtils.saveBitmapJPG(bitmap, App.getContext().cacheTempPath2)
+                    val newPath = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2)
                     updateSavePath(bitmap)
                     runOnUiThread {
                         dialog.dismiss()
@@ -115,12 +115,12 @@ class BackgroundActivity : BaseActivity() {
             editRecord.bodyPath = record.bodyPath
             // The original image's dimensions drive fitPreviewSize, so the edit area keeps the
             // original aspect ratio.
-            val size = MediaUtils.c(record.img)
+            val size = MediaUtils.getImageSize(record.img)
             val model = MediaModel()
             model.path = record.img
             model.width = size.width
             model.height = size.height
-            val bitmap = BitmapUtils.loadLocalImage(record.bodyPath)
+            val bitmap = BitmapUtils.loadRotatedBitmap(record.bodyPath)
             // This restores a saved record through the same path as a freshly extracted subject,
             // using the stored cutout.
             showEditedImage(model, bitmap, record.bodyPath)
@@ -157,7 +157,7 @@ class BackgroundActivity : BaseActivity() {
         if (editRecord.savePath.isNotEmpty()){
             FileUtils.deleteFile(editRecord.savePath)
         }
-        editRecord.savePath = BitmapUtils.saveBitmapJPG(bitmap, App.getContext().cachePhotoPath)
+        editRecord.savePath = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cachePhotoPath2)
     }
 
     private fun onOriginalPreviewTouch(view: View, event: MotionEvent): Boolean {
@@ -195,9 +195,9 @@ class BackgroundActivity : BaseActivity() {
 
     private fun onCategoryChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.optionBase -> backgroundAdapter.b0(Background.loadBase())
-            R.id.optionCandy -> backgroundAdapter.b0(Background.loadCandy())
-            R.id.optionSenior -> backgroundAdapter.b0(Background.loadSenior())
+            R.id.btnBlack -> backgroundAdapter.setList(Background.loadBase())
+            R.id.btnGray -> backgroundAdapter.setList(Background.loadCandy())
+            R.id.btnWhite -> backgroundAdapter.setList(Background.loadSenior())
         }
         // After the list is replaced, the selection goes back to the first item and the preview is
         // redrawn for it.
@@ -310,7 +310,7 @@ class BackgroundActivity : BaseActivity() {
             )
         }
         backgroundAdapter = BackgroundAdapter()
-        backgroundAdapter.g0 { adapter, view, position ->
+        backgroundAdapter.setOnItemClickListener { adapter, view, position ->
             onBackgroundSelected(
                 adapter,
                 view,
@@ -370,8 +370,8 @@ class BackgroundActivity : BaseActivity() {
                         // One PNG copy goes into the record as bodyPath. A second copy in the temp
                         // path is what ivOriginal loads.
                         editRecord.bodyPath =
-                            BitmapUtils.saveBitmapPNG(bitmap, App.getContext().cachePhotoPath)
-                        val savePath = BitmapUtils.saveBitmapPNG(bitmap, App.getContext().cacheTempPath2)
+                            BitmapUtils.saveBitmapPNG(bitmap, App.getInstance().cachePhotoPath2)
+                        val savePath = BitmapUtils.saveBitmapPNG(bitmap, App.getInstance().cacheTempPath2)
                         runOnUiThread {
                             dialog.dismiss()
                             showEditedImage(image, bitmap, savePath)

@@ -18,6 +18,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.doris.media.picker.model.MediaModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import org.jetbrains.anko.startActivity
@@ -32,7 +33,7 @@ import photo.dkiqt.paiban.binding.ImageRecyclerBinding
 import photo.dkiqt.paiban.entity.CompressModel
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.ClickDebounce
-import photo.idphoto.paiban.util.EditTextUtils
+import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.FileUtils
 import photo.idphoto.paiban.util.ViewClickUtils
 import kotlin.concurrent.thread
@@ -61,7 +62,7 @@ class CompressActivity : BaseActivity() {
     private val compressRecords = ArrayList<CompressModel>()
 
     override fun createContentView(): View {
-        binding = ImageRecyclerBinding.inflate(LayoutInflater.from(context))
+        binding = ImageRecyclerBinding.inflate(LayoutInflater.from(mContext))
         return binding.root
     }
 
@@ -74,12 +75,12 @@ class CompressActivity : BaseActivity() {
         }
         mediaImage = model
 
-        binding.topBar.u("图片压缩")
-        val backButton = binding.topBar.h()
+        binding.topBar.setTitle("图片压缩")
+        val backButton = binding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(DebounceClickListener(backButton, 200, this))
 
-        Glide.with(context).load(mediaImage.path).into(binding.imageView1)
-        Glide.with(context).load(mediaImage.path).into(binding.imageView2)
+        Glide.with(mContext).load(mediaImage.path).into(binding.imageView1)
+        Glide.with(mContext).load(mediaImage.path).into(binding.imageView2)
         binding.textView2.text = "${mediaImage.width}x${mediaImage.height} ${mediaImage.sizeTransform}"
 
         // Deferring the first compression until the image view is laid out starts it at the
@@ -160,7 +161,7 @@ class CompressActivity : BaseActivity() {
                 binding.button1.isSelected = false
                 activity.turnPreviewLauncher.launch(
                     PreviewComparisonActivity.createIntent(
-                        activity.context, activity.mediaImage.path, activity.compressImgPath
+                        activity.mContext, activity.mediaImage.path, activity.compressImgPath
                     )
                 )
             }
@@ -170,13 +171,13 @@ class CompressActivity : BaseActivity() {
     private fun initSizeList() {
         sizeAdapter = SizeChoiceAdapter()
             .apply {
-                g0 { _, _, pos ->
+                setOnItemClickListener { _, _, pos ->
                     if (!ClickDebounce.isFastClick()) {
                         // The last item, "custom", opens the width and height dialog instead of
                         // being selected. Its label is not a percentage and could not be parsed.
                         if (pos == sizeAdapter.itemCount - 1) {
                             showSizeDialog()
-                            return@g0
+                            return@setOnItemClickListener
                         }
 
                         if (sizeAdapter.setSelectedPosition(pos)) {
@@ -191,10 +192,10 @@ class CompressActivity : BaseActivity() {
                     }
                 }
             }
-        binding.recyclerView2.layoutManager = GridLayoutManager(context, 4)
+        binding.recyclerView2.layoutManager = GridLayoutManager(mContext, 4)
         (binding.recyclerView2.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView2.adapter = sizeAdapter
-        sizeAdapter.b0(
+        sizeAdapter.setList(
             listOf(
                 "原图" to "100%",
                 "中" to "70%",
@@ -207,7 +208,7 @@ class CompressActivity : BaseActivity() {
     private fun initQualityList() {
         qualityAdapter = SizeChoiceAdapter()
             .apply {
-                g0 { _, _, pos ->
+                setOnItemClickListener { _, _, pos ->
                     if (!ClickDebounce.isFastClick()) {
                         if (qualityAdapter.setSelectedPosition(pos)) {
                             // The labels are tenths of quality. Example: "8" gives 80, and "9"
@@ -218,10 +219,10 @@ class CompressActivity : BaseActivity() {
                     }
                 }
             }
-        binding.recyclerView1.layoutManager = GridLayoutManager(context, 4)
+        binding.recyclerView1.layoutManager = GridLayoutManager(mContext, 4)
         (binding.recyclerView1.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView1.adapter = qualityAdapter
-        qualityAdapter.b0(
+        qualityAdapter.setList(
             listOf(
                 "最佳" to "9",
                 "高" to "8",
@@ -241,7 +242,7 @@ class CompressActivity : BaseActivity() {
         }
         // etSecond holds the width and etFirst the height. Both start from the original
         // dimensions.
-        var checkBid: CheckFormBinding = CheckFormBinding.inflate(LayoutInflater.from(context))
+        var checkBid: CheckFormBinding = CheckFormBinding.inflate(LayoutInflater.from(mContext))
         checkBid.etSecond.setText(mediaImage.width.toString())
         checkBid.etFirst.setText(mediaImage.height.toString())
         checkBid.etSecond.addTextChangedListener(
@@ -267,12 +268,12 @@ class CompressActivity : BaseActivity() {
         with(checkBid.ivClearSecond) {
             setOnClickListener(ConfirmClickListener(this, 200, checkBid, this@CompressActivity))
         }
-        sizeDialog = Dialog(context, R.style.dialog).apply {
+        sizeDialog = Dialog(mContext, R.style.dialog).apply {
             setContentView(checkBid.root)
         }
         sizeDialog.window?.setLayout(
-            com.qmuiteam.qmui.util.e_2.a(context, 277),
-            com.qmuiteam.qmui.util.e_2.a(context, 278)
+            QMUIDisplayHelper.dp2px(mContext, 277),
+            QMUIDisplayHelper.dp2px(mContext, 278)
         )
         sizeDialog.show()
     }
@@ -303,7 +304,7 @@ class CompressActivity : BaseActivity() {
      */
     private fun updateHeight(binding: CheckFormBinding) {
         var height = 0
-        val width = EditTextUtils.getIntFromText(binding.etSecond)
+        val width = AppDataHelper.getIntFromText(binding.etSecond)
         if (width != 0) {
             height = (width.toFloat() / mediaImage.width * mediaImage.height).toInt()
         }
@@ -338,7 +339,7 @@ class CompressActivity : BaseActivity() {
 
     private fun updateWidth(binding: CheckFormBinding) {
         var width = 0
-        val height = EditTextUtils.getIntFromText(binding.etFirst)
+        val height = AppDataHelper.getIntFromText(binding.etFirst)
         if (height != 0) {
             // Example: height 750 on a 4000x3000 original gives width 1000.
             width = (height.toFloat() / mediaImage.height * mediaImage.width).toInt()
@@ -383,12 +384,12 @@ class CompressActivity : BaseActivity() {
 
                 // Empty or non-positive input keeps the dialog open and leaves the settings as
                 // they were.
-                val toWidth = EditTextUtils.getIntFromText(binding.etSecond)
+                val toWidth = AppDataHelper.getIntFromText(binding.etSecond)
                 if (toWidth <= 0) {
                     activity.toast("请确保宽度大于0")
                     return
                 }
-                val toHeight = EditTextUtils.getIntFromText(binding.etFirst)
+                val toHeight = AppDataHelper.getIntFromText(binding.etFirst)
                 if (toHeight <= 0) {
                     activity.toast("请确保高度大于0")
                     return
@@ -423,8 +424,8 @@ class CompressActivity : BaseActivity() {
 
         val model = compressRecords[idx]
 
-        Glide.with(context).load(model.path)
-            .Y(binding.imageView1.drawable)
+        Glide.with(mContext).load(model.path)
+            .placeholder(binding.imageView1.drawable)
             .into(binding.imageView1)
         binding.textView1.text = "${model.width}x${model.height} ${model.size}"
         compressImgPath = model.path
@@ -504,9 +505,9 @@ class CompressActivity : BaseActivity() {
                     model.size = FileUtils.getFileSizeToS(outPath)
                     compressRecords.add(model)
                     compressImgPath = outPath
-                    Glide.with(context)
+                    Glide.with(mContext)
                         .load(compressImgPath)
-                        .Y(binding.imageView1.drawable)
+                        .placeholder(binding.imageView1.drawable)
                         .into(binding.imageView1)
 
                     binding.textView1.text = "${model.width}x${model.height} ${model.size}"
