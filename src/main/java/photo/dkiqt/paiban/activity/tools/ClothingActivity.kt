@@ -42,7 +42,7 @@ import photo.dkiqt.paiban.loginAndVip.ui.VipActivity
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.ClickDebounce
 import photo.idphoto.paiban.util.FileUtils
-import photo.idphoto.paiban.util.MediaPickerHelper
+import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.setOnSingleClickListener
 import photo.dkiqt.paiban.view.dialog.LoadingDialog
 import photo.dkiqt.paiban.view.stickers.StickerUtils
@@ -61,11 +61,11 @@ class ClothingActivity : BaseActivity() {
     private val editRecord = EditRecord()
 
     companion object {
-        fun launch(context: Context?) {
+        fun start(context: Context?) {
             context?.startActivity<ClothingActivity>()
         }
 
-        fun launchWithRecord(context: Context?, record: EditRecord) {
+        fun startWithRecord(context: Context?, record: EditRecord) {
             context?.startActivity<ClothingActivity>("record" to record)
         }
     }
@@ -76,15 +76,15 @@ class ClothingActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topBar.u("换职业装")
+        binding.topBar.setTitle("换职业装")
 
-        binding.topBar.h().setOnSingleClickListener {
+        binding.topBar.addLeftBackImageButton().setOnSingleClickListener {
             finish()
         }
         turnPreview = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onSaveResult(it)
         }
-        binding.topBar.t("预览", R.id.ic_preview).setOnSingleClickListener {
+        binding.topBar.addRightTextButton("预览", R.id.ic_preview).setOnSingleClickListener {
             // The upload placeholder stays visible until an image is picked or restored, so this
             // guard keeps the lateinit image from being read before it is assigned.
             if (binding.ivUploadImg.isVisible) return@setOnSingleClickListener
@@ -95,7 +95,7 @@ class ClothingActivity : BaseActivity() {
             // go back through runOnUiThread.
             thread {
                 val bitmap = BitmapUtils.captureView(binding.flEdit)
-                val path = BitmapUtils.saveBitmapJPG(bitmap, App.getContext().cacheTempPath2)
+                val path = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2)
                 // This replaces the previous savePath file, so repeated previews leave only the
                 // latest capture in cachePhotoPath.
                 saveBitmap(bitmap)
@@ -119,7 +119,7 @@ class ClothingActivity : BaseActivity() {
         // For a restored record, the size is read from img while the path comes from bodyPath.
         getParcelableExtra<EditRecord>("record")?.let {
             editRecord.bodyPath = it.bodyPath
-            val size = MediaUtils.c(it.img)
+            val size = MediaUtils.getImageSize(it.img)
             image = MediaModel()
             image.apply {
                 path = it.bodyPath
@@ -172,7 +172,7 @@ class ClothingActivity : BaseActivity() {
         }
         binding.clBtnSaveVip.setOnSingleClickListener {
             if (binding.ivUploadImg.isVisible) return@setOnSingleClickListener
-            VipActivity.Launcher.start(mContext)
+            VipActivity.start(mContext)
         }
     }
 
@@ -181,7 +181,7 @@ class ClothingActivity : BaseActivity() {
             onCategoryChecked(group, checkedId)
         }
         clothingAdapter = ClothingAdapter()
-        clothingAdapter.g0 { adapter, view, position -> onClothingItemClick(adapter, view, position) }
+        clothingAdapter.setOnItemClickListener { adapter, view, position -> onClothingItemClick(adapter, view, position) }
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView.adapter = clothingAdapter
@@ -208,13 +208,13 @@ class ClothingActivity : BaseActivity() {
 
     private fun onCategoryChecked(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.cate3 -> clothingAdapter.setCategory("child")
-            R.id.cate2 -> clothingAdapter.setCategory("man")
-            R.id.cate1 -> clothingAdapter.setCategory("woman")
+            R.id.b3 -> clothingAdapter.setCategory("child")
+            R.id.b2 -> clothingAdapter.setCategory("man")
+            R.id.b1 -> clothingAdapter.setCategory("woman")
         }
         // After a category switch, the chosen item is matched against the new list. The list
         // scrolls only when the resulting index is non-negative.
-        val position = clothingAdapter.D(selectedItem)
+        val position = clothingAdapter.getItemPosition(selectedItem)
         clothingAdapter.setSelectedPosition(position)
         if (clothingAdapter.getSelectedPosition() >= 0) {
             binding.recyclerView.scrollToPosition(clothingAdapter.getSelectedPosition())
@@ -226,11 +226,11 @@ class ClothingActivity : BaseActivity() {
             onImagePicked(result)
         }
         binding.ivUploadImg.setOnSingleClickListener {
-            getContent.launch(MediaPickerHelper.createPicker())
+            getContent.launch(AppDataHelper.createPicker())
         }
         binding.qtvChangeImg.let {
             it.paint.isUnderlineText = true
-            it.setOnSingleClickListener { getContent.launch(MediaPickerHelper.createPicker()) }
+            it.setOnSingleClickListener { getContent.launch(AppDataHelper.createPicker()) }
         }
     }
 
@@ -299,7 +299,7 @@ class ClothingActivity : BaseActivity() {
         if (editRecord.savePath.isNotEmpty()) {
             FileUtils.deleteFile(editRecord.savePath)
         }
-        val path = BitmapUtils.saveBitmapJPG(bitmap, App.getContext().cachePhotoPath)
+        val path = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cachePhotoPath2)
         editRecord.savePath = path
     }
 

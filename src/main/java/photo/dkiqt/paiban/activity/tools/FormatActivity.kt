@@ -54,16 +54,16 @@ class FormatActivity : BaseActivity() {
     * names produce output; any other value never calls onResult.
     */
    private fun convertImage(onResult: (String) -> Unit) {
-        val bitmap = BitmapUtils.loadBitmap(imagePath)
+        val bitmap = BitmapUtils.loadRotatedBitmap(imagePath)
        when(targetFormat) {
-           "bmp" -> onResult(BitmapUtils.saveBmp(bitmap, App.getInstance().getSavePath()))
-           "gif" -> onResult(GifSaver.saveGif(bitmap, App.getInstance().getSavePath()))
-           "jpg" -> onResult(BitmapUtils.saveJpg(bitmap, App.getInstance().getSavePath()))
-           "png" -> onResult(BitmapUtils.savePng(bitmap, App.getInstance().getSavePath()))
+           "bmp" -> onResult(BitmapUtils.saveAsBmpInDir(bitmap, App.getInstance().cacheTempPath2))
+           "gif" -> onResult(GifSaver.saveGif(bitmap, App.getInstance().cacheTempPath2))
+           "jpg" -> onResult(BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2))
+           "png" -> onResult(BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2))
            "jpeg" -> {
-               onResult(BitmapUtils.saveJpeg(bitmap, App.getInstance().getSavePath(), BitmapUtils.jpegConfig()))
+               onResult(BitmapUtils.saveAsJpegNamed(bitmap, App.getInstance().cacheTempPath2, BitmapUtils.newJpegFileName()))
            }
-           "webp" -> onResult(BitmapUtils.saveWebp(bitmap, App.getInstance().getSavePath()))
+           "webp" -> onResult(BitmapUtils.saveAsWebpInDir(bitmap, App.getInstance().cacheTempPath2))
        }
 
 
@@ -83,8 +83,8 @@ class FormatActivity : BaseActivity() {
         }
 
 
-        binding.topBar.u("格式转换")
-        binding.topBar.h().clickNoRepeat {
+        binding.topBar.setTitle("格式转换")
+        binding.topBar.addLeftBackImageButton().clickNoRepeat {
             finish()
         }
 
@@ -106,7 +106,7 @@ class FormatActivity : BaseActivity() {
 
         adapter = FormatAdapter(formats)
 
-        adapter.g0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (!ClickDebounce.isFastClick()) {
                 // targetFormat changes only when setSelectedPosition returns true.
                 if (adapter.setSelectedPosition(position)) {
