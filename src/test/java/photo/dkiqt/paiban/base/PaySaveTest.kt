@@ -1,0 +1,81 @@
+package photo.dkiqt.paiban.base
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import photo.dkiqt.paiban.App
+import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.account.AccountTesting.buy
+import photo.dkiqt.paiban.account.AccountTesting.click
+import photo.dkiqt.paiban.account.AccountTesting.clickDialogText
+import photo.dkiqt.paiban.account.AccountTesting.dialogText
+import photo.dkiqt.paiban.account.AccountTesting.loginNewUser
+import photo.dkiqt.paiban.account.AccountTesting.startBackend
+import photo.dkiqt.paiban.account.AccountTesting.waitUntil
+import photo.dkiqt.paiban.activity.PreviewSaveActivity
+import photo.dkiqt.paiban.loginAndVip.ui.BuyDialog
+import java.io.File
+
+@RunWith(AndroidJUnit4::class)
+class PaySaveTest {
+    private lateinit var image: File
+
+    @Before
+    fun setUp() {
+        startBackend()
+        image = File(App.getInstance().cacheDir, "preview.jpg")
+        val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun open(): ActivityController<PreviewSaveActivity> = Robolectric.buildActivity(
+        PreviewSaveActivity::class.java,
+        PreviewSaveActivity.createIntent(App.getInstance(), "预览", image.path)
+    ).setup()
+
+    private fun saved() = File(App.getInstance().imgPath2).listFiles()?.size ?: 0
+
+    @Test
+    fun notVipSeesThePurchasePanelAndItsOrderStaysUnpaid() {
+        loginNewUser("13800000004")
+        val activity = open().get()
+        val bottom = activity.findViewById<View>(R.id.cl_bottom)
+        val pay = activity.findViewById<View>(R.id.saveVipPay)
+        assertEquals(View.GONE, bottom.visibility)
+        assertEquals(View.VISIBLE, pay.visibility)
+        waitUntil("goods") { activity.findViewById<RecyclerView>(R.id.rv_vip).adapter?.itemCount == 3 }
+        waitUntil("coupon offer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_sure) != null }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
+        // 永久会员 68 less the save page's 8 yuan coupon
+        assertEquals("60", pay.findViewById<TextView>(R.id.tv_price).text.toString())
+        click(pay.findViewById(R.id.btn_pay))
+        click((ShadowDialog.getLatestDialog() as BuyDialog).findViewById(R.id.btn_buy))
+        clickDialogText("微信支付")
+        waitUntil("order answered") { dialogText().contains("支付未完成") }
+        assertEquals(0, saved())
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun vipSavesThePreview() {
+        loginNewUser("13800000005")
+        buy("0")
+        val activity = open().get()
+        val bottom = activity.findViewById<View>(R.id.cl_bottom)
+        assertEquals(View.VISIBLE, bottom.visibility)
+        click(bottom)
+        waitUntil("saved") { activity.isFinishing }
+        assertEquals(1, saved())
+    }
+}

@@ -1,0 +1,58 @@
+package photo.dkiqt.paiban.loginAndVip.ui
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import local.backend.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.account.AccountTesting.click
+import photo.dkiqt.paiban.account.AccountTesting.contentView
+import photo.dkiqt.paiban.account.AccountTesting.dialogText
+import photo.dkiqt.paiban.account.AccountTesting.loginNewUser
+import photo.dkiqt.paiban.account.AccountTesting.startBackend
+import photo.dkiqt.paiban.account.AccountTesting.waitUntil
+import photo.dkiqt.paiban.account.UserManager
+import photo.dkiqt.paiban.ad.AdConfig
+import photo.dkiqt.paiban.binding.SettingsBinding
+
+@RunWith(AndroidJUnit4::class)
+class VipActivityTest {
+    @Test
+    fun goodsCouponAgreementAndAnOrderThatStaysUnpaidUntilBillingPays() {
+        startBackend()
+        loginNewUser("13800000003")
+        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        val b = SettingsBinding.bind(contentView(activity))
+        waitUntil("goods") { b.rvList.adapter?.itemCount == 4 }
+        // 永久会员 68 less the activity's 10 yuan coupon
+        waitUntil("coupon applied") { b.tvFooter2.text.toString() == "58" }
+        assertEquals("已领取10元优惠券", b.tvHint.text.toString())
+        waitUntil("activity countdown") { b.activityHour.text.matches(Regex("\\d+")) && b.activityBanner.drawable != null }
+
+        click(b.btnMore)
+        val buyDialog = ShadowDialog.getLatestDialog() as BuyDialog
+        assertFalse(b.cbAgree.isChecked)
+        click(buyDialog.findViewById(R.id.btn_buy))
+        assertTrue(b.cbAgree.isChecked)
+        waitUntil("order answered") { dialogText().contains("支付未完成") }
+        assertFalse(UserManager.getInstance().isVip)
+        assertFalse(activity.isFinishing)
+
+        BackendServer.setBillingPaid(true)
+        try {
+            click(b.btnMore)
+            waitUntil("paid") { activity.isFinishing }
+        } finally {
+            BackendServer.setBillingPaid(false)
+        }
+        assertTrue(UserManager.getInstance().isVip)
+        assertEquals("永久", UserManager.getInstance().user.vipDay)
+        assertFalse(AdConfig.adEnabled)
+        AdConfig.adEnabled = true
+    }
+}
