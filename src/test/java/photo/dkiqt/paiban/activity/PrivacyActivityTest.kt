@@ -1,6 +1,6 @@
 package photo.dkiqt.paiban.activity
 
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +14,7 @@ import photo.dkiqt.paiban.account.AccountTesting.waitUntil
 import photo.dkiqt.paiban.binding.WebViewBinding
 import java.net.URL
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class PrivacyActivityTest {
     private fun loadedUrl(type: Int): String? {
         App.getInstance().let { PrivacyActivity.start(it, type) }

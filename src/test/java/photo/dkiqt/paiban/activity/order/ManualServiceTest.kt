@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import local.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +27,7 @@ import photo.dkiqt.paiban.binding.PaibanPanelBinding
 import photo.dkiqt.paiban.binding.ProfileDetailBinding
 import java.io.File
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class ManualServiceTest {
     @Test
     fun buyTheServiceFillTheFormAndSeeTheOrder() {

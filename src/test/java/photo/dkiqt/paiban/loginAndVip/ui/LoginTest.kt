@@ -1,8 +1,6 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import local.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.account.AccountTesting.click
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.AccountTesting.dialogText
@@ -23,7 +22,7 @@ import photo.dkiqt.paiban.binding.EditFormBinding
 import photo.dkiqt.paiban.binding.EditFormBinding2
 import photo.dkiqt.paiban.binding.EditorToolsBinding
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @Before
     fun setUp() {
@@ -32,7 +31,7 @@ class LoginTest {
 
     @Test
     fun oneClickFindsNoNumberSoCodeLoginTakesTheSentCodeOnly() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = App.getInstance()
         LoginIndexActivity.start(app)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(LoginCodeActivity::class.java.name, intent.component?.className)

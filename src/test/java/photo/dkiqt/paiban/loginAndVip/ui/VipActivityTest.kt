@@ -1,6 +1,6 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import local.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +20,7 @@ import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.ad.AdConfig
 import photo.dkiqt.paiban.binding.SettingsBinding
 
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
     @Test
     fun goodsCouponAgreementAndAnOrderThatStaysUnpaidUntilBillingPays() {

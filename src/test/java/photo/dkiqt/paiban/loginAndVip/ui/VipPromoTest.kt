@@ -1,7 +1,7 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
 import android.widget.ImageView
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,7 @@ import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.activity.MainActivity
 
 /** J4: a VIP gets no promotion (MainActivityTest covers the dialog a non-VIP gets). */
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class VipPromoTest {
     @Test
     fun noPromotionForVip() {
