@@ -23,7 +23,13 @@ import photo.dkiqt.paiban.account.AccountTesting.dialogText
 import photo.dkiqt.paiban.account.AccountTesting.loginNewUser
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
 import photo.dkiqt.paiban.account.AccountTesting.waitUntil
+import photo.dkiqt.paiban.account.AccountTesting.contentView
+import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.activity.PreviewSaveActivity
+import photo.dkiqt.paiban.activity.photo.PhotoSaveActivity
+import photo.dkiqt.paiban.binding.SettingsBinding2
+import photo.dkiqt.paiban.entity.Background
+import photo.dkiqt.paiban.entity.IdPhoto
 import photo.dkiqt.paiban.loginAndVip.ui.BuyDialog
 import java.io.File
 
@@ -77,5 +83,23 @@ class PaySaveTest {
         click(bottom)
         waitUntil("saved") { activity.isFinishing }
         assertEquals(1, saved())
+    }
+
+    @Test
+    fun aSaveCountLetsPhotoSaveSaveAndIsSpentOnTheServer() {
+        loginNewUser("13800000008")
+        buy("2")
+        assertEquals(5, UserManager.getInstance().vipTimes)
+        val spec = IdPhoto().apply { title = "一寸"; electronicWidth = 295; electronicHeight = 413; printingWidth = 25; printingHeight = 35 }
+        val intent = PhotoSaveActivity.createIntent(App.getInstance(), image.path, spec, Background.loadBase()[0], false)
+        val activity = Robolectric.buildActivity(PhotoSaveActivity::class.java, intent).setup().get()
+        val b = SettingsBinding2.bind(contentView(activity))
+        assertEquals("剩余5次", b.tvNum.text.toString())
+        click(b.firstLayout)
+        waitUntil("count spent") { UserManager.getInstance().vipTimes == 4 }
+        var refreshed = false
+        UserManager.getInstance().refreshUser { refreshed = true }
+        waitUntil("user re-read") { refreshed }
+        assertEquals(4, UserManager.getInstance().vipTimes)
     }
 }
