@@ -20,7 +20,7 @@ import photo.idphoto.paiban.util.HttpConfig;
 public class App extends MediaPickerApp {
     private static final String TAG = App.class.getSimpleName();
     // Assigned in onCreate. It is null until then, and the path getters below dereference it.
-    public static App instance;
+    private static App instance;
 
     public static App getInstance() {
         return instance;
@@ -74,13 +74,6 @@ public class App extends MediaPickerApp {
 
     public String getImgPath() {
         return getImgPath2();
-    }
-
-    /**
-     * Where a converted image waits until the user saves it.
-     */
-    public String getSavePath() {
-        return getCacheTempPath2();
     }
 
     public String getImgPath2() {
