@@ -19,17 +19,17 @@ class MyIdPhotoActivity : BaseActivity() {
     }
 
     override fun init() {
-        mBinding.topBar.u("我的证件照")
-        val backButton = mBinding.topBar.h()
+        mBinding.topBar.setTitle("我的证件照")
+        val backButton = mBinding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(BackClickListener(backButton, 200L, this))
         // Titles pair with the fragments by position. Both lists need four entries in the same
         // order, and arguments 1 to 4 follow the title order.
         val titles = arrayOf("证件照","裁剪照", "换底照", "换装照")
         val list = mutableListOf<BaseFragment>()
-        list.add(HistoryFragment.factory.newInstance(1))
-        list.add(HistoryFragment.factory.newInstance(2))
-        list.add(HistoryFragment.factory.newInstance(3))
-        list.add(HistoryFragment.factory.newInstance(4))
+        list.add(HistoryFragment.newInstance(1))
+        list.add(HistoryFragment.newInstance(2))
+        list.add(HistoryFragment.newInstance(3))
+        list.add(HistoryFragment.newInstance(4))
         val pagerAdapter = TabPagerAdapter(supportFragmentManager, list)
         mBinding.pager.adapter = pagerAdapter
         mBinding.tabLayout.setViewPager(mBinding.pager, titles)

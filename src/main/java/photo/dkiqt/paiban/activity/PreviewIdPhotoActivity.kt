@@ -54,10 +54,10 @@ class PreviewIdPhotoActivity : BaseActivity() {
             return
         }
         mEditRecord = haveRecord
-        mBinding.toolbar.u(
+        mBinding.toolbar.setTitle(
             mEditRecord.idPhotoTitle.ifEmpty { "预览" }
         )
-        val backButton = mBinding.toolbar.h()
+        val backButton = mBinding.toolbar.addLeftBackImageButton()
         backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val currentTimeMillis = System.currentTimeMillis()
@@ -108,7 +108,7 @@ class PreviewIdPhotoActivity : BaseActivity() {
                             //没水印，直接复制
                             val outFilePath = App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
                             FileUtils.copyFile(mEditRecord.savePath, outFilePath)
-                            MediaUtils.n(mContext, outFilePath)
+                            MediaUtils.scanFile(mContext, outFilePath)
                         }
                         runOnUiThread {
                             loading.dismiss()

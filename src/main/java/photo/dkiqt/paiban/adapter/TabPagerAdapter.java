@@ -5,15 +5,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import photo.dkiqt.paiban.base.BaseFragment;
 
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> titles;
-    private ArrayList<BaseFragment> fragments;
+    private List<? extends BaseFragment> fragments;
 
-    public TabPagerAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
+    public TabPagerAdapter(FragmentManager fm, List<? extends BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
         // A null list is treated as empty, so getCount() returns 0.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Checkable
 import androidx.activity.result.ActivityResultLauncher
-import com.doris.media.picker.utils.i.g_2
+import com.doris.media.picker.utils.permission.PermissionUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import photo.idphoto.paiban.util.ViewClickUtils
 
@@ -17,10 +17,10 @@ class CameraPermissionClickListener(private val target:View,private val interval
         if (time - ViewClickUtils.getLastClickTime(target) > interval || target is Checkable) {
             ViewClickUtils.setLastClickTime(target, time)
             target as QMUIAlphaImageButton
-            // CAMERA and WRITE_EXTERNAL_STORAGE go to g_2.b together with a
+            // CAMERA and WRITE_EXTERNAL_STORAGE go to PermissionUtils.request together with a
             // CameraPermissionCallback. The camera launcher is reached only through that
             // callback's b(), never directly from this click.
-            g_2.b(activity,"用于拍摄和保存证件照", CameraPermissionCallback(launcher,activity), Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            PermissionUtils.request(activity,"用于拍摄和保存证件照", CameraPermissionCallback(launcher,activity), Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
 }

@@ -37,7 +37,7 @@ class PhotoAdjustActivity : BaseActivity() {
     }
 
     override fun init() {
-        val model = getParcelableExtra("model") as IdPhoto?
+        val model = getParcelableExtra<IdPhoto>("model")
         val path = intent.getStringExtra("path")
 
         // Without both extras there is nothing to show; returning early keeps the lateinit fields
@@ -49,8 +49,8 @@ class PhotoAdjustActivity : BaseActivity() {
         idPhoto = model
         imagePath = path
 
-        binding.topBar.u("图片调整")
-        val backButton = binding.topBar.h()
+        binding.topBar.setTitle("图片调整")
+        val backButton = binding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(FinishClickListener(backButton, 200, this))
 
         bindSizeLabels()

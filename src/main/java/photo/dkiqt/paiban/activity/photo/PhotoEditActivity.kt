@@ -111,8 +111,8 @@ class PhotoEditActivity : BaseActivity() {
         }
 
         // 顶部栏
-        mBinding.topbar.u(mIdPhoto.title)
-        mBinding.topbar.h().setOnClickListener {
+        mBinding.topbar.setTitle(mIdPhoto.title)
+        mBinding.topbar.addLeftBackImageButton().setOnClickListener {
             // 200ms 内的重复点击忽略
             val now = System.currentTimeMillis()
             // Clicks within 200 ms of the last accepted click on the same view are dropped.
@@ -281,7 +281,7 @@ class PhotoEditActivity : BaseActivity() {
                         mContext,
                         path,
                         mIdPhoto,
-                        mBackgroundAdapter.checkData(),
+                        mBackgroundAdapter.selectedItem,
                         hasClothing
                     )
                 )
@@ -295,7 +295,7 @@ class PhotoEditActivity : BaseActivity() {
     private fun updateBackground() {
         // With no selection nothing changes. One colour paints a solid fill; two or more paint a
         // top-to-bottom gradient. At least one colour is required.
-        val selectedItem = mBackgroundAdapter.checkData()
+        val selectedItem = mBackgroundAdapter.selectedItem
         if (selectedItem == null) {
             return
         }
@@ -363,9 +363,9 @@ class PhotoEditActivity : BaseActivity() {
     private fun initBackground() {
         mBinding.backgroundTabsRg.setOnCheckedChangeListener { _, b ->
             when (b) {
-                R.id.background_tab_basic -> mBackgroundAdapter.b0(Background.loadBase())
-                R.id.background_tab_popular -> mBackgroundAdapter.b0(Background.loadCandy())
-                R.id.background_tab_senior -> mBackgroundAdapter.b0(Background.loadSenior())
+                R.id.background_tab_basic -> mBackgroundAdapter.setList(Background.loadBase())
+                R.id.background_tab_popular -> mBackgroundAdapter.setList(Background.loadCandy())
+                R.id.background_tab_senior -> mBackgroundAdapter.setList(Background.loadSenior())
             }
             // Switching tabs loads a new list and always selects its first entry.
             mBackgroundAdapter.setSelectedPosition(0)
@@ -373,8 +373,8 @@ class PhotoEditActivity : BaseActivity() {
         }
 
         mBackgroundAdapter = BackgroundAdapter()
-        mBackgroundAdapter.g0 { adapter, view, position ->
-            if (ClickDebounce.isFastClick()) return@g0
+        mBackgroundAdapter.setOnItemClickListener { adapter, view, position ->
+            if (ClickDebounce.isFastClick()) return@setOnItemClickListener
             // Repaints only when setSelectedPosition returns true.
             if (mBackgroundAdapter.setSelectedPosition(position)) {
                 updateBackground()
@@ -489,8 +489,8 @@ class PhotoEditActivity : BaseActivity() {
             }
         }
         mClothingAdapter = ClothingAdapter()
-        mClothingAdapter.g0 { adapter, view, position ->
-            if (ClickDebounce.isFastClick()) return@g0
+        mClothingAdapter.setOnItemClickListener { adapter, view, position ->
+            if (ClickDebounce.isFastClick()) return@setOnItemClickListener
             if (mClothingAdapter.setSelectedPosition(position)) {
                 clothingSelection = mClothingAdapter.getItem(position)
                 // Existing stickers are removed first, so at most one clothing sticker is added

@@ -195,11 +195,11 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             times = 0
         }
         val finalTimes = times
-        RxHttp.u("/api/vip/updateVipTimes").z("key", "YOUR_APP_KEY")
-            .z("userId", UserManager.getInstance().userId)
-            .c(UpdateVipTimesModel::class.java)
-            .k(RxLife.c(this))
-            .b({
+        RxHttp.postForm("/api/vip/updateVipTimes").add("key", "YOUR_APP_KEY")
+            .add("userId", UserManager.getInstance().userId)
+            .asClass(UpdateVipTimesModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 // The stored user is only updated when the server reports success. Both success
                 // and error still close the loading dialog through showSaveSuccessDialog, so it is
                 // never left showing.
@@ -237,7 +237,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
                 val targetPath =
                     App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
                 FileUtils.copyFile(path, targetPath)
-                MediaUtils.n(mContext, targetPath)
+                MediaUtils.scanFile(mContext, targetPath)
             }
         }
     }
@@ -316,8 +316,8 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         this.mIdPhoto = model
         this.mBackground = background
 
-        mBinding.topBar.u("保存电子照")
-        mBinding.topBar.h().onSingleClick {
+        mBinding.topBar.setTitle("保存电子照")
+        mBinding.topBar.addLeftBackImageButton().onSingleClick {
             doOnBackPressed()
         }
 
@@ -401,12 +401,12 @@ class PhotoSaveActivity : BasePaySaveActivity() {
 
     private fun loadImageConfig() {
         // 加载作品展示配置
-        RxHttp.u("/api/vip/queryImageConfig")
-            .z("channel", getString(R.string.channel))
-            .z("key", "YOUR_APP_KEY")
-            .c(ImageConfigModel::class.java)
-            .k(RxLife.c(this))
-            .a {
+        RxHttp.postForm("/api/vip/queryImageConfig")
+            .add("channel", getString(R.string.channel))
+            .add("key", "YOUR_APP_KEY")
+            .asClass(ImageConfigModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe {
                 if (it.code == 200) {
                     downloadShareImage(it.obj.url)
                 }
@@ -428,8 +428,8 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         if (File(mShareImgPath).exists()) {
             return
         }
-        RxHttp.p(url).d(mShareImgPath).g {
-            MediaUtils.n(mContext, mShareImgPath)
+        RxHttp.get(url).asDownload(mShareImgPath).subscribe {
+            MediaUtils.scanFile(mContext, mShareImgPath)
         }
     }
 

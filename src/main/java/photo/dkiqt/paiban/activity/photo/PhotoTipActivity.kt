@@ -63,15 +63,15 @@ class PhotoTipActivity : BaseActivity() {
     private fun createSizeDialogView(): View {
         with(SearchInputBinding.inflate(LayoutInflater.from(mContext))) {
             val adapter = FileSizeAdapter()
-            adapter.g0 { _, _, position ->
+            adapter.setOnItemClickListener { _, _, position ->
                 if (ClickDebounce.isFastClick())
-                    return@g0
+                    return@setOnItemClickListener
                 // sizeUpdateDialog is always assigned by now, because showSizeDialog sets it
                 // before building this view.
                 sizeUpdateDialog.dismiss()
                 // The chosen row's pair becomes minSize and maxSize. Fast repeat clicks were
                 // already dropped above.
-                val data = adapter.C(position)
+                val data = adapter.getItem(position)
                 idPhoto.minSize = data.first
                 idPhoto.maxSize = data.second
                 updateSizeText()
@@ -133,8 +133,8 @@ class PhotoTipActivity : BaseActivity() {
             finish()
             return
         }
-        binding.topBar.u(idPhoto.title)
-        val backButton = binding.topBar.h()
+        binding.topBar.setTitle(idPhoto.title)
+        val backButton = binding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(BackClickListener(backButton, 200L, this))
         binding.footerText.text = idPhoto.title
         binding.subtitleText.text = "${idPhoto.electronicWidth}x${idPhoto.electronicHeight}px"

@@ -181,7 +181,7 @@ class SearchActivity : BaseActivity() {
             val loadingDialog = LoadingDialog(mContext, "正在搜索中···")
             loadingDialog.show()
             val results = IdPhotoDao.searchPhotos(keyword)
-            mAdapter.b0(results)
+            mAdapter.setList(results)
             // Results are shown and hot tags hidden together; doOnBackPressed reverses both.
             mBinding.clSearch.visibility = View.VISIBLE
             mBinding.clHot.visibility = View.GONE
@@ -197,11 +197,11 @@ class SearchActivity : BaseActivity() {
         // closes.
         if (needBack) {
             val data = Intent()
-            data.putExtra("model", mAdapter.C(position))
+            data.putExtra("model", mAdapter.getItem(position))
             setResult(Activity.RESULT_OK, data)
             finish()
         } else {
-            PhotoTipActivity.start(mContext, mAdapter.C(position))
+            PhotoTipActivity.start(mContext, mAdapter.getItem(position))
         }
     }
 
@@ -210,7 +210,7 @@ class SearchActivity : BaseActivity() {
         view: View,
         position: Int
     ): Boolean {
-        SizeCustomActivity.start(mContext, mAdapter.C(position))
+        SizeCustomActivity.start(mContext, mAdapter.getItem(position))
         return true
     }
 

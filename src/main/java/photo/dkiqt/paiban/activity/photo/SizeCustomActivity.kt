@@ -234,8 +234,8 @@ class SizeCustomActivity : BaseActivity() {
         // Without a model, setup stops here and no listeners are bound.
         idPhoto = tmp ?: return
 
-        binding.topBar.u("尺寸自定义");
-        val backButton =  binding.topBar.h()
+        binding.topBar.setTitle("尺寸自定义");
+        val backButton =  binding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val now = System.currentTimeMillis()
