@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.doris.media.picker.utils.MediaUtils;
 
-import d.e.a.a;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,7 +68,7 @@ public class BitmapUtils {
         paint.setStyle(Paint.Style.FILL);//设置填满
 
         int space = 8;
-        paint.setStrokeWidth(com.qmuiteam.qmui.util.e_2.b(1));
+        paint.setStrokeWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(1));
         TypesettingPhotoConfig config = TypesettingPhotoConfig.calc(idPhoto, width, height);
 
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -294,7 +294,7 @@ public class BitmapUtils {
 
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("changeDpi(): ", filepath);
         return filepath;
     }
@@ -420,7 +420,7 @@ public class BitmapUtils {
 
     /**
      * PNG ignores quality. Exceptions are only printed, and the path is still returned and passed
-     * to MediaUtils.n even if nothing was written.
+     * to MediaUtils.scanFile even if nothing was written.
      */
     public static String saveBitmap2(Bitmap bitmap, Bitmap.CompressFormat format, String dirPath, String filename, int quality) {
         File file = new File(dirPath, filename);
@@ -434,7 +434,7 @@ public class BitmapUtils {
         }
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("saveBitmap(): ", filepath);
         return filepath;
     }
@@ -474,9 +474,9 @@ public class BitmapUtils {
     public static float getExifRotation(String filepath) {
         float result = 0;
         try {
-            a exifInterface = new a(filepath);
+            ExifInterface exifInterface = new ExifInterface(filepath);
             // A missing orientation tag reads as 1, meaning no rotation.
-            int orientation = exifInterface.c("Orientation", 1);
+            int orientation = exifInterface.getAttributeInt("Orientation", 1);
             switch (orientation) {
                 case 1:  //正常
                     result = 0.f;
@@ -537,7 +537,7 @@ public class BitmapUtils {
         }
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("saveBitmapBmp(): ", filepath);
         return filepath;
     }
