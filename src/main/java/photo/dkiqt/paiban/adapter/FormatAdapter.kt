@@ -10,6 +10,6 @@ class FormatAdapter(formats: List<String>) : SelectableAdapter<String, BaseViewH
 
     override fun convert(holder: BaseViewHolder, item: String) {
         holder.setText(R.id.textCategory, item.uppercase())
-        holder.setVisible(R.id.checkBox, selectedPosition == indexOf(item))
+        holder.setVisible(R.id.checkBox, selectedPosition == getItemPosition(item))
     }
 }

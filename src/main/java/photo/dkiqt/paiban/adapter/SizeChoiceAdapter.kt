@@ -11,6 +11,6 @@ class SizeChoiceAdapter : SelectableAdapter<Pair<String, String>, BaseViewHolder
     override fun convert(holder: BaseViewHolder, item: Pair<String, String>) {
         holder.setText(R.id.textName, item.first)
         holder.setText(R.id.textInfo, item.second)
-        holder.itemView.isSelected = selectedPosition == indexOf(item)
+        holder.itemView.isSelected = selectedPosition == getItemPosition(item)
     }
 }
