@@ -45,8 +45,9 @@ class TypesettingPhotoConfig {
             val gw: Int = (config.columns - 1) * gap
             val gh: Int = (config.rows - 1)  * gap
 
-            config.drawWidth = (prw * config.scale).toInt()
-            config.drawHeight = (prh * config.scale).toInt()
+            // A rotated photo lies on its side, so its cell is prh wide and prw high.
+            config.drawWidth = ((if (config.needRotate) prh else prw) * config.scale).toInt()
+            config.drawHeight = ((if (config.needRotate) prw else prh) * config.scale).toInt()
 
             // With w 1520, startX = (1520 - 4*250 - 24) / 2 = 248.
             config.startX = (w - config.drawWidth * config.columns - gw) / 2

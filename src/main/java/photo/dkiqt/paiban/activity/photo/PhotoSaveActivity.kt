@@ -225,13 +225,21 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             for (imgPath in paths) {
                 var path = imgPath
                 val bytes = FileUtils.fileSize(imgPath)
-                // maxSize is compared against the file size in bytes, so the 1572864 default is
-                // 1536 * 1024 bytes. Files at or under the limit are copied unchanged.
-                if (bytes > mIdPhoto.maxSize) {
+                // maxSize is in KB, the file size in bytes. Files at or under the limit are copied
+                // unchanged.
+                if (bytes > mIdPhoto.maxSize * 1024) {
                     val compressedImageFile = Compressor.compress(mContext, File(imgPath)) {
                         size(mIdPhoto.maxSize * 1024)
                     }
                     path = compressedImageFile.absolutePath
+                    // The re-encode drops the density, so the dpi goes back into the JFIF header.
+                    val data = compressedImageFile.readBytes()
+                    data[13] = 1
+                    data[14] = (mIdPhoto.dpi shr 8).toByte()
+                    data[15] = (mIdPhoto.dpi and 0xFF).toByte()
+                    data[16] = data[14]
+                    data[17] = data[15]
+                    compressedImageFile.writeBytes(data)
                 }
 
                 val targetPath =
