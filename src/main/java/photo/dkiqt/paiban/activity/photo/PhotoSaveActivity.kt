@@ -195,11 +195,11 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             times = 0
         }
         val finalTimes = times
-        RxHttp.u("/api/vip/updateVipTimes").z("key", "YOUR_APP_KEY")
-            .z("userId", UserManager.getInstance().userId)
-            .c(UpdateVipTimesModel::class.java)
-            .k(RxLife.c(this))
-            .b({
+        RxHttp.postForm("/api/vip/updateVipTimes").add("key", "YOUR_APP_KEY")
+            .add("userId", UserManager.getInstance().userId)
+            .asClass(UpdateVipTimesModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 // The stored user is only updated when the server reports success. Both success
                 // and error still close the loading dialog through showSaveSuccessDialog, so it is
                 // never left showing.
@@ -225,19 +225,27 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             for (imgPath in paths) {
                 var path = imgPath
                 val bytes = FileUtils.fileSize(imgPath)
-                // maxSize is compared against the file size in bytes, so the 1572864 default is
-                // 1536 * 1024 bytes. Files at or under the limit are copied unchanged.
-                if (bytes > mIdPhoto.maxSize) {
+                // maxSize is in KB, the file size in bytes. Files at or under the limit are copied
+                // unchanged.
+                if (bytes > mIdPhoto.maxSize * 1024) {
                     val compressedImageFile = Compressor.compress(mContext, File(imgPath)) {
                         size(mIdPhoto.maxSize * 1024)
                     }
                     path = compressedImageFile.absolutePath
+                    // The re-encode drops the density, so the dpi goes back into the JFIF header.
+                    val data = compressedImageFile.readBytes()
+                    data[13] = 1
+                    data[14] = (mIdPhoto.dpi shr 8).toByte()
+                    data[15] = (mIdPhoto.dpi and 0xFF).toByte()
+                    data[16] = data[14]
+                    data[17] = data[15]
+                    compressedImageFile.writeBytes(data)
                 }
 
                 val targetPath =
                     App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
                 FileUtils.copyFile(path, targetPath)
-                MediaUtils.n(mContext, targetPath)
+                MediaUtils.scanFile(mContext, targetPath)
             }
         }
     }
@@ -316,8 +324,8 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         this.mIdPhoto = model
         this.mBackground = background
 
-        mBinding.topBar.u("保存电子照")
-        mBinding.topBar.h().onSingleClick {
+        mBinding.topBar.setTitle("保存电子照")
+        mBinding.topBar.addLeftBackImageButton().onSingleClick {
             doOnBackPressed()
         }
 
@@ -401,12 +409,12 @@ class PhotoSaveActivity : BasePaySaveActivity() {
 
     private fun loadImageConfig() {
         // 加载作品展示配置
-        RxHttp.u("/api/vip/queryImageConfig")
-            .z("channel", getString(R.string.channel))
-            .z("key", "YOUR_APP_KEY")
-            .c(ImageConfigModel::class.java)
-            .k(RxLife.c(this))
-            .a {
+        RxHttp.postForm("/api/vip/queryImageConfig")
+            .add("channel", getString(R.string.channel))
+            .add("key", "YOUR_APP_KEY")
+            .asClass(ImageConfigModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe {
                 if (it.code == 200) {
                     downloadShareImage(it.obj.url)
                 }
@@ -428,8 +436,8 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         if (File(mShareImgPath).exists()) {
             return
         }
-        RxHttp.p(url).d(mShareImgPath).g {
-            MediaUtils.n(mContext, mShareImgPath)
+        RxHttp.get(url).asDownload(mShareImgPath).subscribe {
+            MediaUtils.scanFile(mContext, mShareImgPath)
         }
     }
 
