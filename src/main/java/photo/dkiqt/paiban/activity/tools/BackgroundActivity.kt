@@ -370,8 +370,8 @@ class BackgroundActivity : BaseActivity() {
                         // One PNG copy goes into the record as bodyPath. A second copy in the temp
                         // path is what ivOriginal loads.
                         editRecord.bodyPath =
-                            BitmapUtils.saveBitmapPNG(bitmap, App.getInstance().cachePhotoPath2)
-                        val savePath = BitmapUtils.saveBitmapPNG(bitmap, App.getInstance().cacheTempPath2)
+                            BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cachePhotoPath2)
+                        val savePath = BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2)
                         runOnUiThread {
                             dialog.dismiss()
                             showEditedImage(image, bitmap, savePath)

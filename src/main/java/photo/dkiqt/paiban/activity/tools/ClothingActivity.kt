@@ -185,7 +185,7 @@ class ClothingActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView.adapter = clothingAdapter
-        clothingAdapter.setCategory("woman")
+        clothingAdapter.setGender("woman")
     }
 
     private fun onClothingItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -208,9 +208,9 @@ class ClothingActivity : BaseActivity() {
 
     private fun onCategoryChecked(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.b3 -> clothingAdapter.setCategory("child")
-            R.id.b2 -> clothingAdapter.setCategory("man")
-            R.id.b1 -> clothingAdapter.setCategory("woman")
+            R.id.b3 -> clothingAdapter.setGender("child")
+            R.id.b2 -> clothingAdapter.setGender("man")
+            R.id.b1 -> clothingAdapter.setGender("woman")
         }
         // After a category switch, the chosen item is matched against the new list. The list
         // scrolls only when the resulting index is non-negative.

@@ -15,7 +15,7 @@ class SearchClickListener(private val view: View, private val intervalMillis: Lo
             // Throws unless view is a TextView.
             val textView = view as TextView
             // The result arrives through the mTurnSearch launcher's callback, not here.
-            activity.mTurnSearch.launch(SearchActivity.createIntent(activity.mContext))
+            activity.mTurnSearch.launch(SearchActivity.createIntent(activity))
         }
     }
 
