@@ -520,7 +520,7 @@ public class BaiduImageApi {
         // 1，取消所有请求
         disposables.clear();
         // 2，rxjava压缩-上传
-        Disposable disposable = Observable.create(emitter-> {
+        Disposable disposable = Observable.<String>create(emitter-> {
             // Compression, file reading and encoding all run inside the emitter, before any
             // network call.
             final String path = compressImage(path1, minWidthHeight, maxWidthHeight, maxBase64Size);
