@@ -95,10 +95,10 @@ class PreviewComparisonActivity : BaseActivity() {
                         )
                     }
                 } else {
-                    // 已无水印，直接复制新图文件
-                    val fileName = BitmapUtils.newJpgFileName()
+                    // 已无水印，直接复制新图文件（保留其格式）
+                    val fileName = BitmapUtils.newJpgFileName().replace(".jpg", "." + newPath.substringAfterLast('.'))
                     // This local shadows the field path; the new image's bytes are copied
-                    // unchanged to a fresh jpg name.
+                    // unchanged to a fresh name with the new image's extension.
                     val path = App.getInstance().imgPath2 + "/" + fileName
                     FileUtils.copyFile(newPath, path)
                     // Scanning makes the copied file show up in the gallery.

@@ -1,6 +1,7 @@
 package photo.dkiqt.paiban.baiduapi;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 
@@ -506,6 +507,13 @@ public class BaiduImageApi {
         return resultPath;
     }
 
+    private static int longSide(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return Math.max(options.outWidth, options.outHeight);
+    }
+
     /**
      * Compresses and Base64-encodes the image, then posts it with the token and the extra params.
      * The response is mapped to callback.onSuccess or callback.onError. Extra params are sent
@@ -524,6 +532,15 @@ public class BaiduImageApi {
             // Compression, file reading and encoding all run inside the emitter, before any
             // network call.
             final String path = compressImage(path1, minWidthHeight, maxWidthHeight, maxBase64Size);
+            // 修复区域以原图像素给出，按上传图片的缩放比例换算
+            if (paramsMap.get("rectangle") != null) {
+                float scale = (float) longSide(path) / longSide(path1);
+                for (Object area : (List<?>) paramsMap.get("rectangle")) {
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) area).entrySet()) {
+                        e.setValue((int) (((Number) e.getValue()).floatValue() * scale));
+                    }
+                }
+            }
 
             byte[] bytes = FileUtils.readBytes(path);
             // An empty string marks an unreadable or empty file. The next stage turns it into a

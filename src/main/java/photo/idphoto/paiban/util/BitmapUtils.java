@@ -163,10 +163,10 @@ public class BitmapUtils {
     static private byte[] toBgrBytes(int[] data, int w, int h) {
         int size = data.length;
         System.out.println(data.length);
-        byte[] ret = new byte[w * h * 3];
+        byte[] ret = new byte[(w * 3 + 3) / 4 * 4 * h];
         int offset = 0;
         // 从最后一行开始逐行写入 B、G、R
-        for (int i = size - 1; i >= w; i -= w) {
+        for (int i = size - 1; i >= w - 1; i -= w) {
             int end = i, start = i - w + 1;
             for (int j = start; j <= end; j++) {
                 ret[offset] = (byte) data[j];
@@ -174,6 +174,8 @@ public class BitmapUtils {
                 ret[offset + 2] = (byte) (data[j] >> 16);
                 offset += 3;
             }
+            // 每行补齐到 4 字节
+            offset += (4 - w * 3 % 4) % 4;
         }
         return ret;
     }
@@ -516,7 +518,7 @@ public class BitmapUtils {
         bitmap.getPixels(mBitmapPixels, 0, width, 0, 0, width, height);
 
         byte[] imageData = toBgrBytes(mBitmapPixels, width, height);
-        byte[] fileHeader = bmpFileHeader(imageData.length);
+        byte[] fileHeader = bmpFileHeader(imageData.length + 54);
         byte[] infoHeader = bmpInfoHeader(width, height);
         // 54 is the 14-byte file header plus the 40-byte info header. A 100×50 image gives 15000
         // data bytes and a 15054-byte buffer.

@@ -92,7 +92,7 @@ class DpiActivity : BaseActivity() {
                     val zhuShuiYin = binding.tvHasWatermark.visibility == View.VISIBLE
                     if (zhuShuiYin) {
                         val drawOnBackground = BitmapUtils.drawOnBackground(BitmapUtils.loadRotatedBitmap(dpiTempFile))
-                        BitmapUtils.saveAsJpeg(drawOnBackground)
+                        BitmapUtils.saveJpegWithDpi(drawOnBackground, dpi)
                     } else {
                         val mNewJpgFileName = App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
                         FileUtils.copyFile(dpiTempFile, mNewJpgFileName)
