@@ -118,6 +118,7 @@ class ClothingActivity : BaseActivity() {
 
         // For a restored record, the size is read from img while the path comes from bodyPath.
         getParcelableExtra<EditRecord>("record")?.let {
+            editRecord.img = it.img
             editRecord.bodyPath = it.bodyPath
             val size = MediaUtils.getImageSize(it.img)
             image = MediaModel()
@@ -236,7 +237,10 @@ class ClothingActivity : BaseActivity() {
 
     private fun onImagePicked(result: MediaPickerResult) {
         if (result.isPicker) {
-            editRecord.bodyPath = result.firstPath
+            // The record keeps its own copy: History deletes bodyPath when the record expires
+            editRecord.img = result.firstPath
+            editRecord.bodyPath = App.getInstance().cachePhotoPath2 + "/" + FileUtils.newFileName() + "." + result.firstPath.substringAfterLast('.')
+            FileUtils.copyFile(result.firstPath, editRecord.bodyPath)
             image = result.first
             showEditLayout()
         }
