@@ -29,7 +29,7 @@ class ToolsFragment : BaseFragment() {
     private lateinit var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>
     override fun createContentView(): View {
         binding = RecyclerBinding2.inflate(LayoutInflater.from(mContext))
-        return binding.rootView
+        return binding.root
     }
 
     override fun lazyLoad() {

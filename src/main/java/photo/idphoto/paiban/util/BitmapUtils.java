@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.doris.media.picker.utils.MediaUtils;
 
-import d.e.a.a;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,7 +68,7 @@ public class BitmapUtils {
         paint.setStyle(Paint.Style.FILL);//设置填满
 
         int space = 8;
-        paint.setStrokeWidth(com.qmuiteam.qmui.util.e_2.b(1));
+        paint.setStrokeWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(1));
         TypesettingPhotoConfig config = TypesettingPhotoConfig.calc(idPhoto, width, height);
 
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -163,10 +163,10 @@ public class BitmapUtils {
     static private byte[] toBgrBytes(int[] data, int w, int h) {
         int size = data.length;
         System.out.println(data.length);
-        byte[] ret = new byte[w * h * 3];
+        byte[] ret = new byte[(w * 3 + 3) / 4 * 4 * h];
         int offset = 0;
         // 从最后一行开始逐行写入 B、G、R
-        for (int i = size - 1; i >= w; i -= w) {
+        for (int i = size - 1; i >= w - 1; i -= w) {
             int end = i, start = i - w + 1;
             for (int j = start; j <= end; j++) {
                 ret[offset] = (byte) data[j];
@@ -174,6 +174,8 @@ public class BitmapUtils {
                 ret[offset + 2] = (byte) (data[j] >> 16);
                 offset += 3;
             }
+            // 每行补齐到 4 字节
+            offset += (4 - w * 3 % 4) % 4;
         }
         return ret;
     }
@@ -294,7 +296,7 @@ public class BitmapUtils {
 
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("changeDpi(): ", filepath);
         return filepath;
     }
@@ -420,7 +422,7 @@ public class BitmapUtils {
 
     /**
      * PNG ignores quality. Exceptions are only printed, and the path is still returned and passed
-     * to MediaUtils.n even if nothing was written.
+     * to MediaUtils.scanFile even if nothing was written.
      */
     public static String saveBitmap2(Bitmap bitmap, Bitmap.CompressFormat format, String dirPath, String filename, int quality) {
         File file = new File(dirPath, filename);
@@ -434,7 +436,7 @@ public class BitmapUtils {
         }
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("saveBitmap(): ", filepath);
         return filepath;
     }
@@ -474,9 +476,9 @@ public class BitmapUtils {
     public static float getExifRotation(String filepath) {
         float result = 0;
         try {
-            a exifInterface = new a(filepath);
+            ExifInterface exifInterface = new ExifInterface(filepath);
             // A missing orientation tag reads as 1, meaning no rotation.
-            int orientation = exifInterface.c("Orientation", 1);
+            int orientation = exifInterface.getAttributeInt("Orientation", 1);
             switch (orientation) {
                 case 1:  //正常
                     result = 0.f;
@@ -516,7 +518,7 @@ public class BitmapUtils {
         bitmap.getPixels(mBitmapPixels, 0, width, 0, 0, width, height);
 
         byte[] imageData = toBgrBytes(mBitmapPixels, width, height);
-        byte[] fileHeader = bmpFileHeader(imageData.length);
+        byte[] fileHeader = bmpFileHeader(imageData.length + 54);
         byte[] infoHeader = bmpInfoHeader(width, height);
         // 54 is the 14-byte file header plus the 40-byte info header. A 100×50 image gives 15000
         // data bytes and a 15054-byte buffer.
@@ -537,7 +539,7 @@ public class BitmapUtils {
         }
         String filepath = file.getAbsolutePath();
         // 通知图库更新
-        MediaUtils.n(App.getInstance(), filepath);
+        MediaUtils.scanFile(App.getInstance(), filepath);
         logMessages("saveBitmapBmp(): ", filepath);
         return filepath;
     }
