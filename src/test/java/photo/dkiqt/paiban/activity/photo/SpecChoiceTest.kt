@@ -1,0 +1,128 @@
+package photo.dkiqt.paiban.activity.photo
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.KeyEvent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.adapter.IdPhotoAdapter
+import photo.dkiqt.paiban.adapter.ResultAdapter
+import photo.dkiqt.paiban.binding.EditFieldsBinding
+import photo.dkiqt.paiban.binding.MainPageBinding
+import photo.dkiqt.paiban.binding.SearchBinding
+import photo.dkiqt.paiban.binding.SearchInputBinding
+import photo.dkiqt.paiban.entity.IdPhoto
+import photo.dkiqt.paiban.fragment.SizeFragment
+import photo.idphoto.paiban.util.IdPhotoDao
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SpecChoiceTest {
+
+    private fun next(a: Activity): Intent? = shadowOf(a).nextStartedActivity
+
+    @Test
+    fun j10_specTabsSearchAndCustomSpec() {
+        // Home tab: a spec tab lists the specs of its type from data5.db; a tap opens the tip.
+        val home = Robolectric.buildActivity(photo.dkiqt.paiban.activity.MainActivity::class.java).setup().get()
+        PhotoTestKit.waitFor("size tab") { home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is SizeFragment } }
+        val tab = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SizeFragment>().first()
+        val list = PhotoTestKit.field<photo.dkiqt.paiban.binding.RecyclerFrameBinding>(tab, "binding").recyclerView
+        val specs = (list.adapter as IdPhotoAdapter).data
+        assertEquals(listOf("一寸", "小一寸", "大一寸", "二寸", "小二寸", "大二寸", "三寸"), specs.map { it.title })
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("一寸", (next(home)!!.getParcelableExtra<IdPhoto>("model"))!!.title)
+
+        // Search by part of a title, then a made-up one.
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val sb = PhotoTestKit.field<SearchBinding>(search, "mBinding")
+        sb.etSearch.setText("公务员")
+        sb.etSearch.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        PhotoTestKit.waitFor("results") { (sb.recyclerView.adapter as ResultAdapter).data.isNotEmpty() }
+        assertEquals("国家公务员考试", (sb.recyclerView.adapter as ResultAdapter).data.single().title)
+        sb.etSearch.setText("火星护照")
+        sb.etSearch.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        PhotoTestKit.waitFor("no results") { (sb.recyclerView.adapter as ResultAdapter).data.isEmpty() }
+
+        // Custom spec: px typed, mm shown at 300 dpi; an empty name is refused, a full form goes on.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SizeCustomActivity::class.java)
+            .putExtra("model", IdPhotoDao.findByTitle("一寸"))
+        val custom = Robolectric.buildActivity(SizeCustomActivity::class.java, intent).setup().get()
+        val cb = PhotoTestKit.field<EditFieldsBinding>(custom, "binding")
+        cb.etWidth.setText("600")
+        cb.etHeight.setText("800")
+        assertEquals("51", cb.tvAutoWidth.text.toString())
+        assertEquals("68", cb.tvAutoHeight.text.toString())
+        cb.etSizeMin.setText("10")
+        cb.etSizeMax.setText("200")
+        cb.fifthEdit.setText("")
+        cb.secondButton.performClick()
+        assertNull(next(custom))
+        cb.fifthEdit.setText("自定义证件照")
+        Thread.sleep(250)
+        cb.secondButton.performClick()
+        val made = next(custom)!!.getParcelableExtra<IdPhoto>("model")!!
+        assertEquals(listOf(600, 800, 51, 68, 10L, 200L), listOf(made.electronicWidth, made.electronicHeight, made.printingWidth, made.printingHeight, made.minSize, made.maxSize))
+    }
+
+    @Test
+    fun j11_tipShowsSpecSetsKbAndLeadsOn() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PhotoTipActivity::class.java)
+            .putExtra("model", IdPhotoDao.findByTitle("国家公务员考试"))
+        val tip = Robolectric.buildActivity(PhotoTipActivity::class.java, intent).setup().get()
+        val b = PhotoTestKit.field<MainPageBinding>(tip, "binding")
+        assertEquals(listOf("295x413px", "25x35mm", "300dpi", "10KB-100KB"), listOf(b.subtitleText, b.timeText, b.titleText, b.dateText).map { it.text.toString() })
+
+        // KB dialog: a listed range, then typed values (too small refused, a valid pair taken).
+        b.dateText.performClick()
+        val dialog = PhotoTestKit.field<android.app.Dialog>(tip, "sizeUpdateDialog")
+        val rows = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("10KB-30KB", b.dateText.text.toString())
+        val input = SearchInputBinding.bind(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        Thread.sleep(250)
+        b.dateText.performClick()
+        input.etSizeMin.setText("5"); input.etSizeMax.setText("60")
+        input.searchButton.performClick()
+        assertEquals("10KB-30KB", b.dateText.text.toString())
+        Thread.sleep(250)
+        input.etSizeMin.setText("20")
+        input.searchButton.performClick()
+        assertEquals("20KB-60KB", b.dateText.text.toString())
+
+        // Album: the tip dialog, then the gallery; the picked photo goes to the adjust screen.
+        b.leftButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.close_iv).performClick()
+        val pick = shadowOf(tip).nextStartedActivityForResult
+        val photo = PhotoTestKit.figure(File(tip.cacheDir, "pick.png"))
+        shadowOf(tip).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val adjust = next(tip)!!
+        assertEquals(PhotoAdjustActivity::class.java.name, adjust.component!!.className)
+        assertEquals(photo.path, adjust.getStringExtra("path"))
+        assertEquals(60L, adjust.getParcelableExtra<IdPhoto>("model")!!.maxSize)
+
+        // Camera: with the permission granted the camera screen opens.
+        val tip2 = Robolectric.buildActivity(PhotoTipActivity::class.java, intent).setup().get()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        PhotoTestKit.field<MainPageBinding>(tip2, "binding").rightButton.performClick()
+        assertEquals(CameraActivity::class.java.name, shadowOf(tip2).nextStartedActivityForResult.intent.component!!.className)
+        assertFalse(tip2.isFinishing)
+        assertTrue(tip.isFinishing)
+    }
+}
