@@ -118,6 +118,7 @@ class ClothingActivity : BaseActivity() {
 
         // For a restored record, the size is read from img while the path comes from bodyPath.
         getParcelableExtra<EditRecord>("record")?.let {
+            editRecord.img = it.img
             editRecord.bodyPath = it.bodyPath
             val size = MediaUtils.getImageSize(it.img)
             image = MediaModel()
@@ -185,7 +186,7 @@ class ClothingActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView.adapter = clothingAdapter
-        clothingAdapter.setCategory("woman")
+        clothingAdapter.setGender("woman")
     }
 
     private fun onClothingItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -208,9 +209,9 @@ class ClothingActivity : BaseActivity() {
 
     private fun onCategoryChecked(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.b3 -> clothingAdapter.setCategory("child")
-            R.id.b2 -> clothingAdapter.setCategory("man")
-            R.id.b1 -> clothingAdapter.setCategory("woman")
+            R.id.b3 -> clothingAdapter.setGender("child")
+            R.id.b2 -> clothingAdapter.setGender("man")
+            R.id.b1 -> clothingAdapter.setGender("woman")
         }
         // After a category switch, the chosen item is matched against the new list. The list
         // scrolls only when the resulting index is non-negative.
@@ -236,7 +237,10 @@ class ClothingActivity : BaseActivity() {
 
     private fun onImagePicked(result: MediaPickerResult) {
         if (result.isPicker) {
-            editRecord.bodyPath = result.firstPath
+            // The record keeps its own copy: History deletes bodyPath when the record expires
+            editRecord.img = result.firstPath
+            editRecord.bodyPath = App.getInstance().cachePhotoPath2 + "/" + FileUtils.newFileName() + "." + result.firstPath.substringAfterLast('.')
+            FileUtils.copyFile(result.firstPath, editRecord.bodyPath)
             image = result.first
             showEditLayout()
         }
