@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.i;
 
 import photo.dkiqt.paiban.account.UserManager;
 import photo.idphoto.paiban.util.BitmapUtils;
@@ -22,7 +21,7 @@ public class WatermarkTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof i;
+        return o instanceof WatermarkTransformation;
     }
 
     @Override
