@@ -3,7 +3,7 @@ package photo.dkiqt.paiban.activity.photo
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import local.baidu.BaiduServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +23,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class CaptureTest {
 
-    private fun intent(cls: Class<*>) = Intent(ApplicationProvider.getApplicationContext(), cls)
+    private fun intent(cls: Class<*>) = Intent(RuntimeEnvironment.getApplication(), cls)
         .putExtra("model", IdPhotoDao.findByTitle("国家公务员考试"))
 
     @After
@@ -54,7 +54,7 @@ class CaptureTest {
     @Test
     fun j13_adjustFramesAtSpecRatioAndCutsOut() {
         BaiduServer.start()
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val photo = PhotoTestKit.figure(File(app.cacheDir, "adjust.png"))
         val adjust = Robolectric.buildActivity(PhotoAdjustActivity::class.java, intent(PhotoAdjustActivity::class.java).putExtra("path", photo.path)).setup().get()
         val b = PhotoTestKit.field<PageTopBarBinding>(adjust, "binding")

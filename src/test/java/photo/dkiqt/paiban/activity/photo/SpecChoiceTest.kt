@@ -2,12 +2,11 @@ package photo.dkiqt.paiban.activity.photo
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,7 +59,7 @@ class SpecChoiceTest {
         PhotoTestKit.waitFor("no results") { (sb.recyclerView.adapter as ResultAdapter).data.isEmpty() }
 
         // Custom spec: px typed, mm shown at 300 dpi; an empty name is refused, a full form goes on.
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SizeCustomActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SizeCustomActivity::class.java)
             .putExtra("model", IdPhotoDao.findByTitle("一寸"))
         val custom = Robolectric.buildActivity(SizeCustomActivity::class.java, intent).setup().get()
         val cb = PhotoTestKit.field<EditFieldsBinding>(custom, "binding")
@@ -82,7 +81,7 @@ class SpecChoiceTest {
 
     @Test
     fun j11_tipShowsSpecSetsKbAndLeadsOn() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PhotoTipActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoTipActivity::class.java)
             .putExtra("model", IdPhotoDao.findByTitle("国家公务员考试"))
         val tip = Robolectric.buildActivity(PhotoTipActivity::class.java, intent).setup().get()
         val b = PhotoTestKit.field<MainPageBinding>(tip, "binding")
@@ -119,7 +118,7 @@ class SpecChoiceTest {
 
         // Camera: with the permission granted the camera screen opens.
         val tip2 = Robolectric.buildActivity(PhotoTipActivity::class.java, intent).setup().get()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         PhotoTestKit.field<MainPageBinding>(tip2, "binding").rightButton.performClick()
         assertEquals(CameraActivity::class.java.name, shadowOf(tip2).nextStartedActivityForResult.intent.component!!.className)
         assertFalse(tip2.isFinishing)
