@@ -76,7 +76,7 @@ class SpecChoiceTest {
         Thread.sleep(250)
         cb.secondButton.performClick()
         val made = next(custom)!!.getParcelableExtra<IdPhoto>("model")!!
-        assertEquals(listOf(600, 800, 51, 68, 10L, 200L), listOf(made.electronicWidth, made.electronicHeight, made.printingWidth, made.printingHeight, made.minSize, made.maxSize))
+        assertEquals("600 800 51 68 10 200", listOf(made.electronicWidth, made.electronicHeight, made.printingWidth, made.printingHeight, made.minSize, made.maxSize).joinToString(" "))
     }
 
     @Test
@@ -90,11 +90,11 @@ class SpecChoiceTest {
         // KB dialog: a listed range, then typed values (too small refused, a valid pair taken).
         b.dateText.performClick()
         val dialog = PhotoTestKit.field<android.app.Dialog>(tip, "sizeUpdateDialog")
-        val rows = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        val input = SearchInputBinding.bind(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        val rows = input.recyclerView
         rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("10KB-30KB", b.dateText.text.toString())
-        val input = SearchInputBinding.bind(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         Thread.sleep(250)
         b.dateText.performClick()
         input.etSizeMin.setText("5"); input.etSizeMax.setText("60")
