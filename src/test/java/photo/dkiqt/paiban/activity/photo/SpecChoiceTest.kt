@@ -2,12 +2,11 @@ package photo.dkiqt.paiban.activity.photo
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,7 +59,7 @@ class SpecChoiceTest {
         PhotoTestKit.waitFor("no results") { (sb.recyclerView.adapter as ResultAdapter).data.isEmpty() }
 
         // Custom spec: px typed, mm shown at 300 dpi; an empty name is refused, a full form goes on.
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SizeCustomActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SizeCustomActivity::class.java)
             .putExtra("model", IdPhotoDao.findByTitle("一寸"))
         val custom = Robolectric.buildActivity(SizeCustomActivity::class.java, intent).setup().get()
         val cb = PhotoTestKit.field<EditFieldsBinding>(custom, "binding")
@@ -77,12 +76,12 @@ class SpecChoiceTest {
         Thread.sleep(250)
         cb.secondButton.performClick()
         val made = next(custom)!!.getParcelableExtra<IdPhoto>("model")!!
-        assertEquals(listOf(600, 800, 51, 68, 10L, 200L), listOf(made.electronicWidth, made.electronicHeight, made.printingWidth, made.printingHeight, made.minSize, made.maxSize))
+        assertEquals("600 800 51 68 10 200", listOf(made.electronicWidth, made.electronicHeight, made.printingWidth, made.printingHeight, made.minSize, made.maxSize).joinToString(" "))
     }
 
     @Test
     fun j11_tipShowsSpecSetsKbAndLeadsOn() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PhotoTipActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoTipActivity::class.java)
             .putExtra("model", IdPhotoDao.findByTitle("国家公务员考试"))
         val tip = Robolectric.buildActivity(PhotoTipActivity::class.java, intent).setup().get()
         val b = PhotoTestKit.field<MainPageBinding>(tip, "binding")
@@ -91,11 +90,11 @@ class SpecChoiceTest {
         // KB dialog: a listed range, then typed values (too small refused, a valid pair taken).
         b.dateText.performClick()
         val dialog = PhotoTestKit.field<android.app.Dialog>(tip, "sizeUpdateDialog")
-        val rows = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        val input = SearchInputBinding.bind(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        val rows = input.recyclerView
         rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("10KB-30KB", b.dateText.text.toString())
-        val input = SearchInputBinding.bind(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         Thread.sleep(250)
         b.dateText.performClick()
         input.etSizeMin.setText("5"); input.etSizeMax.setText("60")
@@ -119,7 +118,7 @@ class SpecChoiceTest {
 
         // Camera: with the permission granted the camera screen opens.
         val tip2 = Robolectric.buildActivity(PhotoTipActivity::class.java, intent).setup().get()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         PhotoTestKit.field<MainPageBinding>(tip2, "binding").rightButton.performClick()
         assertEquals(CameraActivity::class.java.name, shadowOf(tip2).nextStartedActivityForResult.intent.component!!.className)
         assertFalse(tip2.isFinishing)
