@@ -25,6 +25,13 @@ public class MediaModel implements Parcelable {
         size = in.readLong();
     }
 
+    /** The byte size for people: "512B", "35.2KB", "1.5MB". */
+    public String getSizeTransform() {
+        if (size < 1024) return size + "B";
+        if (size < 1024 * 1024) return String.format(java.util.Locale.US, "%.1fKB", size / 1024f);
+        return String.format(java.util.Locale.US, "%.1fMB", size / 1024f / 1024f);
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
