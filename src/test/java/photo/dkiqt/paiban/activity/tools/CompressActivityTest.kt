@@ -1,0 +1,77 @@
+package photo.dkiqt.paiban.activity.tools
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.doris.media.picker.model.MediaModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.adapter.SizeChoiceAdapter
+import photo.dkiqt.paiban.waitFor
+import java.io.File
+import kotlin.random.Random
+
+/** J19: scale and quality choices give smaller files of the chosen size; a custom size with an empty width is refused. */
+@RunWith(RobolectricTestRunner::class)
+class CompressActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun choicesGiveSmallerFilesOfTheChosenSize() {
+        val random = Random(1)
+        val file = File(app.cacheDir, "photo.jpg")
+        file.outputStream().use { Bitmap.createBitmap(IntArray(400 * 300) { Color.rgb(it % 400 / 2, random.nextInt(90), 150) }, 400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val model = MediaModel().apply { path = file.path; name = file.name; width = 400; height = 300; size = file.length() }
+        val activity = Robolectric.buildActivity(CompressActivity::class.java, Intent(app, CompressActivity::class.java).putExtra("model", model)).setup().get()
+        val progress = activity.findViewById<View>(R.id.progressBar)
+        fun choose(list: Int, position: Int) {
+            val view = activity.findViewById<RecyclerView>(list)
+            val adapter = view.adapter as SizeChoiceAdapter
+            Thread.sleep(250)
+            adapter.getOnItemClickListener()!!.onItemClick(adapter, view, position)
+        }
+        fun preview(): File {
+            assertTrue(waitFor { progress.visibility == View.GONE })
+            activity.findViewById<View>(R.id.button1).performClick()
+            return File(shadowOf(activity).nextStartedActivityForResult.intent.getStringExtra("new_path")!!)
+        }
+        fun size(f: File) = BitmapFactory.decodeFile(f.path).let { it.width to it.height }
+
+        val best = preview()
+        assertEquals(400 to 300, size(best))
+        assertTrue(best.length() < file.length())
+        choose(R.id.recycler_view2, 1)
+        val medium = preview()
+        assertEquals(280 to 210, size(medium))
+        assertTrue(medium.length() < best.length())
+        choose(R.id.recycler_view1, 3)
+        val low = preview()
+        assertEquals(280 to 210, size(low))
+        assertTrue(low.length() < medium.length())
+
+        choose(R.id.recycler_view2, 3)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_second).setText("")
+        dialog.findViewById<View>(R.id.iv_clear_second).performClick()
+        assertEquals("请确保宽度大于0", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<EditText>(R.id.et_second).setText("100")
+        dialog.findViewById<EditText>(R.id.et_first).setText("50")
+        Thread.sleep(250)
+        dialog.findViewById<View>(R.id.iv_clear_second).performClick()
+        assertEquals(100 to 50, size(preview()))
+    }
+}
