@@ -8,6 +8,16 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import photo.dkiqt.paiban.activity.PreviewSaveActivity
+import photo.dkiqt.paiban.adapter.BaiduStyleAdapter
+import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.view.InpaintingView
+import photo.dkiqt.paiban.waitFor
+import local.backend.BackendServer
 import local.baidu.BaiduServer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -52,22 +62,35 @@ class ImageProcessActivityTest {
 
     private fun grain(b: Bitmap) = (0 until b.width - 1).sumOf { abs(Color.red(b.getPixel(it, 45)) - Color.red(b.getPixel(it + 1, 45))) } / (b.width - 1)
 
-    private fun process(title: String, file: File): Bitmap {
+    /** The screen the activity opened for a result, once the local server has answered. */
+    private fun next(activity: Activity): Intent {
+        val end = System.currentTimeMillis() + 20000
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(activity).nextStartedActivityForResult?.intent
+            Thread.sleep(10)
+        }
+        return next!!
+    }
+
+    /** Picks the photo in the tool's screen and taps its process button; returns the screen it opens. */
+    private fun open(title: String, file: File): Intent {
         val tool = ToolsModel.load().first { it.title == title }
         val activity = Robolectric.buildActivity(ImageProcessActivity::class.java, Intent(app, ImageProcessActivity::class.java).putExtra("tools", tool)).setup().get()
         activity.findViewById<View>(R.id.iv_right).performClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         activity.findViewById<View>(R.id.iv_close).performClick()
-        val end = System.currentTimeMillis() + 20000
-        var preview: Intent? = null
-        while (preview == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            preview = shadowOf(activity).nextStartedActivityForResult?.intent
-            Thread.sleep(10)
-        }
-        assertTrue(title, preview!!.component!!.className.endsWith("PreviewSaveActivity"))
+        return next(activity)
+    }
+
+    /** The result the pay-to-save preview was opened with. */
+    private fun result(preview: Intent): Bitmap {
+        assertTrue(preview.component!!.className.endsWith("PreviewSaveActivity"))
         return BitmapFactory.decodeFile(preview.getStringExtra("path"))
     }
+
+    private fun process(title: String, file: File) = result(open(title, file))
 
     @Test
     fun eachToolChangesThePhotoItsWay() {
@@ -82,5 +105,45 @@ class ImageProcessActivityTest {
         assertTrue(process("拉伸图像恢复", grey).let { it.width == 128 && it.height == 85 })
         val tinted = photo(15)
         assertTrue(process("色彩增强", tinted).getPixel(64, 45).let { Color.red(it) - Color.blue(it) > 40 })
+    }
+
+    @Test
+    fun styleTransferForTwoStyles() {
+        val screen = open("图像风格转化", photo(40))
+        val activity = Robolectric.buildActivity(StyleTransActivity::class.java, screen).setup().get()
+        val export = activity.findViewById<View>(R.drawable.icon_export)
+        val list = activity.findViewById<RecyclerView>(R.id.rlv_image_list)
+        val adapter = list.adapter as BaiduStyleAdapter
+        assertTrue(waitFor { adapter.selectedItem!!.resultImage.isNotEmpty() })
+        export.slowClick()
+        val cartoon = result(next(activity)).getPixel(64, 45)
+        assertTrue(Color.red(cartoon) - Color.blue(cartoon) > 100)
+        Thread.sleep(250)
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, adapter.data.indexOfFirst { it.key == "pencil" })
+        assertTrue(waitFor { adapter.selectedItem!!.resultImage.isNotEmpty() })
+        export.slowClick()
+        val pencil = result(next(activity)).getPixel(64, 45)
+        assertTrue(abs(Color.red(pencil) - Color.blue(pencil)) < 8)
+    }
+
+    @Test
+    fun inpaintingFillsTheDrawnRectangleAndOffersPayToSave() {
+        val file = File(app.cacheDir, "spot.png")
+        val spotted = Bitmap.createBitmap(IntArray(160 * 120) { i -> if (i % 160 in 70..89 && i / 160 in 50..69) Color.BLACK else Color.rgb(200, 210, 220) }, 160, 120, Bitmap.Config.ARGB_8888)
+        file.outputStream().use { spotted.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(InpaintingActivity::class.java, open("照片修复", file)).setup().get()
+        val view = activity.findViewById<InpaintingView>(R.id.inpainting_view)
+        assertTrue(waitFor { view.drawable != null })
+        val points = floatArrayOf(60f, 40f, 100f, 80f).also { view.imageMatrix.mapPoints(it) }
+        val time = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 2, MotionEvent.ACTION_UP to 2)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, points[at], points[at + 1], 0))
+        }
+        activity.findViewById<View>(R.id.iv_back).slowClick()
+        val preview = next(activity)
+        assertTrue(result(preview).getPixel(80, 60).let { Color.red(it) > 150 && Color.blue(it) > 150 })
+        BackendServer.start()
+        val save = Robolectric.buildActivity(PreviewSaveActivity::class.java, preview).setup().get()
+        assertEquals(View.VISIBLE, save.findViewById<View>(R.id.saveVipPay).visibility)
     }
 }
