@@ -1,11 +1,15 @@
 package photo.dkiqt.paiban.activity.tools
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import local.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,11 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.activity.MainActivity
+import photo.dkiqt.paiban.adapter.ToolsAdapter
+import photo.dkiqt.paiban.fragment.ToolsFragment
 import photo.dkiqt.paiban.adapter.FormatAdapter
 import photo.dkiqt.paiban.waitFor
 import java.io.File
 
-/** J18: a PNG converted to each format gives a file of that format that opens at the same size. */
+/** J18: a PNG picked from the Tools grid and converted to each format gives a file of that format that opens at the same size. */
 @RunWith(RobolectricTestRunner::class)
 class FormatActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -28,7 +35,16 @@ class FormatActivityTest {
     fun pngConvertsToEachFormat() {
         val png = File(app.cacheDir, "photo.png")
         png.outputStream().use { Bitmap.createBitmap(IntArray(61 * 40) { Color.rgb(it % 61 * 4, 90, 200) }, 61, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = Robolectric.buildActivity(FormatActivity::class.java, Intent(app, FormatActivity::class.java).putExtra("path", png.path)).setup().get()
+        BackendServer.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<QMUITabSegment>(R.id.cv_tab).selectTab(1)
+        assertTrue(waitFor { main.supportFragmentManager.fragments.any { it is ToolsFragment && it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null } })
+        val grid = main.supportFragmentManager.fragments.first { it is ToolsFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val tools = grid.adapter as ToolsAdapter
+        Thread.sleep(250)
+        tools.getOnItemClickListener()!!.onItemClick(tools, grid, tools.data.indexOfFirst { it.title == "格式转换" })
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        val activity = Robolectric.buildActivity(FormatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view3)
         val adapter = list.adapter as FormatAdapter
         val magic = mapOf("jpg" to "FFD8FF", "webp" to "52494646", "bmp" to "424D", "gif" to "474946")
