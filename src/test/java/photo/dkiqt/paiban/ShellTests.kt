@@ -16,8 +16,11 @@ fun waitFor(done: () -> Boolean): Boolean {
     return false
 }
 
-/** The class name of the next screen the activity started, or null. */
-fun Activity.nextScreen(): String? = shadowOf(this).peekNextStartedActivity()?.component?.className
+/** Waits for the next screen the app starts and takes it: its class name, or null when none comes in 10 s. */
+fun Activity.nextScreen(): String? {
+    waitFor { shadowOf(this).peekNextStartedActivity() != null }
+    return shadowOf(this).nextStartedActivity?.component?.className
+}
 
 /** Clicks past ClickDebounce, which drops clicks within 200 ms of the one before. */
 fun android.view.View.slowClick() {

@@ -16,7 +16,6 @@ import photo.dkiqt.paiban.activity.guide.GuideActivity
 import photo.dkiqt.paiban.ad.AdActivity
 import photo.dkiqt.paiban.ad.AdConfig
 import photo.dkiqt.paiban.nextScreen
-import photo.dkiqt.paiban.waitFor
 import photo.idphoto.paiban.util.AppDataHelper
 import java.net.InetSocketAddress
 
@@ -57,9 +56,7 @@ class LauncherActivityTest {
     /** Starts the launcher and waits for the screen it goes on to. */
     private fun launch(vararg answer: String?): String? {
         answers.addAll(answer)
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        assertTrue(waitFor { activity.nextScreen() != null })
-        return activity.nextScreen()
+        return Robolectric.buildActivity(LauncherActivity::class.java).setup().get().nextScreen()
     }
 
     @Test

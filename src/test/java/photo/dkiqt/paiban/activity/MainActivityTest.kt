@@ -26,7 +26,6 @@ import photo.dkiqt.paiban.activity.order.ManualServiceActivity
 import photo.dkiqt.paiban.activity.photo.PhotoTipActivity
 import photo.dkiqt.paiban.ad.AdSdkManager
 import photo.dkiqt.paiban.entity.IdPhoto
-import photo.dkiqt.paiban.loginAndVip.ui.VipActivity
 import photo.dkiqt.paiban.slowClick
 import photo.dkiqt.paiban.waitFor
 
@@ -41,7 +40,7 @@ class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** Clicks the view and returns the screen it opened (with its intent), or fails. */
+    /** Clicks the view and returns the intent of the screen it opened, or fails. */
     private fun open(view: View): android.content.Intent {
         view.slowClick()
         assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
@@ -56,11 +55,13 @@ class MainActivityTest {
         val pager = activity.findViewById<QMUIViewPager>(R.id.vp_main)
         assertEquals(4, tabs.tabCount)
         tabs.selectTab(1)
-        assertEquals(1, pager.currentItem)
+        assertTrue(waitFor { pager.currentItem == 1 })
         tabs.selectTab(3)
-        assertEquals(3, pager.currentItem)
+        assertTrue(waitFor { pager.currentItem == 3 })
         tabs.selectTab(2)
-        assertEquals(VipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // the VIP centre (VipActivity.start), which logs a logged-out user in first, for buying
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("isBuy", false))
         assertEquals(3, pager.currentItem)
         // the promotion for a user who is not VIP, with the backend's card image
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<ImageView>(R.id.iv_art)?.drawable != null })
@@ -71,10 +72,10 @@ class MainActivityTest {
         val banner = activity.findViewById<Banner<*, *>>(R.id.banner)
         val page = (banner.viewPager2.getChildAt(0) as RecyclerView).getChildAt(0)
         assertEquals(GuideOperateActivity::class.java.name, open(page).screen())
-        val tip = open(activity.findViewById(R.id.navButton2))
+        val tip = open(activity.findViewById(R.id.nav_civil_service))
         assertEquals(PhotoTipActivity::class.java.name, tip.screen())
         assertEquals("国家公务员考试", tip.getParcelableExtra<IdPhoto>("model")!!.title)
-        assertEquals(ManualServiceActivity::class.java.name, open(activity.findViewById(R.id.navButton1)).screen())
+        assertEquals(ManualServiceActivity::class.java.name, open(activity.findViewById(R.id.nav_manual)).screen())
     }
 
     @Test

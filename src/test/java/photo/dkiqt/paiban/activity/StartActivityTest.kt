@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.nextScreen
@@ -31,7 +32,7 @@ class StartActivityTest {
         val activity = start()
         privacyButton(R.id.close_btn).slowClick()
         assertTrue(activity.isFinishing)
-        assertNull(activity.nextScreen())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 
     @Test
@@ -42,7 +43,6 @@ class StartActivityTest {
 
         val dialogs = ShadowDialog.getShownDialogs().size
         val second = start()
-        assertTrue(waitFor { second.nextScreen() != null })
         assertEquals(LauncherActivity::class.java.name, second.nextScreen())
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
     }
