@@ -17,6 +17,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
+import photo.dkiqt.paiban.R;
+
 /**
  * Base screen. It sets the status bar mode and transitions, binds views, and keeps at most one tip
  * dialog and one loading dialog.
@@ -223,7 +225,7 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.activity_back_enter, R.anim.activity_back_exit);
     }
 
     @Override
@@ -251,7 +253,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
         mContext = this;
         activity = this;
-        overridePendingTransition(2130772048, 2130772049);
+        overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 
         // onPreInit runs before the content view exists and must not touch bound views. init runs
         // after binding, so views are ready there.
