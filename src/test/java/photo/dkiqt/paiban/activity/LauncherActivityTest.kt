@@ -26,6 +26,7 @@ class LauncherActivityTest {
     private val answers = ArrayDeque<String?>()
     private var requests = 0
     private lateinit var server: HttpServer
+    private var backend: String? = null
 
     @Before
     fun setUp() {
@@ -39,7 +40,12 @@ class LauncherActivityTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        System.setProperty("paiban.api.base", "http://127.0.0.1:${server.address.port}/")
+        backend = System.setProperty("paiban.api.base", "http://127.0.0.1:${server.address.port}/")
+        resetAds()
+    }
+
+    /** The ad switches are process-wide: each test starts from, and leaves, the defaults. */
+    private fun resetAds() {
         AdConfig.setSplashCodeId("YOUR_SPLASH_CODE_ID")
         AdConfig.adBlocked = false
         AdConfig.adType = 1
@@ -48,7 +54,11 @@ class LauncherActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() {
+        server.stop(0)
+        if (backend == null) System.clearProperty("paiban.api.base") else System.setProperty("paiban.api.base", backend!!)
+        resetAds()
+    }
 
     private fun config(closeAd: Int, adType: Int, obj: String) =
         """{"code":200,"msg":"成功","closeAd":$closeAd,"vacationNormal":$adType,"obj":{$obj}}"""

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import local.backend.BackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +34,13 @@ class AdTest {
             override fun fail(code: Int, msg: String?) {}
         })
         assertTrue(ready && AdSdkManager.isInitialized())
+    }
+
+    @After
+    fun tearDown() {
+        AdConfig.adBlocked = false
+        AdActivity.lastAdShowTime = 0
+        AdActivity.adIntervalMillis = 120000L
     }
 
     @Test
