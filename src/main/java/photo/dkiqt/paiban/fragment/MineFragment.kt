@@ -19,7 +19,7 @@ import photo.dkiqt.paiban.loginAndVip.ui.LoginIndexActivity
 import org.jetbrains.anko.startActivity
 
 /**
- * Each button opens its own screen, and no state is kept between clicks.
+ * Each entry opens its own screen; only the personal-ads switch keeps a choice.
  */
 class MineFragment : BaseFragment() {
     override fun createContentView(): View = LayoutInflater.from(mContext).inflate(R.layout.fragment_mine, null)
