@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -413,27 +414,30 @@ class VipActivity : BasePayActivity(), ResultCallback {
         //  限时优惠  icon
         Glide.with(mContext).asBitmap().load(data.saleBanner).into(object :CustomTarget<Bitmap>(){
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                // 按控件宽度计算缩放比例
-                val newIconWidth = (mBinding.activityBanner.width.toFloat() / resource.width).toFloat()
-                val matrix = Matrix()
-                matrix.setScale(newIconWidth, newIconWidth)
-                val icon = Bitmap.createBitmap(resource, 0, 0, resource.width, resource.height, matrix, true)
-                mBinding.activityBanner.setImageBitmap(icon)
-                mBinding.activityBanner.visibility = View.VISIBLE
-                val layoutParams = mBinding.activityHour.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.setMargins((data.hourLx * newIconWidth).toInt(), (data.hourLy * newIconWidth).toInt(), 0, 0)
-                mBinding.activityHour.layoutParams = layoutParams
-                mBinding.activityHour.visibility = View.VISIBLE
-                val layoutParams1 = mBinding.activityMinute.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams1.setMargins((data.minuteLx * newIconWidth).toInt(), (data.minuteLy * newIconWidth).toInt(), 0, 0)
-                mBinding.activityMinute.layoutParams = layoutParams1
-                mBinding.activityMinute.visibility = View.VISIBLE
-                val layoutParams2 = mBinding.activitySecond.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams2.setMargins((data.secondLx * newIconWidth).toInt(), (data.secondLy * newIconWidth).toInt(), 0, 0)
-                mBinding.activitySecond.layoutParams = layoutParams2
-                mBinding.activitySecond.visibility = View.VISIBLE
-                //  开始活动倒计时
-                applyActivityCountdown(data)
+                // Scaled once the banner is laid out: a cached image can arrive before the first layout.
+                mBinding.activityBanner.doOnLayout {
+                    // 按控件宽度计算缩放比例
+                    val newIconWidth = (mBinding.activityBanner.width.toFloat() / resource.width).toFloat()
+                    val matrix = Matrix()
+                    matrix.setScale(newIconWidth, newIconWidth)
+                    val icon = Bitmap.createBitmap(resource, 0, 0, resource.width, resource.height, matrix, true)
+                    mBinding.activityBanner.setImageBitmap(icon)
+                    mBinding.activityBanner.visibility = View.VISIBLE
+                    val layoutParams = mBinding.activityHour.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams.setMargins((data.hourLx * newIconWidth).toInt(), (data.hourLy * newIconWidth).toInt(), 0, 0)
+                    mBinding.activityHour.layoutParams = layoutParams
+                    mBinding.activityHour.visibility = View.VISIBLE
+                    val layoutParams1 = mBinding.activityMinute.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams1.setMargins((data.minuteLx * newIconWidth).toInt(), (data.minuteLy * newIconWidth).toInt(), 0, 0)
+                    mBinding.activityMinute.layoutParams = layoutParams1
+                    mBinding.activityMinute.visibility = View.VISIBLE
+                    val layoutParams2 = mBinding.activitySecond.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams2.setMargins((data.secondLx * newIconWidth).toInt(), (data.secondLy * newIconWidth).toInt(), 0, 0)
+                    mBinding.activitySecond.layoutParams = layoutParams2
+                    mBinding.activitySecond.visibility = View.VISIBLE
+                    //  开始活动倒计时
+                    applyActivityCountdown(data)
+                }
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
