@@ -1,0 +1,127 @@
+package photo.dkiqt.paiban.activity.photo
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.SeekBar
+import local.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.account.UserManager
+import photo.dkiqt.paiban.binding.PaibanEditBinding
+import photo.dkiqt.paiban.entity.Background
+import photo.dkiqt.paiban.entity.EditRecord
+import photo.dkiqt.paiban.entity.IdPhoto
+import photo.dkiqt.paiban.loginAndVip.model.User
+import photo.dkiqt.paiban.loginAndVip.ui.LoginCodeActivity
+import photo.idphoto.paiban.util.IdPhotoDao
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EditSaveTest {
+
+    @After
+    fun tearDown() {
+        UserManager.getInstance().saveUser(User(), false)
+    }
+
+    private fun cutOut(): File = PhotoTestKit.figure(File(RuntimeEnvironment.getApplication().cacheDir, "cut.png"), bg = Color.TRANSPARENT)
+
+    private fun stroke(b: PaibanEditBinding) {
+        val t = SystemClock.uptimeMillis()
+        val x = b.stickerView.width / 2f
+        val y = b.stickerView.height / 2f
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 20f)) {
+            b.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0))
+        }
+    }
+
+    @Test
+    fun j14_editBackgroundBeautyEraserClothingThenSave() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity::class.java)
+            .putExtra("model", IdPhotoDao.findByTitle("国家公务员考试")).putExtra("path", cutOut().path)
+        val edit = Robolectric.buildActivity(PhotoEditActivity::class.java, intent).setup().get()
+        val b = PhotoTestKit.field<PaibanEditBinding>(edit, "mBinding")
+        PhotoTestKit.waitFor("portrait") { PhotoTestKit.field<Bitmap?>(b.paintImageView, "result") != null }
+        // The canvas takes the print ratio (25x35 mm).
+        assertEquals(25f / 35, b.canvasContainer.width.toFloat() / b.canvasContainer.height, 0.02f)
+
+        // Background: a gradient from the senior tab, then blue from the basic one.
+        b.backgroundTabsRg.check(R.id.background_tab_senior)
+        assertTrue(b.previewBackgroundView.background is GradientDrawable)
+        b.backgroundTabsRg.check(R.id.background_tab_basic)
+        PhotoTestKit.waitFor("colour list") { b.backgroundRecyclerView.findViewHolderForAdapterPosition(1) != null }
+        Thread.sleep(250)
+        b.backgroundRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(Color.parseColor("#438EDB"), (b.previewBackgroundView.background as ColorDrawable).color)
+
+        // Beauty: whitening brightens the skin.
+        b.bottomToggle.check(R.id.rb_beauty)
+        val skin = PhotoTestKit.field<Bitmap>(b.paintImageView, "result").getPixel(300, 300)
+        b.defaultBtn.performClick()
+        b.beautyProgress.progress = 8
+        PhotoTestKit.field<SeekBar.OnSeekBarChangeListener>(b.beautyProgress, "mOnSeekBarChangeListener").onStopTrackingTouch(b.beautyProgress)
+        PhotoTestKit.waitFor("whitened") { Color.red(PhotoTestKit.field<Bitmap>(b.paintImageView, "result").getPixel(300, 300)) > Color.red(skin) }
+
+        // Eraser: a stroke wipes, undo brings it back, reset drops a second one; done keeps a third.
+        b.eraserBtn.performClick()
+        stroke(b)
+        assertTrue(b.paintImageView.isDoErase)
+        b.undoBtn.performClick()
+        assertFalse(b.paintImageView.isDoErase)
+        stroke(b)
+        Thread.sleep(250)
+        b.resetBtn.performClick()
+        assertFalse(b.paintImageView.isDoErase)
+        stroke(b)
+        b.shortDoneBtn.performClick()
+        assertFalse(b.paintImageView.isErase)
+
+        // Clothing: a sticker is put on the portrait.
+        b.bottomToggle.check(R.id.rb_clothes)
+        PhotoTestKit.waitFor("clothes list") { b.clothesRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        Thread.sleep(250)
+        b.clothesRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        PhotoTestKit.waitFor("sticker") { !b.stickerView.isNoneSticker }
+
+        // Next: login first (no one-click number here, so the code login), then the save screen with the photo, spec, colour and clothing.
+        Thread.sleep(250)
+        b.nextLl.performClick()
+        assertEquals(LoginCodeActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        UserManager.getInstance().saveUser(User().apply { id = "u1"; username = "13800000000"; vipTimes = "0" }, false)
+        Thread.sleep(250)
+        b.nextLl.performClick()
+        PhotoTestKit.waitFor("save screen") { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        val save = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(PhotoSaveActivity::class.java.name, save.component!!.className)
+        assertEquals("国家公务员考试", save.getParcelableExtra<IdPhoto>("model")!!.title)
+        assertEquals("蓝色", save.getParcelableExtra<Background>("background")!!.colorName)
+        assertTrue(save.getBooleanExtra("has_clothing", false))
+        val shot = BitmapFactory.decodeFile(save.getStringExtra("path"))
+        assertEquals(b.paintImageView.width, shot.width)
+
+        // The save screen's answer writes the History record.
+        shadowOf(edit).receiveResult(save, Activity.RESULT_OK, Intent().putExtra("path", "/saved.jpg"))
+        val record = LitePal.where("type=?", "1").find(EditRecord::class.java).single()
+        assertEquals("国家公务员考试", record.idPhotoTitle)
+        assertEquals("/saved.jpg", record.savePath)
+        assertTrue(File(record.bodyPath).exists())
+        assertTrue(edit.isFinishing)
+    }
+}
