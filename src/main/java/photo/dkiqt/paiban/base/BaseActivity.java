@@ -17,8 +17,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import photo.dkiqt.paiban.R;
-
 /**
  * Base screen. It sets the status bar mode and transitions, binds views, and keeps at most one tip
  * dialog and one loading dialog.
@@ -225,7 +223,7 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.activity_back_enter, R.anim.activity_back_exit);
+        overridePendingTransition(2130771980, 2130771981);
     }
 
     @Override
@@ -253,7 +251,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
         mContext = this;
         activity = this;
-        overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
+        overridePendingTransition(2130772048, 2130772049);
 
         // onPreInit runs before the content view exists and must not touch bound views. init runs
         // after binding, so views are ready there.
