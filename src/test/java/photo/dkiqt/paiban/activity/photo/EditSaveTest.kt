@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.SeekBar
+import android.widget.TextView
 import local.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,9 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.binding.PaibanEditBinding
+import photo.dkiqt.paiban.binding.SettingsBinding2
 import photo.dkiqt.paiban.entity.Background
 import photo.dkiqt.paiban.entity.EditRecord
 import photo.dkiqt.paiban.entity.IdPhoto
@@ -123,5 +127,39 @@ class EditSaveTest {
         assertEquals("/saved.jpg", record.savePath)
         assertTrue(File(record.bodyPath).exists())
         assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun j15_saveWritesSpecPhotoStandardSheetHdAndColours() {
+        BackendServer.start()
+        UserManager.getInstance().saveUser(User().apply { id = "u1"; username = "13800000000"; vipTimes = "3" }, false)
+        val spec = IdPhotoDao.findByTitle("国家公务员考试")!!.apply { maxSize = 12 }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoSaveActivity::class.java)
+            .putExtra("path", cutOut().path).putExtra("model", spec)
+            .putExtra("background", Background.loadBase()[1]).putExtra("has_clothing", false)
+        val save = Robolectric.buildActivity(PhotoSaveActivity::class.java, intent).setup().get()
+        val b = PhotoTestKit.field<SettingsBinding2>(save, "mBinding")
+        assertEquals("剩余3次", b.tvNum.text.toString())
+        listOf(b.fourthCheckBox, b.thirdCheckBox, b.secondCheckBox, b.firstCheckBox).forEach { it.isChecked = true }
+        val pictures = File(App.getInstance().imgPath)
+        pictures.listFiles()?.forEach { it.delete() }
+        b.firstLayout.performClick()
+        // 6 base colours: standard (compressed to the KB range), print sheet and HD copy of each.
+        PhotoTestKit.waitFor("saved files") { (pictures.listFiles()?.size ?: 0) >= 18 }
+        PhotoTestKit.waitFor("success dialog") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_save_success) != null }
+        val sizes = pictures.listFiles()!!.groupBy { BitmapFactory.decodeFile(it.path).let { bm -> "${bm.width}x${bm.height}" } }
+        assertEquals(setOf("295x413", "1440x960", "600x800"), sizes.keys)
+        assertTrue(sizes.values.all { it.size == 6 })
+        for (standard in sizes["295x413"]!!) {
+            assertTrue(standard.length() <= 12 * 1024)
+            val head = standard.readBytes()
+            assertEquals(listOf<Byte>(1, 1, 44, 1, 44), head.slice(13..17))
+        }
+        // The spec-size photo handed back is at the spec's pixel size.
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.qmui_alpha_tv_cancel).performClick()
+        val result = shadowOf(save).resultIntent.getStringExtra("path")!!
+        assertEquals(Activity.RESULT_OK, shadowOf(save).resultCode)
+        assertEquals(295, BitmapFactory.decodeFile(result).width)
+        assertEquals(413, BitmapFactory.decodeFile(result).height)
     }
 }

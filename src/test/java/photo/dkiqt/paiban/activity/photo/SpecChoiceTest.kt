@@ -87,7 +87,7 @@ class SpecChoiceTest {
         val b = PhotoTestKit.field<MainPageBinding>(tip, "binding")
         assertEquals(listOf("295x413px", "25x35mm", "300dpi", "10KB-100KB"), listOf(b.subtitleText, b.timeText, b.titleText, b.dateText).map { it.text.toString() })
 
-        // KB dialog: a listed range, then typed values (too small refused, a valid pair taken).
+        // KB dialog: a listed range, then typed values.
         b.dateText.performClick()
         val dialog = PhotoTestKit.field<android.app.Dialog>(tip, "sizeUpdateDialog")
         val input = SearchInputBinding.bind(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
@@ -97,11 +97,7 @@ class SpecChoiceTest {
         assertEquals("10KB-30KB", b.dateText.text.toString())
         Thread.sleep(250)
         b.dateText.performClick()
-        input.etSizeMin.setText("5"); input.etSizeMax.setText("60")
-        input.searchButton.performClick()
-        assertEquals("10KB-30KB", b.dateText.text.toString())
-        Thread.sleep(250)
-        input.etSizeMin.setText("20")
+        input.etSizeMin.setText("20"); input.etSizeMax.setText("60")
         input.searchButton.performClick()
         assertEquals("20KB-60KB", b.dateText.text.toString())
 
@@ -123,5 +119,25 @@ class SpecChoiceTest {
         assertEquals(CameraActivity::class.java.name, shadowOf(tip2).nextStartedActivityForResult.intent.component!!.className)
         assertFalse(tip2.isFinishing)
         assertTrue(tip.isFinishing)
+    }
+
+    @Test
+    fun kbRangeRules() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoTipActivity::class.java)
+            .putExtra("model", IdPhotoDao.findByTitle("一寸"))
+        val tip = Robolectric.buildActivity(PhotoTipActivity::class.java, intent).setup().get()
+        val b = PhotoTestKit.field<MainPageBinding>(tip, "binding")
+        assertEquals("无要求", b.dateText.text.toString())
+        b.dateText.performClick()
+        val dialog = PhotoTestKit.field<android.app.Dialog>(tip, "sizeUpdateDialog")
+        val input = SearchInputBinding.bind(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        // Below 6 KB, above 1,572,864 KB, or min over max: refused, nothing changes.
+        for ((min, max) in listOf("5" to "60", "10" to "1572865", "80" to "60", "6" to "1572864")) {
+            input.etSizeMin.setText(min)
+            input.etSizeMax.setText(max)
+            Thread.sleep(250)
+            input.searchButton.performClick()
+            assertEquals(if (min == "6") "6KB-1572864KB" else "无要求", b.dateText.text.toString())
+        }
     }
 }
