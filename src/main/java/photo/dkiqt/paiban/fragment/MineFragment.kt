@@ -61,4 +61,11 @@ class MineFragment : BaseFragment() {
             setOnCheckedChangeListener { _, checked -> AdSdkManager.setPersonalAdsEnabled(checked) }
         }
     }
+
+    override fun onResume() {
+        super.onResume()
+        // The account entry names the logged-in user.
+        val user = UserManager.getInstance()
+        view?.findViewById<QMUIAlphaTextView>(R.id.account)?.text = if (user.isLoggedIn) user.displayName else "登录 / 账号"
+    }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.account.AccountTesting
 import photo.dkiqt.paiban.activity.guide.GuideOperateActivity
 import photo.dkiqt.paiban.activity.order.ManualServiceActivity
 import photo.dkiqt.paiban.activity.photo.PhotoTipActivity
@@ -32,12 +33,14 @@ import photo.dkiqt.paiban.waitFor
 /** J4 tabs and VIP promotion, J5 Home, J6 Mine, J7 about. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
         BackendServer.start()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
     }
 
     /** Clicks the view and returns the intent of the screen it opened, or fails. */
@@ -86,6 +89,9 @@ class MainActivityTest {
         assertEquals(1, open(activity.findViewById(R.id.userAgreement)).getIntExtra("type", -1))
         assertEquals(MyIdPhotoActivity::class.java.name, open(activity.findViewById(R.id.myIdPhoto)).screen())
         assertTrue(open(activity.findViewById(R.id.account)).screen().contains(".loginAndVip.ui.Login"))
+        AccountTesting.loginNewUser("13800000031")
+        controller.pause().resume()
+        assertEquals("13800000031", activity.findViewById<TextView>(R.id.account).text)
         activity.findViewById<View>(R.id.kefu).performClick()
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "在线客服暂时无法连接" })
         val personalAds = activity.findViewById<CompoundButton>(R.id.personalAds)
