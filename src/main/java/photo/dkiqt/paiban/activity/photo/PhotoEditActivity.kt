@@ -133,7 +133,8 @@ class PhotoEditActivity : BaseActivity() {
                     mBinding.clTypeTypesettingPhoto.visibility = View.VISIBLE
                     // 排版模式下预排版照片
                     val capture = BitmapUtils.captureView(mBinding.canvasContainer)
-                    mBinding.typesetPhotoView.setBitmap(capture, mIdPhoto)
+                    // After the layout pass, so the sheet is laid out at the shown view's size.
+                    mBinding.typesetPhotoView.post { mBinding.typesetPhotoView.setBitmap(capture, mIdPhoto) }
                 }
             }
         }

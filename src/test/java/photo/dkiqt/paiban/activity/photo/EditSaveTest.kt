@@ -32,6 +32,7 @@ import photo.dkiqt.paiban.binding.SettingsBinding2
 import photo.dkiqt.paiban.entity.Background
 import photo.dkiqt.paiban.entity.EditRecord
 import photo.dkiqt.paiban.entity.IdPhoto
+import photo.dkiqt.paiban.entity.TypesettingPhotoConfig
 import photo.dkiqt.paiban.loginAndVip.model.User
 import photo.dkiqt.paiban.loginAndVip.ui.LoginCodeActivity
 import photo.idphoto.paiban.util.IdPhotoDao
@@ -103,6 +104,13 @@ class EditSaveTest {
         Thread.sleep(250)
         b.clothesRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         PhotoTestKit.waitFor("sticker") { !b.stickerView.isNoneSticker }
+
+        // Print-sheet preview: 25x35 mm copies, 4 across and 2 down.
+        b.sizeToggle.check(R.id.rb_yes)
+        PhotoTestKit.waitFor("sheet") { (PhotoTestKit.field<TypesettingPhotoConfig?>(b.typesetPhotoView, "mConfig")?.drawWidth ?: 0) > 0 }
+        val sheet = PhotoTestKit.field<TypesettingPhotoConfig>(b.typesetPhotoView, "mConfig")
+        assertEquals(listOf(4, 2), listOf(sheet.columns, sheet.rows))
+        b.sizeToggle.check(R.id.rb_no)
 
         // Next: login first (no one-click number here, so the code login), then the save screen with the photo, spec, colour and clothing.
         Thread.sleep(250)
