@@ -65,6 +65,7 @@ class HistoryTest {
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoEditActivity::class.java.name, edit.component!!.className)
         assertEquals(fresh.bodyPath, edit.getParcelableExtra<EditRecord>("record")!!.bodyPath)
+        assertFalse(Robolectric.buildActivity(PhotoEditActivity::class.java, Intent(edit)).setup().get().isFinishing)
 
         // The preview saves a watermarked copy for a non-VIP user.
         val shown = Robolectric.buildActivity(PreviewIdPhotoActivity::class.java, Intent(preview)).setup().get()
