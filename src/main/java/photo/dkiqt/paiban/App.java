@@ -26,10 +26,6 @@ public class App extends MediaPickerApp {
         return instance;
     }
 
-    public static App getContext() {
-        return instance;
-    }
-
     private void logParts(String... strArr) {
         StringBuilder sb = new StringBuilder();
         if (strArr != null && strArr.length > 0) {
@@ -62,18 +58,6 @@ public class App extends MediaPickerApp {
         String str = instance.getApplicationInfo().dataDir + "/databases";
         logParts("getDatabasePath(): ", str, FileUtils.getPathInfo(str));
         return str;
-    }
-
-    public String getCachePhotoPath() {
-        return getCachePhotoPath2();
-    }
-
-    public String getCacheTempPath() {
-        return getCacheTempPath2();
-    }
-
-    public String getImgPath() {
-        return getImgPath2();
     }
 
     public String getImgPath2() {

@@ -261,13 +261,13 @@ class PhotoEditActivity : BaseActivity() {
         val loadingDialog = LoadingDialog(mContext, "正在生成电子照中···")
         loadingDialog.show()
         thread {
-            val path = BitmapUtils.saveAsPngInDir(saveBitmap, App.getContext().cacheTempPath)
+            val path = BitmapUtils.saveAsPngInDir(saveBitmap, App.getInstance().cacheTempPath2)
             var bodyPath: String = editRecord.bodyPath
             // The source photo is copied only once. Later saves reuse the bodyPath already stored
             // in editRecord.
             if (bodyPath.isEmpty()) {
                 bodyPath =
-                    App.getContext().cachePhotoPath2 + "/" + BitmapUtils.newPngFileName()
+                    App.getInstance().cachePhotoPath2 + "/" + BitmapUtils.newPngFileName()
                 FileUtils.copyFile(mPath, bodyPath)
             }
 
@@ -599,7 +599,7 @@ class PhotoEditActivity : BaseActivity() {
                     mBinding.paintImageView.setBitmap(bitmap, false)
                     thread {
                         val path =
-                            BitmapUtils.saveAsPngInDir(bitmap, App.getContext().cacheTempPath)
+                            BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2)
                         mPath = path
                     }
                 }

@@ -149,7 +149,7 @@ class EditSaveTest {
         val b = PhotoTestKit.field<SettingsBinding2>(save, "mBinding")
         assertEquals("剩余3次", b.tvNum.text.toString())
         listOf(b.fourthCheckBox, b.thirdCheckBox, b.secondCheckBox, b.firstCheckBox).forEach { it.isChecked = true }
-        val pictures = File(App.getInstance().imgPath)
+        val pictures = File(App.getInstance().imgPath2)
         pictures.listFiles()?.forEach { it.delete() }
         b.firstLayout.performClick()
         // 6 base colours: standard (compressed to the KB range), print sheet and HD copy of each.
