@@ -16,7 +16,6 @@ import photo.dkiqt.paiban.activity.guide.GuideActivity
 import photo.dkiqt.paiban.ad.AdActivity
 import photo.dkiqt.paiban.ad.AdConfig
 import photo.dkiqt.paiban.nextScreen
-import photo.dkiqt.paiban.waitFor
 import photo.idphoto.paiban.util.AppDataHelper
 import java.net.InetSocketAddress
 
@@ -27,6 +26,7 @@ class LauncherActivityTest {
     private val answers = ArrayDeque<String?>()
     private var requests = 0
     private lateinit var server: HttpServer
+    private var backend: String? = null
 
     @Before
     fun setUp() {
@@ -40,7 +40,12 @@ class LauncherActivityTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        System.setProperty("paiban.api.base", "http://127.0.0.1:${server.address.port}/")
+        backend = System.setProperty("paiban.api.base", "http://127.0.0.1:${server.address.port}/")
+        resetAds()
+    }
+
+    /** The ad switches are process-wide: each test starts from, and leaves, the defaults. */
+    private fun resetAds() {
         AdConfig.setSplashCodeId("YOUR_SPLASH_CODE_ID")
         AdConfig.adBlocked = false
         AdConfig.adType = 1
@@ -49,7 +54,11 @@ class LauncherActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() {
+        server.stop(0)
+        if (backend == null) System.clearProperty("paiban.api.base") else System.setProperty("paiban.api.base", backend!!)
+        resetAds()
+    }
 
     private fun config(closeAd: Int, adType: Int, obj: String) =
         """{"code":200,"msg":"成功","closeAd":$closeAd,"vacationNormal":$adType,"obj":{$obj}}"""
@@ -57,9 +66,7 @@ class LauncherActivityTest {
     /** Starts the launcher and waits for the screen it goes on to. */
     private fun launch(vararg answer: String?): String? {
         answers.addAll(answer)
-        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        assertTrue(waitFor { activity.nextScreen() != null })
-        return activity.nextScreen()
+        return Robolectric.buildActivity(LauncherActivity::class.java).setup().get().nextScreen()
     }
 
     @Test

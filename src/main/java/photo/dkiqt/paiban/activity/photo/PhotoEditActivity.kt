@@ -133,7 +133,8 @@ class PhotoEditActivity : BaseActivity() {
                     mBinding.clTypeTypesettingPhoto.visibility = View.VISIBLE
                     // 排版模式下预排版照片
                     val capture = BitmapUtils.captureView(mBinding.canvasContainer)
-                    mBinding.typesetPhotoView.setBitmap(capture, mIdPhoto)
+                    // After the layout pass, so the sheet is laid out at the shown view's size.
+                    mBinding.typesetPhotoView.post { mBinding.typesetPhotoView.setBitmap(capture, mIdPhoto) }
                 }
             }
         }
@@ -260,13 +261,13 @@ class PhotoEditActivity : BaseActivity() {
         val loadingDialog = LoadingDialog(mContext, "正在生成电子照中···")
         loadingDialog.show()
         thread {
-            val path = BitmapUtils.saveAsPngInDir(saveBitmap, App.getContext().cacheTempPath)
+            val path = BitmapUtils.saveAsPngInDir(saveBitmap, App.getInstance().cacheTempPath2)
             var bodyPath: String = editRecord.bodyPath
             // The source photo is copied only once. Later saves reuse the bodyPath already stored
             // in editRecord.
             if (bodyPath.isEmpty()) {
                 bodyPath =
-                    App.getContext().cachePhotoPath2 + "/" + BitmapUtils.newPngFileName()
+                    App.getInstance().cachePhotoPath2 + "/" + BitmapUtils.newPngFileName()
                 FileUtils.copyFile(mPath, bodyPath)
             }
 
@@ -598,7 +599,7 @@ class PhotoEditActivity : BaseActivity() {
                     mBinding.paintImageView.setBitmap(bitmap, false)
                     thread {
                         val path =
-                            BitmapUtils.saveAsPngInDir(bitmap, App.getContext().cacheTempPath)
+                            BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2)
                         mPath = path
                     }
                 }

@@ -1,0 +1,173 @@
+package photo.dkiqt.paiban.activity.photo
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.SeekBar
+import android.widget.TextView
+import local.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import photo.dkiqt.paiban.App
+import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.account.UserManager
+import photo.dkiqt.paiban.binding.PaibanEditBinding
+import photo.dkiqt.paiban.binding.SettingsBinding2
+import photo.dkiqt.paiban.entity.Background
+import photo.dkiqt.paiban.entity.EditRecord
+import photo.dkiqt.paiban.entity.IdPhoto
+import photo.dkiqt.paiban.entity.TypesettingPhotoConfig
+import photo.dkiqt.paiban.loginAndVip.model.User
+import photo.dkiqt.paiban.loginAndVip.ui.LoginCodeActivity
+import photo.idphoto.paiban.util.IdPhotoDao
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EditSaveTest {
+
+    @After
+    fun tearDown() {
+        UserManager.getInstance().saveUser(User(), false)
+    }
+
+    private fun cutOut(): File = PhotoTestKit.figure(File(RuntimeEnvironment.getApplication().cacheDir, "cut.png"), bg = Color.TRANSPARENT)
+
+    private fun stroke(b: PaibanEditBinding) {
+        val t = SystemClock.uptimeMillis()
+        val x = b.stickerView.width / 2f
+        val y = b.stickerView.height / 2f
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 20f)) {
+            b.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0))
+        }
+    }
+
+    @Test
+    fun j14_editBackgroundBeautyEraserClothingThenSave() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity::class.java)
+            .putExtra("model", IdPhotoDao.findByTitle("国家公务员考试")).putExtra("path", cutOut().path)
+        val edit = Robolectric.buildActivity(PhotoEditActivity::class.java, intent).setup().get()
+        val b = PhotoTestKit.field<PaibanEditBinding>(edit, "mBinding")
+        PhotoTestKit.waitFor("portrait") { PhotoTestKit.field<Bitmap?>(b.paintImageView, "result") != null }
+        // The canvas takes the print ratio (25x35 mm).
+        assertEquals(25f / 35, b.canvasContainer.width.toFloat() / b.canvasContainer.height, 0.02f)
+
+        // Background: a gradient from the senior tab, then blue from the basic one.
+        b.backgroundTabsRg.check(R.id.background_tab_senior)
+        assertTrue(b.previewBackgroundView.background is GradientDrawable)
+        b.backgroundTabsRg.check(R.id.background_tab_basic)
+        PhotoTestKit.waitFor("colour list") { b.backgroundRecyclerView.findViewHolderForAdapterPosition(1) != null }
+        Thread.sleep(250)
+        b.backgroundRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(Color.parseColor("#438EDB"), (b.previewBackgroundView.background as ColorDrawable).color)
+
+        // Beauty: whitening brightens the skin.
+        b.bottomToggle.check(R.id.rb_beauty)
+        val skin = PhotoTestKit.field<Bitmap>(b.paintImageView, "result").getPixel(300, 300)
+        b.defaultBtn.performClick()
+        b.beautyProgress.progress = 8
+        PhotoTestKit.field<SeekBar.OnSeekBarChangeListener>(b.beautyProgress, "mOnSeekBarChangeListener").onStopTrackingTouch(b.beautyProgress)
+        PhotoTestKit.waitFor("whitened") { Color.red(PhotoTestKit.field<Bitmap>(b.paintImageView, "result").getPixel(300, 300)) > Color.red(skin) }
+
+        // Eraser: a stroke wipes, undo brings it back, reset drops a second one; done keeps a third.
+        b.eraserBtn.performClick()
+        stroke(b)
+        assertTrue(b.paintImageView.isDoErase)
+        b.undoBtn.performClick()
+        assertFalse(b.paintImageView.isDoErase)
+        stroke(b)
+        Thread.sleep(250)
+        b.resetBtn.performClick()
+        assertFalse(b.paintImageView.isDoErase)
+        stroke(b)
+        b.shortDoneBtn.performClick()
+        assertFalse(b.paintImageView.isErase)
+
+        // Clothing: a sticker is put on the portrait.
+        b.bottomToggle.check(R.id.rb_clothes)
+        PhotoTestKit.waitFor("clothes list") { b.clothesRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        Thread.sleep(250)
+        b.clothesRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        PhotoTestKit.waitFor("sticker") { !b.stickerView.isNoneSticker }
+
+        // Print-sheet preview: 25x35 mm copies, 4 across and 2 down.
+        b.sizeToggle.check(R.id.rb_yes)
+        PhotoTestKit.waitFor("sheet") { (PhotoTestKit.field<TypesettingPhotoConfig?>(b.typesetPhotoView, "mConfig")?.drawWidth ?: 0) > 0 }
+        val sheet = PhotoTestKit.field<TypesettingPhotoConfig>(b.typesetPhotoView, "mConfig")
+        assertEquals(listOf(4, 2), listOf(sheet.columns, sheet.rows))
+        b.sizeToggle.check(R.id.rb_no)
+
+        // Next: login first (no one-click number here, so the code login), then the save screen with the photo, spec, colour and clothing.
+        Thread.sleep(250)
+        b.nextLl.performClick()
+        assertEquals(LoginCodeActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        UserManager.getInstance().saveUser(User().apply { id = "u1"; username = "13800000000"; vipTimes = "0" }, false)
+        Thread.sleep(250)
+        b.nextLl.performClick()
+        PhotoTestKit.waitFor("save screen") { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        val save = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(PhotoSaveActivity::class.java.name, save.component!!.className)
+        assertEquals("国家公务员考试", save.getParcelableExtra<IdPhoto>("model")!!.title)
+        assertEquals("蓝色", save.getParcelableExtra<Background>("background")!!.colorName)
+        assertTrue(save.getBooleanExtra("has_clothing", false))
+        val shot = BitmapFactory.decodeFile(save.getStringExtra("path"))
+        assertEquals(b.paintImageView.width, shot.width)
+
+        // The save screen's answer writes the History record.
+        shadowOf(edit).receiveResult(save, Activity.RESULT_OK, Intent().putExtra("path", "/saved.jpg"))
+        val record = LitePal.where("type=?", "1").find(EditRecord::class.java).single()
+        assertEquals("国家公务员考试", record.idPhotoTitle)
+        assertEquals("/saved.jpg", record.savePath)
+        assertTrue(File(record.bodyPath).exists())
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun j15_saveWritesSpecPhotoStandardSheetHdAndColours() {
+        BackendServer.start()
+        UserManager.getInstance().saveUser(User().apply { id = "u1"; username = "13800000000"; vipTimes = "3" }, false)
+        val spec = IdPhotoDao.findByTitle("国家公务员考试")!!.apply { maxSize = 12 }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoSaveActivity::class.java)
+            .putExtra("path", cutOut().path).putExtra("model", spec)
+            .putExtra("background", Background.loadBase()[1]).putExtra("has_clothing", false)
+        val save = Robolectric.buildActivity(PhotoSaveActivity::class.java, intent).setup().get()
+        val b = PhotoTestKit.field<SettingsBinding2>(save, "mBinding")
+        assertEquals("剩余3次", b.tvNum.text.toString())
+        listOf(b.fourthCheckBox, b.thirdCheckBox, b.secondCheckBox, b.firstCheckBox).forEach { it.isChecked = true }
+        val pictures = File(App.getInstance().imgPath2)
+        pictures.listFiles()?.forEach { it.delete() }
+        b.firstLayout.performClick()
+        // 6 base colours: standard (compressed to the KB range), print sheet and HD copy of each.
+        PhotoTestKit.waitFor("saved files") { (pictures.listFiles()?.size ?: 0) >= 18 }
+        PhotoTestKit.waitFor("success dialog") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_save_success) != null }
+        val sizes = pictures.listFiles()!!.groupBy { BitmapFactory.decodeFile(it.path).let { bm -> "${bm.width}x${bm.height}" } }
+        assertEquals(setOf("295x413", "1440x960", "600x800"), sizes.keys)
+        assertTrue(sizes.values.all { it.size == 6 })
+        for (standard in sizes["295x413"]!!) {
+            assertTrue(standard.length() <= 12 * 1024)
+            val head = standard.readBytes()
+            assertEquals(listOf<Byte>(1, 1, 44, 1, 44), head.slice(13..17))
+        }
+        // The spec-size photo handed back is at the spec's pixel size.
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.qmui_alpha_tv_cancel).performClick()
+        val result = shadowOf(save).resultIntent.getStringExtra("path")!!
+        assertEquals(Activity.RESULT_OK, shadowOf(save).resultCode)
+        assertEquals(295, BitmapFactory.decodeFile(result).width)
+        assertEquals(413, BitmapFactory.decodeFile(result).height)
+    }
+}
