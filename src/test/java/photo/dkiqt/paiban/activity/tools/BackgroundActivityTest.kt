@@ -69,7 +69,7 @@ class BackgroundActivityTest {
     @Test
     fun cutOutOnANewColourErasedAndSaved() {
         val marked = save(cutOut())
-        assertTrue(!near(Color.WHITE, marked.getPixel(3, 3)))
+        assertTrue(!near(Color.WHITE, marked.getPixel(3, marked.height / 2)))
 
         UserManager.getInstance().saveUser(User().apply { id = "u1"; isVip = 1 }, false)
         val activity = cutOut()

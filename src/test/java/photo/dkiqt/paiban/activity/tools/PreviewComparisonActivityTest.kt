@@ -41,7 +41,7 @@ class PreviewComparisonActivityTest {
     fun savesWatermarkedUnlessVipInTheNewFormat() {
         val marked = save()
         assertTrue(marked.name, marked.name.endsWith(".webp"))
-        assertNotEquals(Color.rgb(200, 0, 40), BitmapFactory.decodeFile(marked.path).getPixel(0, 0))
+        assertNotEquals(Color.rgb(200, 0, 40), BitmapFactory.decodeFile(marked.path).let { it.getPixel(0, it.height / 2) })
 
         UserManager.getInstance().saveUser(User().apply { id = "u1"; isVip = 1 }, false)
         val clean = save()
