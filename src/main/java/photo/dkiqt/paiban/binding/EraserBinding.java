@@ -285,19 +285,19 @@ public final class EraserBinding implements ViewBinding {
 
             // All three radio buttons must exist in the layout, or bind throws with the first
             // absent one.
-            id = R.id.btnBlack;
+            id = R.id.optionBase;
             RadioButton btnBlack = rootView.findViewById(id);
             if (btnBlack == null) {
                 break missingId;
             }
 
-            id = R.id.btnGray;
+            id = R.id.optionCandy;
             RadioButton btnGray = rootView.findViewById(id);
             if (btnGray == null) {
                 break missingId;
             }
 
-            id = R.id.btnWhite;
+            id = R.id.optionSenior;
             RadioButton btnWhite = rootView.findViewById(id);
             if (btnWhite == null) {
                 break missingId;

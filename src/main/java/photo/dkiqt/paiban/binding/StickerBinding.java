@@ -194,19 +194,19 @@ public final class StickerBinding implements ViewBinding {
             }
 
             // b1, b2 and b3 must all be present for the binding to be built.
-            id = R.id.b1;
+            id = R.id.cate1;
             RadioButton b1 = rootView.findViewById(id);
             if (b1 == null) {
                 break missingId;
             }
 
-            id = R.id.b2;
+            id = R.id.cate2;
             RadioButton b2 = rootView.findViewById(id);
             if (b2 == null) {
                 break missingId;
             }
 
-            id = R.id.b3;
+            id = R.id.cate3;
             RadioButton b3 = rootView.findViewById(id);
             if (b3 == null) {
                 break missingId;

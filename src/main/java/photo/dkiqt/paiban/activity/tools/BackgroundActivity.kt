@@ -195,9 +195,9 @@ class BackgroundActivity : BaseActivity() {
 
     private fun onCategoryChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.btnBlack -> backgroundAdapter.setList(Background.loadBase())
-            R.id.btnGray -> backgroundAdapter.setList(Background.loadCandy())
-            R.id.btnWhite -> backgroundAdapter.setList(Background.loadSenior())
+            R.id.optionBase -> backgroundAdapter.setList(Background.loadBase())
+            R.id.optionCandy -> backgroundAdapter.setList(Background.loadCandy())
+            R.id.optionSenior -> backgroundAdapter.setList(Background.loadSenior())
         }
         // After the list is replaced, the selection goes back to the first item and the preview is
         // redrawn for it.

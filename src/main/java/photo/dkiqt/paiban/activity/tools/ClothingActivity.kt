@@ -209,9 +209,9 @@ class ClothingActivity : BaseActivity() {
 
     private fun onCategoryChecked(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.b3 -> clothingAdapter.setGender("child")
-            R.id.b2 -> clothingAdapter.setGender("man")
-            R.id.b1 -> clothingAdapter.setGender("woman")
+            R.id.cate3 -> clothingAdapter.setGender("child")
+            R.id.cate2 -> clothingAdapter.setGender("man")
+            R.id.cate1 -> clothingAdapter.setGender("woman")
         }
         // After a category switch, the chosen item is matched against the new list. The list
         // scrolls only when the resulting index is non-negative.

@@ -73,7 +73,7 @@ class BackgroundActivityTest {
 
         UserManager.getInstance().saveUser(User().apply { id = "u1"; isVip = 1 }, false)
         val activity = cutOut()
-        activity.findViewById<RadioButton>(R.id.btnGray).isChecked = true
+        activity.findViewById<RadioButton>(R.id.optionCandy).isChecked = true
         val list = activity.findViewById<RecyclerView>(R.id.recyclerviewEraser)
         val adapter = list.adapter as BackgroundAdapter
         Thread.sleep(250)

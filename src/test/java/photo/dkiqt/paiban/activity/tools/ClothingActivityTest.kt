@@ -45,7 +45,7 @@ class ClothingActivityTest {
         val activity = Robolectric.buildActivity(ClothingActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.img_2).slowClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        activity.findViewById<RadioButton>(R.id.b2).isChecked = true
+        activity.findViewById<RadioButton>(R.id.cate2).isChecked = true
         val list = activity.findViewById<RecyclerView>(R.id.recyclerviewSticker)
         val adapter = list.adapter as ClothingAdapter
         assertTrue(waitFor { activity.findViewById<View>(R.id.frameContainer).width > 0 })
