@@ -76,7 +76,7 @@ class HistoryFragment : BaseFragment() {
                     }
 
                     4 -> {
-                        ClothingActivity.startWithRecord(mContext, record)
+                        ClothingActivity.launchWithRecord(mContext, record)
                     }
                 }
             }

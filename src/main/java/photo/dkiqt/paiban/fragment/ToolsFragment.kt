@@ -47,7 +47,7 @@ class ToolsFragment : BaseFragment() {
                     "尺寸裁剪" -> SizePickerActivity.start(mContext)
                     "格式转换", "照片压缩" -> pickerLauncher.launch(AppDataHelper.createPicker(model.requestCode))
                     "智能换底" -> BackgroundActivity.start(mContext)
-                    "职业换装" -> ClothingActivity.start(mContext)
+                    "职业换装" -> ClothingActivity.launch(mContext)
                     "改DPI" -> DpiActivity.start(mContext)
                     else -> ImageProcessActivity.start(mContext, model)
                 }

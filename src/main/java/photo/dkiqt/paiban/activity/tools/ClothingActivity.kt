@@ -61,11 +61,11 @@ class ClothingActivity : BaseActivity() {
     private val editRecord = EditRecord()
 
     companion object {
-        fun start(context: Context?) {
+        fun launch(context: Context?) {
             context?.startActivity<ClothingActivity>()
         }
 
-        fun startWithRecord(context: Context?, record: EditRecord) {
+        fun launchWithRecord(context: Context?, record: EditRecord) {
             context?.startActivity<ClothingActivity>("record" to record)
         }
     }
