@@ -145,9 +145,7 @@ public final class BaiduServer {
         BufferedImage out;
         switch (endpoint) {
             case "body_seg":
-                Map<String, Object> seg = ok("foreground", segment(img));
-                seg.put("person_num", 1);
-                return seg;
+                return ok("foreground", segment(img));
             case "image_definition_enhance":
                 out = new ConvolveOp(new Kernel(3, 3, new float[]{0, -1, 0, -1, 5, -1, 0, -1, 0}), ConvolveOp.EDGE_NO_OP, null).filter(img, null);
                 break;

@@ -394,8 +394,8 @@ public class BaiduImageApi {
             @Override
             public void onSuccess(String accessToken) {
                 Map<String, Object> params = new HashMap<>();
-                // The list is passed as-is. Inpainting is the one endpoint that postImage sends
-                // through the separate request path.
+                // postImage scales the list to the uploaded image. Inpainting is the one endpoint
+                // that postImage sends through the separate request path.
                 params.put("rectangle", rectangle);
 
                 // Longest side is capped at 2000 px here, against 5000 for most other features.
