@@ -482,19 +482,19 @@ public final class PaibanEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.radioLeft;
+      id = R.id.rb_background;
       RadioButton radioLeft = rootView.findViewById(id);
       if (radioLeft == null) {
         break missingId;
       }
 
-      id = R.id.radioCenter;
+      id = R.id.rb_beauty;
       RadioButton radioCenter = rootView.findViewById(id);
       if (radioCenter == null) {
         break missingId;
       }
 
-      id = R.id.radioRight;
+      id = R.id.rb_clothes;
       RadioButton radioRight = rootView.findViewById(id);
       if (radioRight == null) {
         break missingId;

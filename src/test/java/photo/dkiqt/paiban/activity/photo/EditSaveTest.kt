@@ -78,6 +78,7 @@ class EditSaveTest {
 
         // Beauty: whitening brightens the skin.
         b.bottomToggle.check(R.id.rb_beauty)
+        assertEquals("注：点击后可调整美颜", b.eraserTip.text.toString())
         val skin = PhotoTestKit.field<Bitmap>(b.paintImageView, "result").getPixel(300, 300)
         b.defaultBtn.performClick()
         b.beautyProgress.progress = 8
