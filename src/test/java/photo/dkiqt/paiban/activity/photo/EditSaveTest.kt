@@ -11,7 +11,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.SeekBar
 import android.widget.TextView
-import local.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.account.AccountTesting
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.binding.PaibanEditBinding
 import photo.dkiqt.paiban.binding.SettingsBinding2
@@ -140,15 +140,16 @@ class EditSaveTest {
 
     @Test
     fun j15_saveWritesSpecPhotoStandardSheetHdAndColours() {
-        BackendServer.start()
-        UserManager.getInstance().saveUser(User().apply { id = "u1"; username = "13800000000"; vipTimes = "3" }, false)
+        AccountTesting.startBackend()
+        AccountTesting.loginNewUser("13800000043")
+        AccountTesting.buy("2")
         val spec = IdPhotoDao.findByTitle("国家公务员考试")!!.apply { maxSize = 12 }
         val intent = Intent(RuntimeEnvironment.getApplication(), PhotoSaveActivity::class.java)
             .putExtra("path", cutOut().path).putExtra("model", spec)
             .putExtra("background", Background.loadBase()[1]).putExtra("has_clothing", false)
         val save = Robolectric.buildActivity(PhotoSaveActivity::class.java, intent).setup().get()
         val b = PhotoTestKit.field<SettingsBinding2>(save, "mBinding")
-        assertEquals("剩余3次", b.tvNum.text.toString())
+        assertEquals("剩余5次", b.tvNum.text.toString())
         listOf(b.fourthCheckBox, b.thirdCheckBox, b.secondCheckBox, b.firstCheckBox).forEach { it.isChecked = true }
         val pictures = File(App.getInstance().imgPath2)
         pictures.listFiles()?.forEach { it.delete() }

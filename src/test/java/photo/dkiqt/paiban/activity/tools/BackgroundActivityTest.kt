@@ -25,11 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
-import photo.dkiqt.paiban.account.UserManager
+import photo.dkiqt.paiban.account.AccountTesting
 import photo.dkiqt.paiban.activity.photo.PhotoTestKit.figure
 import photo.dkiqt.paiban.adapter.BackgroundAdapter
 import photo.dkiqt.paiban.entity.EditRecord
-import photo.dkiqt.paiban.loginAndVip.model.User
 import photo.dkiqt.paiban.slowClick
 import photo.dkiqt.paiban.view.EraserImageView
 import photo.dkiqt.paiban.waitFor
@@ -71,7 +70,9 @@ class BackgroundActivityTest {
         val marked = save(cutOut())
         assertTrue(!near(Color.WHITE, marked.getPixel(3, marked.height / 2)))
 
-        UserManager.getInstance().saveUser(User().apply { id = "u1"; isVip = 1 }, false)
+        AccountTesting.startBackend()
+        AccountTesting.loginNewUser("13800000040")
+        AccountTesting.buy("0")
         val activity = cutOut()
         activity.findViewById<RadioButton>(R.id.optionCandy).isChecked = true
         val list = activity.findViewById<RecyclerView>(R.id.recyclerviewEraser)

@@ -18,11 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
-import photo.dkiqt.paiban.account.UserManager
+import photo.dkiqt.paiban.account.AccountTesting
 import photo.dkiqt.paiban.activity.photo.PhotoTestKit.figure
 import photo.dkiqt.paiban.adapter.ClothingAdapter
 import photo.dkiqt.paiban.entity.EditRecord
-import photo.dkiqt.paiban.loginAndVip.model.User
 import photo.dkiqt.paiban.slowClick
 import photo.dkiqt.paiban.view.stickers.StickerView
 import photo.dkiqt.paiban.waitFor
@@ -40,7 +39,9 @@ class ClothingActivityTest {
 
     @Test
     fun outfitOfTheCategoryIsSavedAndRecorded() {
-        UserManager.getInstance().saveUser(User().apply { id = "u1"; isVip = 1 }, false)
+        AccountTesting.startBackend()
+        AccountTesting.loginNewUser("13800000041")
+        AccountTesting.buy("0")
         val photo = figure(File(app.cacheDir, "person.png"), 300, 400)
         val activity = Robolectric.buildActivity(ClothingActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.img_2).slowClick()

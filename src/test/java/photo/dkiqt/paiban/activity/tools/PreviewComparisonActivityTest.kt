@@ -14,9 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import photo.dkiqt.paiban.R
-import photo.dkiqt.paiban.account.UserManager
+import photo.dkiqt.paiban.account.AccountTesting
 import photo.dkiqt.paiban.activity.PreviewComparisonActivity
-import photo.dkiqt.paiban.loginAndVip.model.User
 import photo.dkiqt.paiban.slowClick
 import photo.dkiqt.paiban.waitFor
 import java.io.File
@@ -43,7 +42,9 @@ class PreviewComparisonActivityTest {
         assertTrue(marked.name, marked.name.endsWith(".webp"))
         assertNotEquals(Color.rgb(200, 0, 40), BitmapFactory.decodeFile(marked.path).let { it.getPixel(0, it.height / 2) })
 
-        UserManager.getInstance().saveUser(User().apply { id = "u1"; isVip = 1 }, false)
+        AccountTesting.startBackend()
+        AccountTesting.loginNewUser("13800000042")
+        AccountTesting.buy("0")
         val clean = save()
         assertTrue(clean.name, clean.name.endsWith(".webp"))
         assertArrayEquals(File(app.cacheDir, "out.webp").readBytes(), clean.readBytes())
