@@ -1,10 +1,12 @@
 package photo.dkiqt.paiban.fragment
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.activity.MyIdPhotoActivity
 import photo.dkiqt.paiban.activity.PreviewIdPhotoActivity
@@ -67,12 +70,15 @@ class HistoryTest {
         assertEquals(fresh.bodyPath, edit.getParcelableExtra<EditRecord>("record")!!.bodyPath)
         assertFalse(Robolectric.buildActivity(PhotoEditActivity::class.java, Intent(edit)).setup().get().isFinishing)
 
-        // The preview saves a watermarked copy for a non-VIP user.
+        // The preview saves a watermarked copy (the band across the middle) for a non-VIP user.
         val shown = Robolectric.buildActivity(PreviewIdPhotoActivity::class.java, Intent(preview)).setup().get()
         val pb = PhotoTestKit.field<TopBarBinding2>(shown, "mBinding")
         assertTrue(pb.tvHasWatermark.visibility == android.view.View.VISIBLE)
         pb.containerLayout.performClick()
         PhotoTestKit.waitFor("saved") { shown.isFinishing }
+        val saved = BitmapFactory.decodeFile(File(App.getInstance().imgPath2).listFiles()!!.single().path)
+        assertEquals(295 to 413, saved.width to saved.height)
+        assertNotEquals(saved.getPixel(3, 3), saved.getPixel(3, saved.height / 2))
 
         Thread.sleep(250)
         row.findViewById<android.view.View>(R.id.delImg).performClick()

@@ -20,11 +20,15 @@ import org.robolectric.shadows.ShadowDialog
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.adapter.IdPhotoAdapter
 import photo.dkiqt.paiban.adapter.ResultAdapter
+import photo.dkiqt.paiban.binding.BannerTabBinding
 import photo.dkiqt.paiban.binding.EditFieldsBinding
+import photo.dkiqt.paiban.binding.FormBinding
 import photo.dkiqt.paiban.binding.MainPageBinding
 import photo.dkiqt.paiban.binding.SearchBinding
 import photo.dkiqt.paiban.binding.SearchInputBinding
 import photo.dkiqt.paiban.entity.IdPhoto
+import photo.dkiqt.paiban.fragment.HomeFragment
+import photo.dkiqt.paiban.fragment.PhotoSpecFragment
 import photo.dkiqt.paiban.fragment.SizeFragment
 import photo.idphoto.paiban.util.IdPhotoDao
 import java.io.File
@@ -58,9 +62,12 @@ class SpecChoiceTest {
         sb.etSearch.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         PhotoTestKit.waitFor("no results") { (sb.recyclerView.adapter as ResultAdapter).data.isEmpty() }
 
-        // Custom spec: px typed, mm shown at 300 dpi; an empty name is refused, a full form goes on.
-        val intent = Intent(RuntimeEnvironment.getApplication(), SizeCustomActivity::class.java)
-            .putExtra("model", IdPhotoDao.findByTitle("一寸"))
+        // Custom spec from a long press on an exam button: px typed, mm shown at 300 dpi; an empty name is refused, a full form goes on.
+        val hb = PhotoTestKit.field<BannerTabBinding>(home.supportFragmentManager.fragments.first { it is HomeFragment }, "mBinding")
+        hb.navButton2.performLongClick()
+        PhotoTestKit.waitFor("custom screen") { shadowOf(home).peekNextStartedActivity() != null }
+        val intent = next(home)!!
+        assertEquals("国家公务员考试", intent.getParcelableExtra<IdPhoto>("model")!!.title)
         val custom = Robolectric.buildActivity(SizeCustomActivity::class.java, intent).setup().get()
         val cb = PhotoTestKit.field<EditFieldsBinding>(custom, "binding")
         cb.etWidth.setText("600")
@@ -77,6 +84,23 @@ class SpecChoiceTest {
         cb.secondButton.performClick()
         val made = next(custom)!!.getParcelableExtra<IdPhoto>("model")!!
         assertEquals("600 800 51 68 10 200", listOf(made.electronicWidth, made.electronicHeight, made.printingWidth, made.printingHeight, made.minSize, made.maxSize).joinToString(" "))
+
+        // The "自定义" tab: 1200x1200 px (102 mm both ways) is refused, 1200x800 px opens the tip with it.
+        hb.viewPager.currentItem = 5
+        PhotoTestKit.waitFor("custom tab") { home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is PhotoSpecFragment } }
+        val form = PhotoTestKit.field<FormBinding>(home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is PhotoSpecFragment }, "binding")
+        form.fifthInput.setText("我的规格")
+        form.etWidth.setText("1200")
+        form.etHeight.setText("1200")
+        form.etSizeMin.setText("10")
+        form.etSizeMax.setText("200")
+        form.saveButton.performClick()
+        assertNull(next(home))
+        form.etHeight.setText("800")
+        Thread.sleep(250)
+        form.saveButton.performClick()
+        val mine = next(home)!!.getParcelableExtra<IdPhoto>("model")!!
+        assertEquals("我的规格 1200 800 102 68", listOf(mine.title, mine.electronicWidth, mine.electronicHeight, mine.printingWidth, mine.printingHeight).joinToString(" "))
     }
 
     @Test
