@@ -25,7 +25,6 @@ import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.activity.PreviewComparisonActivity
 import photo.dkiqt.paiban.adapter.IdPhotoAdapter
-import photo.dkiqt.paiban.adapter.SelectableAdapter
 import photo.dkiqt.paiban.adapter.TabAdapter
 import photo.dkiqt.paiban.base.BaseActivity
 import photo.dkiqt.paiban.binding.EditFormBinding4
@@ -43,15 +42,6 @@ import java.io.File
 import kotlin.concurrent.thread
 import kotlin.math.max
 import kotlin.math.min
-
-/**
- * The selection of a SelectableAdapter for this screen's helpers (the Java field is protected).
- */
-var SelectableAdapter<*, *>.selectedPosition: Int
-    get() = getSelectedPosition()
-    set(value) {
-        setSelectedPosition(value)
-    }
 
 /**
  * 尺寸裁剪: crops the picked photo (centre, at the chosen spec's aspect ratio) to the spec's pixel size.
