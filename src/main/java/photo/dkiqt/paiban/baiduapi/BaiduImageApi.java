@@ -1,9 +1,11 @@
 package photo.dkiqt.paiban.baiduapi;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.TextUtils;
+import android.util.Size;
+
+import com.doris.media.picker.utils.MediaUtils;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -507,13 +509,6 @@ public class BaiduImageApi {
         return resultPath;
     }
 
-    private static int longSide(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        return Math.max(options.outWidth, options.outHeight);
-    }
-
     /**
      * Compresses and Base64-encodes the image, then posts it with the token and the extra params.
      * The response is mapped to callback.onSuccess or callback.onError. Extra params are sent
@@ -534,7 +529,8 @@ public class BaiduImageApi {
             final String path = compressImage(path1, minWidthHeight, maxWidthHeight, maxBase64Size);
             // 修复区域以原图像素给出，按上传图片的缩放比例换算
             if (paramsMap.get("rectangle") != null) {
-                float scale = (float) longSide(path) / longSide(path1);
+                Size uploaded = MediaUtils.getImageSize(path), original = MediaUtils.getImageSize(path1);
+                float scale = (float) Math.max(uploaded.getWidth(), uploaded.getHeight()) / Math.max(original.getWidth(), original.getHeight());
                 for (Object area : (List<?>) paramsMap.get("rectangle")) {
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) area).entrySet()) {
                         e.setValue((int) (((Number) e.getValue()).floatValue() * scale));

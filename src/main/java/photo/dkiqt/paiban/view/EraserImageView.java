@@ -37,7 +37,7 @@ public class EraserImageView extends View {
     private boolean centered;
     private float size = 5;
     private DrawCallBack drawCallBack;
-    private float lastX, lastY, lastDistance;
+    private final ImageTouchListener.Gesture gesture = new ImageTouchListener.Gesture();
 
     public EraserImageView(Context context) {
         this(context, null);
@@ -127,49 +127,29 @@ public class EraserImageView extends View {
         if (source == null) {
             return false;
         }
+        if (!erase) {
+            if (gesture.step(event, matrix)) {
+                invalidate();
+            }
+            return true;
+        }
         Matrix inverse = new Matrix();
         matrix.invert(inverse);
         float[] point = {event.getX(), event.getY()};
         inverse.mapPoints(point);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = event.getX();
-                lastY = event.getY();
-                if (erase) {
-                    Path path = new Path();
-                    path.moveTo(point[0], point[1]);
-                    paths.add(path);
-                    // The brush keeps its on-screen size whatever the portrait's scale.
-                    widths.add(size / matrix.mapRadius(1f));
-                }
-                break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                lastDistance = distance(event);
+                Path path = new Path();
+                path.moveTo(point[0], point[1]);
+                paths.add(path);
+                // The brush keeps its on-screen size whatever the portrait's scale.
+                widths.add(size / matrix.mapRadius(1f));
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (erase) {
-                    if (!paths.isEmpty()) {
-                        paths.get(paths.size() - 1).lineTo(point[0], point[1]);
-                        redraw();
-                    }
-                } else if (event.getPointerCount() > 1) {
-                    float d = distance(event);
-                    if (lastDistance > 0 && d > 0) {
-                        matrix.postScale(d / lastDistance, d / lastDistance, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
-                    }
-                    lastDistance = d;
-                    invalidate();
-                } else {
-                    matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
-                    lastX = event.getX();
-                    lastY = event.getY();
-                    invalidate();
+                if (!paths.isEmpty()) {
+                    paths.get(paths.size() - 1).lineTo(point[0], point[1]);
+                    redraw();
                 }
-                break;
-            case MotionEvent.ACTION_POINTER_UP:
-                int keep = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(keep);
-                lastY = event.getY(keep);
                 break;
         }
         return true;
@@ -189,10 +169,6 @@ public class EraserImageView extends View {
             drawCallBack.onDraw(isDoErase());
         }
         invalidate();
-    }
-
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
     @Override

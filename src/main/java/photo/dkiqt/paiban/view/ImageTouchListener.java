@@ -13,7 +13,7 @@ import android.widget.ImageView;
 public class ImageTouchListener implements View.OnTouchListener {
     private final ImageView imageView;
     private final Matrix matrix = new Matrix();
-    private float lastX, lastY, lastDistance;
+    private final Gesture gesture = new Gesture();
 
     public ImageTouchListener(ImageView imageView) {
         this.imageView = imageView;
@@ -38,40 +38,57 @@ public class ImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastX = event.getX();
-                lastY = event.getY();
-                break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                lastDistance = distance(event);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() > 1) {
-                    float d = distance(event);
-                    if (lastDistance > 0 && d > 0) {
-                        float scale = d / lastDistance;
-                        matrix.postScale(scale, scale, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
-                    }
-                    lastDistance = d;
-                } else {
-                    matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
-                    lastX = event.getX();
-                    lastY = event.getY();
-                }
-                imageView.setImageMatrix(matrix);
-                break;
-            case MotionEvent.ACTION_POINTER_UP:
-                // The finger left on screen goes on dragging from where it is.
-                int keep = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(keep);
-                lastY = event.getY(keep);
-                break;
+        if (gesture.step(event, matrix)) {
+            imageView.setImageMatrix(matrix);
         }
         return true;
     }
 
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    /**
+     * The pan and pinch steps on a matrix, kept between the events of one touch. EraserImageView
+     * and StickerView move their pictures with it too.
+     */
+    public static class Gesture {
+        private float lastX, lastY, lastDistance;
+
+        /**
+         * Applies event to matrix; true when the matrix moved.
+         */
+        public boolean step(MotionEvent event, Matrix matrix) {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    lastX = event.getX();
+                    lastY = event.getY();
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    lastDistance = distance(event);
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (event.getPointerCount() > 1) {
+                        float d = distance(event);
+                        if (lastDistance > 0 && d > 0) {
+                            float scale = d / lastDistance;
+                            matrix.postScale(scale, scale, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+                        }
+                        lastDistance = d;
+                    } else {
+                        matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+                        lastX = event.getX();
+                        lastY = event.getY();
+                    }
+                    return true;
+                case MotionEvent.ACTION_POINTER_UP:
+                    // The finger left on screen goes on dragging from where it is.
+                    int keep = event.getActionIndex() == 0 ? 1 : 0;
+                    lastX = event.getX(keep);
+                    lastY = event.getY(keep);
+                    break;
+            }
+            return false;
+        }
+
+        private static float distance(MotionEvent event) {
+            return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+        }
     }
 }

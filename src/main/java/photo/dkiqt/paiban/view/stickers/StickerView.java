@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import photo.dkiqt.paiban.view.ImageTouchListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class StickerView extends View {
     private MyOnTouchListener myOnTouchListener;
     private boolean locked;
     private int current = -1;
-    private float lastX, lastY, lastDistance;
+    private final ImageTouchListener.Gesture gesture = new ImageTouchListener.Gesture();
 
     public StickerView(Context context) {
         this(context, null);
@@ -76,36 +78,12 @@ public class StickerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             current = locked ? -1 : stickerAt(event.getX(), event.getY());
-            lastX = event.getX();
-            lastY = event.getY();
         }
         if (current < 0) {
             return myOnTouchListener == null || myOnTouchListener.onTouch(event);
         }
-        Matrix matrix = matrices.get(current);
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_POINTER_DOWN:
-                lastDistance = distance(event);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() > 1) {
-                    float d = distance(event);
-                    if (lastDistance > 0 && d > 0) {
-                        matrix.postScale(d / lastDistance, d / lastDistance, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
-                    }
-                    lastDistance = d;
-                } else {
-                    matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
-                    lastX = event.getX();
-                    lastY = event.getY();
-                }
-                invalidate();
-                break;
-            case MotionEvent.ACTION_POINTER_UP:
-                int keep = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(keep);
-                lastY = event.getY(keep);
-                break;
+        if (gesture.step(event, matrices.get(current))) {
+            invalidate();
         }
         return true;
     }
@@ -123,10 +101,6 @@ public class StickerView extends View {
             }
         }
         return -1;
-    }
-
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
     @Override
