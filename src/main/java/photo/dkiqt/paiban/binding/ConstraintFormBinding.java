@@ -131,7 +131,7 @@ public final class ConstraintFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The field imageView2 is the view with R.id.imageView3.
+            // The field ivImage is the view with R.id.imageView3.
             id = R.id.imageView3;
             ImageView imageView2 = rootView.findViewById(id);
             if (imageView2 == null) {

@@ -120,8 +120,8 @@ public final class EditFormBinding4 implements ViewBinding {
             id = R.id.et_field1;
             EditText etField1 = rootView.findViewById(R.id.et_field1);
             if (etField1 != null) {
-                // etField2 is found by R.id.et_first, the id CheckFormBinding uses for etFirst, so
-                // field name and id do not line up.
+                // etHeight (etField2 here) is found by R.id.et_first, the id CheckFormBinding uses
+                // for etFirst, so field name and id do not line up.
                 id = R.id.et_first;
                 EditText etField2 = rootView.findViewById(R.id.et_first);
                 if (etField2 != null) {

@@ -26,9 +26,10 @@ import photo.dkiqt.paiban.R;
 import photo.dkiqt.paiban.view.EraserImageView;
 
 /**
- * Binds R.layout.editor_eraser. Several fields take views under other ids: icon1, icon2 and icon3
- * from R.id.icon1, R.id.img_2 and R.id.img_3. bottomView comes from R.id.frameContainer, modeGroup
- * from R.id.eraserModeGroup, txt1 from R.id.txtType and txt2 from R.id.txtProgress.
+ * Binds R.layout.editor_eraser. Several fields take views under other ids: ivOriginal, ivUploadImg
+ * and ivWatermark from R.id.icon1, R.id.img_2 and R.id.img_3. flEdit comes from R.id.frameContainer,
+ * optionGroup from R.id.eraserModeGroup, tvHasWatermark from R.id.txtType and secondLabel from
+ * R.id.txtProgress.
  */
 public final class EraserBinding implements ViewBinding {
     @NonNull

@@ -163,8 +163,8 @@ public final class SeekBarPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // iv_left, iv_layer and iv_right fill firstImage, secondImage and thirdImage in that order.
-      // tv_10_items_title becomes titleText and tv_progress becomes valueText.
+      // iv_left, iv_layer and iv_right fill firstImage, secondImage and ivUploadImg in that order.
+      // tv_10_items_title becomes tvImageTip and tv_progress becomes valueText.
       return new SeekBarPanelBinding((QMUIWindowInsetLayout2) rootView, ivLeft, ivLayer,
           ivRight, llControl, ivClose, sbValue, topbar, textTitle, tvHint, tvProgress);
     }

@@ -25,8 +25,9 @@ import photo.dkiqt.paiban.R;
 import photo.dkiqt.paiban.view.stickers.StickerView;
 
 /**
- * Binds R.layout.editor_sticker. stickerOptionPanel comes from R.id.bottomOptionPanel, and
- * btnAction from R.id.action4. The other fields match their ids.
+ * Binds R.layout.editor_sticker. panelTop comes from R.id.bottomOptionPanel, clBtnSaveVip from
+ * R.id.editorOptionPanel and qibReview from R.id.action4. The other fields are named for their use,
+ * not their ids (see bind).
  */
 public final class StickerBinding implements ViewBinding {
     @NonNull
@@ -193,7 +194,7 @@ public final class StickerBinding implements ViewBinding {
                 break missingId;
             }
 
-            // b1, b2 and b3 must all be present for the binding to be built.
+            // cate1, cate2 and cate3 must all be present for the binding to be built.
             id = R.id.cate1;
             RadioButton b1 = rootView.findViewById(id);
             if (b1 == null) {

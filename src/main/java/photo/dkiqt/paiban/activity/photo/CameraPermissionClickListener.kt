@@ -19,7 +19,7 @@ class CameraPermissionClickListener(private val target:View,private val interval
             target as QMUIAlphaImageButton
             // CAMERA and WRITE_EXTERNAL_STORAGE go to PermissionUtils.request together with a
             // CameraPermissionCallback. The camera launcher is reached only through that
-            // callback's b(), never directly from this click.
+            // callback's onGranted(), never directly from this click.
             PermissionUtils.request(activity,"用于拍摄和保存证件照", CameraPermissionCallback(launcher,activity), Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
