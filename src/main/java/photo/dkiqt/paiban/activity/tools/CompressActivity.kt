@@ -18,9 +18,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
-import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.doris.media.picker.model.MediaModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 import photo.dkiqt.paiban.App
