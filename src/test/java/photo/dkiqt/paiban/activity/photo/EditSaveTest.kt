@@ -151,13 +151,14 @@ class EditSaveTest {
         val b = PhotoTestKit.field<SettingsBinding2>(save, "mBinding")
         assertEquals("剩余5次", b.tvNum.text.toString())
         listOf(b.fourthCheckBox, b.thirdCheckBox, b.secondCheckBox, b.firstCheckBox).forEach { it.isChecked = true }
-        val pictures = File(App.getInstance().imgPath2)
-        pictures.listFiles()?.forEach { it.delete() }
+        // The screen also downloads its share image (share.png) there, whenever the backend answers.
+        val pictures = { File(App.getInstance().imgPath2).listFiles().orEmpty().filter { it.name != "share.png" } }
+        pictures().forEach { it.delete() }
         b.firstLayout.performClick()
         // 6 base colours: standard (compressed to the KB range), print sheet and HD copy of each.
-        PhotoTestKit.waitFor("saved files") { (pictures.listFiles()?.size ?: 0) >= 18 }
+        PhotoTestKit.waitFor("saved files") { pictures().size >= 18 }
         PhotoTestKit.waitFor("success dialog") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_save_success) != null }
-        val sizes = pictures.listFiles()!!.groupBy { BitmapFactory.decodeFile(it.path).let { bm -> "${bm.width}x${bm.height}" } }
+        val sizes = pictures().groupBy { BitmapFactory.decodeFile(it.path).let { bm -> "${bm.width}x${bm.height}" } }
         assertEquals(setOf("295x413", "1440x960", "600x800"), sizes.keys)
         assertTrue(sizes.values.all { it.size == 6 })
         for (standard in sizes["295x413"]!!) {
