@@ -120,11 +120,6 @@ public final class BackendServer {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
-    }
-
     /** Billing stand-in: what the payment of an order answers from now on. Called by tests, never by the app. */
     public static void setBillingPaid(boolean paid) {
         billingPaid = paid;

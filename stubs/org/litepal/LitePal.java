@@ -9,8 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import org.litepal.crud.Mapping;
 import org.litepal.tablemanager.Connector;
 
-import java.util.Arrays;
-
 public class LitePal {
     public static void initialize(Context context) {
         Connector.init(context);
@@ -27,10 +25,5 @@ public class LitePal {
 
     public static int delete(Class<?> modelClass, long id) {
         return getDatabase().delete(Mapping.table(modelClass), "id = ?", new String[]{String.valueOf(id)});
-    }
-
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return getDatabase().delete(Mapping.table(modelClass), conditions.length == 0 ? null : conditions[0],
-                conditions.length == 0 ? null : Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 }

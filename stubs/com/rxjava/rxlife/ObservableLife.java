@@ -1,5 +1,5 @@
 // Replacement for RxLife's ObservableLife (rxlife-rxjava3 is not served): subscribes to the upstream (observed on the
-// main thread when asked) and disposes the subscription when the owner's lifecycle reaches ON_DESTROY.
+// main thread) and disposes the subscription when the owner's lifecycle reaches ON_DESTROY.
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.Lifecycle;
@@ -10,22 +10,19 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public class ObservableLife<T> {
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
-    private final boolean onMain;
 
-    ObservableLife(Observable<T> upstream, LifecycleOwner owner, boolean onMain) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
-        this.onMain = onMain;
     }
 
     private Observable<T> bound() {
-        Observable<T> source = onMain ? upstream.observeOn(AndroidSchedulers.mainThread()) : upstream;
+        Observable<T> source = upstream.observeOn(AndroidSchedulers.mainThread());
         LifecycleEventObserver[] observer = new LifecycleEventObserver[1];
         return source.doOnSubscribe(d -> {
             Lifecycle lifecycle = owner.getLifecycle();
@@ -43,20 +40,12 @@ public class ObservableLife<T> {
         });
     }
 
-    public Disposable subscribe() {
-        return bound().subscribe();
-    }
-
     public Disposable subscribe(Consumer<? super T> onNext) {
         return bound().subscribe(onNext);
     }
 
     public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         return bound().subscribe(onNext, onError);
-    }
-
-    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
-        return bound().subscribe(onNext, onError, onComplete);
     }
 
     public void subscribe(Observer<? super T> observer) {

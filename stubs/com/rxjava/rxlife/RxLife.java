@@ -1,5 +1,5 @@
 // Replacement for RxLife (rxlife-rxjava3 is not served): Observable.to(RxLife.toMain(owner)) gives an ObservableLife
-// that delivers on the main thread and is disposed when the owner's lifecycle is destroyed; to(owner) only disposes.
+// that delivers on the main thread and is disposed when the owner's lifecycle is destroyed.
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -7,11 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.rxjava3.core.ObservableConverter;
 
 public class RxLife {
-    public static <T> ObservableConverter<T, ObservableLife<T>> to(LifecycleOwner owner) {
-        return upstream -> new ObservableLife<>(upstream, owner, false);
-    }
-
     public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
-        return upstream -> new ObservableLife<>(upstream, owner, true);
+        return upstream -> new ObservableLife<>(upstream, owner);
     }
 }

@@ -1,5 +1,5 @@
 // Replacement for LitePal's LitePalSupport (org.litepal is not served): the base class of the mapped models.
-// save() inserts the model (and fills in its id) or, once saved, updates its row; delete() removes its row.
+// save() inserts the model (and fills in its id) or, once saved, updates its row.
 package org.litepal.crud;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -24,17 +24,7 @@ public class LitePalSupport {
         }
     }
 
-    public int delete() {
-        int rows = isSaved() ? LitePal.delete(getClass(), baseObjId) : 0;
-        baseObjId = 0;
-        return rows;
-    }
-
-    public boolean isSaved() {
+    private boolean isSaved() {
         return baseObjId > 0;
-    }
-
-    public long getBaseObjId() {
-        return baseObjId;
     }
 }

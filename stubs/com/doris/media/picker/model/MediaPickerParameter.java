@@ -4,9 +4,4 @@ package com.doris.media.picker.model;
 
 public class MediaPickerParameter {
     public int requestCode;
-
-    public MediaPickerParameter requestCode(int requestCode) {
-        this.requestCode = requestCode;
-        return this;
-    }
 }
