@@ -66,10 +66,7 @@ import rxhttp.wrapper.param.RxHttp
 
 @SuppressLint("SetTextI18n")
 class VipActivity : BasePayActivity(), ResultCallback {
-    companion object Launcher {
-        @JvmStatic
-        fun launchWechatPay(activity: VipActivity) = activity.selectWechatAndPay()
-
+    companion object {
         fun start(context: Context) {
             // Logged-out users are sent to the login page instead of this screen.
             if (UserManager.getInstance().isLoggedIn) {
@@ -523,7 +520,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
         }
     }
 
-    private fun selectWechatAndPay() {
+    fun selectWechatAndPay() {
         mBinding.cbAgree.isChecked = true
         startPayment()
     }

@@ -12,7 +12,7 @@ public final class VipBuyListener implements BuyDialog.Listener {
 
     @Override
     public final void buy() {
-        VipActivity.launchWechatPay(this.activity);
+        this.activity.selectWechatAndPay();
     }
 
     @Override
