@@ -44,7 +44,7 @@ import rxhttp.wrapper.param.RxHttpFormParam;
 public class LauncherActivity extends BaseActivity {
 
     @SuppressLint("NonConstantResourceId")
-    @BindView(R.id.frameLayout)
+    @BindView(R.id.splashContainer)
     FrameLayout mSplashContainer;
 
     /**

@@ -11,9 +11,9 @@ import photo.dkiqt.paiban.R;
 public class LauncherActivity_ViewBinding implements Unbinder {
 
     public LauncherActivity_ViewBinding(LauncherActivity target, View view) {
-        // Binds the view with id frameLayout. The field must not be private, because it is
+        // Binds the view with id splashContainer. The field must not be private, because it is
         // assigned directly here.
-        target.mSplashContainer = Utils.findRequiredViewAsType(view, R.id.frameLayout, "field 'mSplashContainer'", FrameLayout.class);
+        target.mSplashContainer = Utils.findRequiredViewAsType(view, R.id.splashContainer, "field 'mSplashContainer'", FrameLayout.class);
     }
 
     @Override

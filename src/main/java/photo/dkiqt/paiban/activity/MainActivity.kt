@@ -66,7 +66,7 @@ class MainActivity : AdActivity() {
     }
 
     private fun setupViewPager() {
-        val list = arrayListOf<BaseFragment>()
+        val list = mutableListOf<BaseFragment>()
         list.add(HomeFragment())
         list.add(ToolsFragment())
         list.add(EmptyFragment())

@@ -136,7 +136,7 @@ class HomeFragment : BaseFragment() {
 
         val titles: Array<String> = arrayOf("寸照", "签证", "考试", "采集", "证件", "自定义")
 
-        val fragments = ArrayList<BaseFragment>()
+        val fragments: MutableList<BaseFragment> = ArrayList()
         // Fragments must stay in the same order as titles, because the tab strip labels pages by
         // index. "自定义" gets no SizeFragment. Instead, PhotoSpecFragment is appended after the
         // loop, which lines up only while "自定义" stays the last title.
