@@ -11,14 +11,12 @@ import com.moor.imkf.utils.YKFUtils;
 /** Starting a chat reports that the service cannot be reached: there is no chat server here. */
 public class KfStartHelper {
     private static final KfStartHelper instance = new KfStartHelper();
-    private IMoorImageLoader imageLoader;
 
     public static KfStartHelper getInstance() {
         return instance;
     }
 
     public void setImageLoader(IMoorImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     public void initSdkChat(String accessId, String userId, String userName) {

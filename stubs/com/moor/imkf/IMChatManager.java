@@ -3,10 +3,9 @@ package com.moor.imkf;
 
 import org.json.JSONObject;
 
-/** Keeps the user's details for the chat; there is no chat server, so the unread count is 0. */
+/** There is no chat server: the user's details go nowhere and the unread count is 0. */
 public class IMChatManager {
     private static final IMChatManager instance = new IMChatManager();
-    private JSONObject userOtherParams;
 
     public static IMChatManager getInstance() {
         return instance;
@@ -21,7 +20,6 @@ public class IMChatManager {
     }
 
     public void setUserOtherParams(String key, JSONObject params, boolean update, OnSetUserParamsListener listener) {
-        userOtherParams = params;
         if (listener != null) listener.onResult(true);
     }
 

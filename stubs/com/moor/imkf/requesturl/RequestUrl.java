@@ -4,9 +4,7 @@ package com.moor.imkf.requesturl;
 /** The chat server region; the stand-in reaches no server. */
 public class RequestUrl {
     public static final int TENCENT_REQUEST = 1;
-    private static int requestBasic;
 
     public static void setRequestBasic(int basic) {
-        requestBasic = basic;
     }
 }
