@@ -11,12 +11,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rxjava.rxlife.RxLife
 import org.jetbrains.anko.startActivity
 import photo.dkiqt.paiban.account.UserManager
-import photo.dkiqt.paiban.base.BaseActivity
+import photo.dkiqt.paiban.base.BasePayActivity
 import photo.dkiqt.paiban.binding.PaibanPanelBinding
 import photo.dkiqt.paiban.loginAndVip.model.AppServerConfigModel
-import photo.dkiqt.paiban.loginAndVip.model.OrderStatusModel
 import photo.dkiqt.paiban.loginAndVip.model.ServerOrderDataModel
 import photo.dkiqt.paiban.loginAndVip.model.ServerOrderModel
+import photo.dkiqt.paiban.loginAndVip.model.VipGoodsModel
 import photo.dkiqt.paiban.loginAndVip.ui.LoginIndexActivity
 import photo.idphoto.paiban.util.singleClick
 import rxhttp.wrapper.param.RxHttp
@@ -27,7 +27,7 @@ import rxhttp.wrapper.param.RxHttp
  * the form, the others their details.
  */
 @SuppressLint("SetTextI18n")
-class ManualServiceActivity : BaseActivity() {
+class ManualServiceActivity : BasePayActivity() {
     private lateinit var mBinding: PaibanPanelBinding
 
     private val mAdapter = object : BaseQuickAdapter<ServerOrderDataModel, BaseViewHolder>(android.R.layout.simple_list_item_2) {
@@ -45,6 +45,8 @@ class ManualServiceActivity : BaseActivity() {
     }
 
     override fun init() {
+        mVip = VipGoodsModel().apply { productKey = "server" }
+        vipGoodsList.add(mVip)
         mBinding.itemList.layoutManager = LinearLayoutManager(mContext)
         mBinding.itemList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
@@ -91,31 +93,15 @@ class ManualServiceActivity : BaseActivity() {
             LoginIndexActivity.start(mContext)
             return
         }
-        showLoading("正在创建订单")
-        RxHttp.postForm("api/order/create")
-            .add("userId", UserManager.getInstance().userId)
-            .add("productKey", "server")
-            .add("payType", "wxpay")
-            .asClass(ServerOrderModel::class.java)
-            .to(RxLife.toMain(this))
-            .subscribe({
-                if (it.code == 200 && it.data.isNotEmpty()) checkPaid(it.data[0]) else showWarningTip(it.msg)
-            }, { showWarningTip("网络异常，请重试！") })
+        createOrder(null)
     }
 
-    private fun checkPaid(order: ServerOrderDataModel) {
-        RxHttp.postForm("api/order/queryStatus")
-            .add("orderNo", order.orderNo)
-            .asClass(OrderStatusModel::class.java)
-            .to(RxLife.toMain(this))
-            .subscribe({
-                if (it.data == 1) {
-                    dismissLoadingDialog()
-                    writeLauncher.launch(ManualServiceWriteActivity.createIntent(mContext, order))
-                } else {
-                    showWarningTip("支付未完成")
-                }
-            }, { showWarningTip("网络异常，请重试！") })
+    override fun onVipDataLoaded() {
+    }
+
+    override fun onPaySuccess() {
+        val order = ServerOrderDataModel().apply { orderNo = orderCode; serverName = mBinding.titleText.text.toString() }
+        writeLauncher.launch(ManualServiceWriteActivity.createIntent(mContext, order))
     }
 
     companion object {
