@@ -14,7 +14,7 @@ import photo.dkiqt.paiban.loginAndVip.model.VipGoodsModel
  * @Package photo.dkiqt.paiban.adapter
  */
 @SuppressLint("SetTextI18n")
-class VipGoodsAdapter(private val fullWidth: Boolean) :
+open class VipGoodsAdapter(private val fullWidth: Boolean) :
     SelectableAdapter<VipGoodsModel, BaseViewHolder>(R.layout.list_item_vip_goods) {
 
     override fun convert(holder: BaseViewHolder, item: VipGoodsModel) {
