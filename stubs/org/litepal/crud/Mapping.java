@@ -1,6 +1,6 @@
 // Part of the LitePal replacement (org.litepal is not served): how a model class maps to its table. The table is
-// named after the class; each field that is not static, transient or synthetic and holds a number, boolean, String or
-// Date is a column of the field's name; a field named id is the autoincrement key that saving fills in.
+// named after the class; each field that is not static, transient or synthetic and holds an int, long, float or
+// String is a column of the field's name; a field named id is the autoincrement key that saving fills in.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,10 +36,8 @@ public final class Mapping {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == boolean.class || type == Boolean.class
-                || type == Date.class) return "integer";
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) return "real";
+        if (type == int.class || type == Integer.class || type == long.class || type == Long.class) return "integer";
+        if (type == float.class || type == Float.class) return "real";
         return type == String.class ? "text" : null;
     }
 
@@ -70,9 +67,7 @@ public final class Mapping {
             String name = field.getName();
             if (isId(field)) continue;
             if (value == null) values.putNull(name);
-            else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
-            else if (value instanceof Date) values.put(name, ((Date) value).getTime());
-            else if (value instanceof Float || value instanceof Double) values.put(name, ((Number) value).doubleValue());
+            else if (value instanceof Float) values.put(name, ((Number) value).doubleValue());
             else if (value instanceof Number) values.put(name, ((Number) value).longValue());
             else values.put(name, value.toString());
         }
@@ -96,7 +91,6 @@ public final class Mapping {
                 Class<?> type = field.getType();
                 if (type == String.class) field.set(model, cursor.getString(index));
                 else if (type == float.class || type == Float.class) field.set(model, cursor.getFloat(index));
-                else if (type == double.class || type == Double.class) field.set(model, cursor.getDouble(index));
                 else set(field, model, cursor.getLong(index));
             }
             setId(model, cursor.getLong(cursor.getColumnIndexOrThrow("id")));
@@ -110,8 +104,5 @@ public final class Mapping {
         Class<?> type = field.getType();
         if (type == int.class || type == Integer.class) field.set(model, (int) value);
         else if (type == long.class || type == Long.class) field.set(model, value);
-        else if (type == short.class || type == Short.class) field.set(model, (short) value);
-        else if (type == boolean.class || type == Boolean.class) field.set(model, value != 0);
-        else if (type == Date.class) field.set(model, new Date(value));
     }
 }
