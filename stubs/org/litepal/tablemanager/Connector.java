@@ -1,6 +1,6 @@
 // Replacement for LitePal's Connector (org.litepal is not served): reads assets/litepal.xml (<dbname value>,
 // <version value>, <list><mapping class/></list>), opens that database and makes each mapped class's table, adding
-// the columns of fields that a table lacks.
+// the columns of fields that a table lacks. Each initialize (one per application) opens the database anew.
 package org.litepal.tablemanager;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class Connector {
 
     public static void init(Context context) {
         Connector.context = context.getApplicationContext();
+        helper = null;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

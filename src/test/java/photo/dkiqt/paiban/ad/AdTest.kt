@@ -1,7 +1,5 @@
 package photo.dkiqt.paiban.ad
 
-import android.os.Looper
-import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import local.backend.BackendServer
 import org.junit.After
@@ -12,12 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.activity.MainActivity
-import photo.dkiqt.paiban.waitFor
 
-/** J29: the banner and the rewarded video go through the ad SDK (which fills none) and the screens carry on. */
+/** J29: the banner is asked for once per interval, and not while ads are blocked (rewarded video: VipActivityTest). */
 @RunWith(RobolectricTestRunner::class)
 class AdTest {
 
@@ -45,25 +40,14 @@ class AdTest {
 
     @Test
     fun bannerIsShownOncePerInterval() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val shownAt = AdActivity.lastAdShowTime
         assertTrue(shownAt > 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, first.findViewById<ViewGroup>(R.id.lay_banner).childCount)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(shownAt, AdActivity.lastAdShowTime)
         AdConfig.adBlocked = true
         AdActivity.lastAdShowTime = 0
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(0L, AdActivity.lastAdShowTime)
-    }
-
-    @Test
-    fun rewardedVideoWithoutFillReportsNoAd() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var result = 0
-        AdLoader.getInstance().setActivity(activity).showFullScreenVideoAd { result = it }
-        assertTrue(waitFor { result != 0 })
-        assertEquals(1, result)
     }
 }

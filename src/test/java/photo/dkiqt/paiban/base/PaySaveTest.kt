@@ -53,7 +53,7 @@ class PaySaveTest {
     private fun saved() = File(App.getInstance().imgPath2).listFiles()?.size ?: 0
 
     @Test
-    fun notVipSeesThePurchasePanelAndItsOrderStaysUnpaid() {
+    fun notVipSeesThePurchasePanelItsOrderStaysUnpaidAndBackOffersTheCoupons() {
         loginNewUser("13800000004")
         val activity = open().get()
         val bottom = activity.findViewById<View>(R.id.cl_bottom)
@@ -71,6 +71,13 @@ class PaySaveTest {
         waitUntil("order answered") { dialogText().contains("支付未完成") }
         assertEquals(0, saved())
         assertTrue(!activity.isFinishing)
+
+        activity.onBackPressed()
+        val backCoupons = ShadowDialog.getLatestDialog()
+        assertEquals(1, backCoupons.findViewById<RecyclerView>(R.id.rvCoupon).adapter!!.itemCount)
+        click(backCoupons.findViewById(R.id.tvClose))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

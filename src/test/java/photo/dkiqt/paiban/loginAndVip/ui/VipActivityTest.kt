@@ -1,5 +1,6 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import local.backend.BackendServer
 import org.junit.Assert.assertEquals
@@ -54,5 +55,28 @@ class VipActivityTest {
         assertEquals("永久", UserManager.getInstance().user.vipDay)
         assertFalse(AdConfig.adEnabled)
         AdConfig.adEnabled = true
+    }
+
+    @Test
+    fun withAdsBlockedTheRewardedAdFallbackHandsTheCouponAndBackOffersIt() {
+        startBackend()
+        loginNewUser("13800000013")
+        AdConfig.adBlocked = true
+        try {
+            val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+            val b = SettingsBinding.bind(contentView(activity))
+            waitUntil("goods") { b.tvFooter2.text.toString() == "68" }
+            click(b.tvHint)
+            waitUntil("no ad, coupon given") { dialogText().contains("暂无广告可观看，优惠券已发放") }
+            assertEquals("58", b.tvFooter2.text.toString())
+
+            activity.onBackPressed()
+            val coupon = ShadowDialog.getLatestDialog() as CouponDialog
+            waitUntil("coupons offered") { coupon.findViewById<RecyclerView>(R.id.rv_coupon).adapter!!.itemCount == 3 }
+            click(coupon.findViewById(R.id.btn_yes))
+            assertTrue(activity.isFinishing)
+        } finally {
+            AdConfig.adBlocked = false
+        }
     }
 }
