@@ -44,7 +44,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     /**
      * Builds the view, binds it, then calls initViews before returning it, so initViews can use
-     * bound views. context is captured here.
+     * bound views. mContext is captured here.
      */
     @Override
     protected View onCreateView() {
