@@ -1,40 +1,22 @@
 package photo.dkiqt.paiban.account
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import local.backend.BackendServer
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import photo.dkiqt.paiban.loginAndVip.model.OrderStatusModel
 import photo.dkiqt.paiban.loginAndVip.model.ServerOrderModel
 import photo.dkiqt.paiban.loginAndVip.model.User
 import photo.dkiqt.paiban.loginAndVip.model.UserConfigModel
+import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.waitFor
 import rxhttp.wrapper.param.RxHttp
 
-/** The local backend for the account tests, and the waits and taps a user's session needs. */
+/** The local backend for the account tests, and what a user's session reads from the screen and the backend. */
 object AccountTesting {
     fun startBackend(): String = BackendServer.start()
-
-    /** Runs the main looper until the app's answer from the backend has arrived. */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    /** A tap that the app's 200 ms click debounce lets through. */
-    fun click(view: View) {
-        Thread.sleep(220)
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     fun contentView(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 
@@ -51,7 +33,7 @@ object AccountTesting {
     fun clickDialogText(text: String) {
         var view = find(ShadowDialog.getLatestDialog().window!!.decorView, text)
         while (view != null && !view.isClickable) view = view.parent as? View
-        click(view!!)
+        view!!.slowClick()
     }
 
     private fun find(view: View, text: String): View? = when {
@@ -82,6 +64,6 @@ object AccountTesting {
         }
         var done = false
         UserManager.getInstance().refreshUser { done = true }
-        waitUntil("user refreshed") { done }
+        check(waitFor { done })
     }
 }

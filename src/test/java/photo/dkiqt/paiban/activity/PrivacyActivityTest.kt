@@ -10,8 +10,8 @@ import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
-import photo.dkiqt.paiban.account.AccountTesting.waitUntil
 import photo.dkiqt.paiban.binding.WebViewBinding
+import photo.dkiqt.paiban.waitFor
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +21,7 @@ class PrivacyActivityTest {
         val intent = shadowOf(App.getInstance()).nextStartedActivity
         val activity = Robolectric.buildActivity(PrivacyActivity::class.java, intent).setup().get()
         val webView = WebViewBinding.bind(contentView(activity)).webView
-        waitUntil("page") { shadowOf(webView).lastLoadedUrl != null }
+        assertTrue(waitFor { shadowOf(webView).lastLoadedUrl != null })
         return shadowOf(webView).lastLoadedUrl
     }
 

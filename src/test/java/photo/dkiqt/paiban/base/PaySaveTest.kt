@@ -17,12 +17,10 @@ import org.robolectric.shadows.ShadowDialog
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.account.AccountTesting.buy
-import photo.dkiqt.paiban.account.AccountTesting.click
 import photo.dkiqt.paiban.account.AccountTesting.clickDialogText
 import photo.dkiqt.paiban.account.AccountTesting.dialogText
 import photo.dkiqt.paiban.account.AccountTesting.loginNewUser
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
-import photo.dkiqt.paiban.account.AccountTesting.waitUntil
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.activity.PreviewSaveActivity
@@ -31,6 +29,8 @@ import photo.dkiqt.paiban.binding.SettingsBinding2
 import photo.dkiqt.paiban.entity.Background
 import photo.dkiqt.paiban.entity.IdPhoto
 import photo.dkiqt.paiban.loginAndVip.ui.BuyDialog
+import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.waitFor
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,22 +60,22 @@ class PaySaveTest {
         val pay = activity.findViewById<View>(R.id.saveVipPay)
         assertEquals(View.GONE, bottom.visibility)
         assertEquals(View.VISIBLE, pay.visibility)
-        waitUntil("goods") { activity.findViewById<RecyclerView>(R.id.rv_vip).adapter?.itemCount == 3 }
-        waitUntil("coupon offer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_sure) != null }
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
+        assertTrue(waitFor { activity.findViewById<RecyclerView>(R.id.rv_vip).adapter?.itemCount == 3 })
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_sure) != null })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).slowClick()
         // 永久会员 68 less the save page's 8 yuan coupon
         assertEquals("60", pay.findViewById<TextView>(R.id.tv_price).text.toString())
-        click(pay.findViewById(R.id.btn_pay))
-        click((ShadowDialog.getLatestDialog() as BuyDialog).findViewById(R.id.btn_buy))
+        pay.findViewById<View>(R.id.btn_pay).slowClick()
+        (ShadowDialog.getLatestDialog() as BuyDialog).findViewById<View>(R.id.btn_buy).slowClick()
         clickDialogText("微信支付")
-        waitUntil("order answered") { dialogText().contains("支付未完成") }
+        assertTrue(waitFor { dialogText().contains("支付未完成") })
         assertEquals(0, saved())
         assertTrue(!activity.isFinishing)
 
         activity.onBackPressed()
         val backCoupons = ShadowDialog.getLatestDialog()
         assertEquals(1, backCoupons.findViewById<RecyclerView>(R.id.rvCoupon).adapter!!.itemCount)
-        click(backCoupons.findViewById(R.id.tvClose))
+        backCoupons.findViewById<View>(R.id.tvClose).slowClick()
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
@@ -87,8 +87,8 @@ class PaySaveTest {
         val activity = open().get()
         val bottom = activity.findViewById<View>(R.id.cl_bottom)
         assertEquals(View.VISIBLE, bottom.visibility)
-        click(bottom)
-        waitUntil("saved") { activity.isFinishing }
+        bottom.slowClick()
+        assertTrue(waitFor { activity.isFinishing })
         assertEquals(1, saved())
     }
 
@@ -102,11 +102,11 @@ class PaySaveTest {
         val activity = Robolectric.buildActivity(PhotoSaveActivity::class.java, intent).setup().get()
         val b = SettingsBinding2.bind(contentView(activity))
         assertEquals("剩余5次", b.tvNum.text.toString())
-        click(b.firstLayout)
-        waitUntil("count spent") { UserManager.getInstance().vipTimes == 4 }
+        b.firstLayout.slowClick()
+        assertTrue(waitFor { UserManager.getInstance().vipTimes == 4 })
         var refreshed = false
         UserManager.getInstance().refreshUser { refreshed = true }
-        waitUntil("user re-read") { refreshed }
+        assertTrue(waitFor { refreshed })
         assertEquals(4, UserManager.getInstance().vipTimes)
     }
 }

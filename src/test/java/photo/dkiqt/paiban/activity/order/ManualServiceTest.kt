@@ -14,17 +14,17 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import photo.dkiqt.paiban.App
-import photo.dkiqt.paiban.account.AccountTesting.click
 import photo.dkiqt.paiban.account.AccountTesting.clickDialogText
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.AccountTesting.dialogText
 import photo.dkiqt.paiban.account.AccountTesting.loginNewUser
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
 import photo.dkiqt.paiban.account.AccountTesting.texts
-import photo.dkiqt.paiban.account.AccountTesting.waitUntil
 import photo.dkiqt.paiban.binding.EditFormBinding3
 import photo.dkiqt.paiban.binding.PaibanPanelBinding
 import photo.dkiqt.paiban.binding.ProfileDetailBinding
+import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.waitFor
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,42 +35,42 @@ class ManualServiceTest {
         loginNewUser("13800000007")
         val service = Robolectric.buildActivity(ManualServiceActivity::class.java).setup().get()
         val panel = PaibanPanelBinding.bind(contentView(service))
-        waitUntil("service") { panel.priceText.text.toString() == "¥9.9" }
-        click(panel.contentLayout)
-        waitUntil("unpaid") { dialogText().contains("支付未完成") }
+        assertTrue(waitFor { panel.priceText.text.toString() == "¥9.9" })
+        panel.contentLayout.slowClick()
+        assertTrue(waitFor { dialogText().contains("支付未完成") })
 
         BackendServer.setBillingPaid(true)
         try {
-            click(panel.contentLayout)
-            waitUntil("form opened") { shadowOf(service).peekNextStartedActivityForResult() != null }
+            panel.contentLayout.slowClick()
+            assertTrue(waitFor { shadowOf(service).peekNextStartedActivityForResult() != null })
         } finally {
             BackendServer.setBillingPaid(false)
         }
         val formIntent = shadowOf(service).nextStartedActivityForResult.intent
         val form = Robolectric.buildActivity(ManualServiceWriteActivity::class.java, formIntent).setup().get()
         val b = EditFormBinding3.bind(contentView(form))
-        click(b.saveButton)
+        b.saveButton.slowClick()
         assertTrue(dialogText().contains("请填写报名类型"))
         b.addressInput.setText("教师资格认定")
-        click(b.saveButton)
+        b.saveButton.slowClick()
         assertTrue(dialogText().contains("请上传报名照片"))
 
         val photo = File(App.getInstance().cacheDir, "sign.jpg")
         photo.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        click(b.avatarView)
+        b.avatarView.slowClick()
         shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitUntil("uploaded") { ShadowToast.getTextOfLatestToast() == "上传成功" }
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "上传成功" })
         b.codeInput.setText("wx_7")
         b.phoneInput.setText("13800000007")
-        click(b.saveButton)
-        waitUntil("submitted") { dialogText().contains("联系方式填写成功") }
+        b.saveButton.slowClick()
+        assertTrue(waitFor { dialogText().contains("联系方式填写成功") })
         clickDialogText("查看订单")
 
         val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
         val orderNo = formIntent.getParcelableExtra<photo.dkiqt.paiban.loginAndVip.model.ServerOrderDataModel>("model")!!.orderNo
         assertTrue(texts(ProfileDetailBinding.bind(contentView(details)).root).contains(orderNo))
         shadowOf(service).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).resultIntent)
-        waitUntil("order reviewed") { texts(panel.itemList).contains("审核中") }
+        assertTrue(waitFor { texts(panel.itemList).contains("审核中") })
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
     }
 }

@@ -11,16 +11,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.App
-import photo.dkiqt.paiban.account.AccountTesting.click
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.AccountTesting.dialogText
 import photo.dkiqt.paiban.account.AccountTesting.registerUser
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
-import photo.dkiqt.paiban.account.AccountTesting.waitUntil
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.binding.EditFormBinding
 import photo.dkiqt.paiban.binding.EditFormBinding2
 import photo.dkiqt.paiban.binding.EditorToolsBinding
+import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -37,22 +37,22 @@ class LoginTest {
         assertEquals(LoginCodeActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(LoginCodeActivity::class.java, intent).setup().get()
         val b = EditFormBinding.bind(contentView(activity))
-        click(b.linearLayout)
+        b.linearLayout.slowClick()
         b.editText2.setText("1380000001")
-        click(b.alphaTextView1)
+        b.alphaTextView1.slowClick()
         assertTrue(dialogText().contains("手机号码有误"))
         b.editText2.setText("13800000001")
-        click(b.alphaTextView1)
-        waitUntil("code sent") { !b.alphaTextView1.isEnabled }
+        b.alphaTextView1.slowClick()
+        assertTrue(waitFor { !b.alphaTextView1.isEnabled })
         assertEquals("60s后重新获取", b.alphaTextView1.text.toString())
         val code = BackendServer.smsCode("13800000001")!!
         b.editText1.setText(if (code == "000000") "111111" else "000000")
-        click(b.button)
+        b.button.slowClick()
         assertTrue(dialogText().contains("验证码错误"))
         assertFalse(UserManager.getInstance().isLoggedIn)
         b.editText1.setText(code)
-        click(b.button)
-        waitUntil("logged in") { UserManager.getInstance().isLoggedIn }
+        b.button.slowClick()
+        assertTrue(waitFor { UserManager.getInstance().isLoggedIn })
         assertEquals("13800000001", UserManager.getInstance().username)
         assertTrue(activity.isFinishing)
     }
@@ -60,11 +60,11 @@ class LoginTest {
     private fun passwordLogin(account: String, password: String): LoginPasswordActivity {
         val activity = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup().get()
         val b = EditFormBinding2.bind(contentView(activity))
-        click(b.contentLayout)
+        b.contentLayout.slowClick()
         b.firstInput.setText(account)
         b.secondInput.setText(password)
-        click(b.leftButton)
-        waitUntil("login answer") { activity.isFinishing || dialogText().contains("错误") }
+        b.leftButton.slowClick()
+        assertTrue(waitFor { activity.isFinishing || dialogText().contains("错误") })
         return activity
     }
 
@@ -81,15 +81,15 @@ class LoginTest {
         b.editHeader.setText("13800000002")
         b.editFooter.setText("abc12")
         b.editYoutu.setText("abc12")
-        click(b.txtTitle)
+        b.txtTitle.slowClick()
         assertTrue(dialogText().contains("新密码的长度不能少于6个字符"))
         b.editFooter.setText("abc123")
         b.editYoutu.setText("abc124")
-        click(b.txtTitle)
+        b.txtTitle.slowClick()
         assertTrue(dialogText().contains("密码不一致"))
         b.editYoutu.setText("abc123")
-        click(b.txtTitle)
-        waitUntil("password changed") { activity.isFinishing }
+        b.txtTitle.slowClick()
+        assertTrue(waitFor { activity.isFinishing })
         assertFalse(passwordLogin("13800000002", "13800000002").isFinishing)
         assertTrue(passwordLogin("13800000002", "abc123").isFinishing)
     }

@@ -1,5 +1,6 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import local.backend.BackendServer
@@ -11,15 +12,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import photo.dkiqt.paiban.R
-import photo.dkiqt.paiban.account.AccountTesting.click
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.AccountTesting.dialogText
 import photo.dkiqt.paiban.account.AccountTesting.loginNewUser
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
-import photo.dkiqt.paiban.account.AccountTesting.waitUntil
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.ad.AdConfig
 import photo.dkiqt.paiban.binding.SettingsBinding
+import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
@@ -29,25 +30,25 @@ class VipActivityTest {
         loginNewUser("13800000003")
         val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
         val b = SettingsBinding.bind(contentView(activity))
-        waitUntil("goods") { b.rvList.adapter?.itemCount == 4 }
+        assertTrue(waitFor { b.rvList.adapter?.itemCount == 4 })
         // 永久会员 68 less the activity's 10 yuan coupon
-        waitUntil("coupon applied") { b.tvFooter2.text.toString() == "58" }
+        assertTrue(waitFor { b.tvFooter2.text.toString() == "58" })
         assertEquals("已领取10元优惠券", b.tvHint.text.toString())
-        waitUntil("activity countdown") { b.activityHour.text.matches(Regex("\\d+")) && b.activityBanner.drawable != null }
+        assertTrue(waitFor { b.activityHour.text.matches(Regex("\\d+")) && b.activityBanner.drawable != null })
 
-        click(b.btnMore)
+        b.btnMore.slowClick()
         val buyDialog = ShadowDialog.getLatestDialog() as BuyDialog
         assertFalse(b.cbAgree.isChecked)
-        click(buyDialog.findViewById(R.id.btn_buy))
+        buyDialog.findViewById<View>(R.id.btn_buy).slowClick()
         assertTrue(b.cbAgree.isChecked)
-        waitUntil("order answered") { dialogText().contains("支付未完成") }
+        assertTrue(waitFor { dialogText().contains("支付未完成") })
         assertFalse(UserManager.getInstance().isVip)
         assertFalse(activity.isFinishing)
 
         BackendServer.setBillingPaid(true)
         try {
-            click(b.btnMore)
-            waitUntil("paid") { activity.isFinishing }
+            b.btnMore.slowClick()
+            assertTrue(waitFor { activity.isFinishing })
         } finally {
             BackendServer.setBillingPaid(false)
         }
@@ -65,15 +66,15 @@ class VipActivityTest {
         try {
             val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
             val b = SettingsBinding.bind(contentView(activity))
-            waitUntil("goods") { b.tvFooter2.text.toString() == "68" }
-            click(b.tvHint)
-            waitUntil("no ad, coupon given") { dialogText().contains("暂无广告可观看，优惠券已发放") }
+            assertTrue(waitFor { b.tvFooter2.text.toString() == "68" })
+            b.tvHint.slowClick()
+            assertTrue(waitFor { dialogText().contains("暂无广告可观看，优惠券已发放") })
             assertEquals("58", b.tvFooter2.text.toString())
 
             activity.onBackPressed()
             val coupon = ShadowDialog.getLatestDialog() as CouponDialog
-            waitUntil("coupons offered") { coupon.findViewById<RecyclerView>(R.id.rv_coupon).adapter!!.itemCount == 3 }
-            click(coupon.findViewById(R.id.btn_yes))
+            assertTrue(waitFor { coupon.findViewById<RecyclerView>(R.id.rv_coupon).adapter!!.itemCount == 3 })
+            coupon.findViewById<View>(R.id.btn_yes).slowClick()
             assertTrue(activity.isFinishing)
         } finally {
             AdConfig.adBlocked = false

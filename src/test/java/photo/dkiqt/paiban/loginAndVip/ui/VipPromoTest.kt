@@ -11,9 +11,9 @@ import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.account.AccountTesting.buy
 import photo.dkiqt.paiban.account.AccountTesting.loginNewUser
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
-import photo.dkiqt.paiban.account.AccountTesting.waitUntil
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.activity.MainActivity
+import photo.dkiqt.paiban.waitFor
 
 /** J4: a VIP gets no promotion (MainActivityTest covers the dialog a non-VIP gets). */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +26,7 @@ class VipPromoTest {
         assertTrue(UserManager.getInstance().isVip)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val end = System.currentTimeMillis() + 1500
-        waitUntil("a while") { System.currentTimeMillis() > end }
+        assertTrue(waitFor { System.currentTimeMillis() > end })
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<ImageView>(R.id.iv_art) != null })
     }
 }
