@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.baidu.entity.BaiduApiModel
 import java.io.File
+import java.lang.ref.WeakReference
 
 /** The Baidu client against the local replacement: token reuse, and a rejected token dropped and renewed. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,11 @@ class BaiduImageApiTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = BaiduServer.start()
+    fun start() {
+        // The client keeps its token store in a static, over the app of whichever test made it: this test's app gets its own.
+        BaiduImageApi::class.java.getDeclaredField("tokenStore").apply { isAccessible = true }.set(null, WeakReference<Any>(null))
+        BaiduServer.start()
+    }
 
     @After
     fun stop() = BaiduServer.stop()
