@@ -52,7 +52,8 @@ class FormatActivityTest {
             Thread.sleep(250)
             adapter.getOnItemClickListener()!!.onItemClick(adapter, list, adapter.data.indexOf(format))
             activity.findViewById<View>(R.id.button3).performClick()
-            assertTrue(waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null })
+            // The screen starts the preview from its worker thread: wait until its intent is seen whole here.
+            assertTrue(waitFor { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.getStringExtra("new_path") != null })
             val path = shadowOf(activity).nextStartedActivityForResult.intent.getStringExtra("new_path")!!
             assertTrue(path, path.endsWith(".$format"))
             assertTrue(format, File(path).readBytes().take(head.length / 2).joinToString("") { "%02X".format(it) } == head)
