@@ -2,7 +2,11 @@ package photo.dkiqt.paiban.activity.photo
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import local.baidu.BaiduServer
 import org.junit.After
@@ -39,15 +43,29 @@ class CaptureTest {
         assertEquals("未检测到人脸，请保持正脸看向镜头", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(blind).nextStartedActivity)
 
-        val seen = PhotoTestKit.figure(File(blind.cacheDir, "camera.png"))
+        // A picture whose red rises row by row, so that each row of the shot tells where it came from.
+        val rows = Bitmap.createBitmap(255, 1020, Bitmap.Config.ARGB_8888)
+        for (y in 0 until rows.height) for (x in 0 until rows.width) rows.setPixel(x, y, Color.rgb(y / 4, 0, 0))
+        val seen = File(blind.cacheDir, "camera.png").apply { outputStream().use { rows.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         System.setProperty("paiban.camera.image", seen.path)
         val camera = Robolectric.buildActivity(CameraActivity::class.java, intent(CameraActivity::class.java)).setup().get()
-        PhotoTestKit.waitFor("camera view") { PhotoTestKit.field<BannerCameraBinding>(camera, "mBinding").cameraLayout.childCount > 0 }
-        PhotoTestKit.field<BannerCameraBinding>(camera, "mBinding").takePhoto.performClick()
+        val b = PhotoTestKit.field<BannerCameraBinding>(camera, "mBinding")
+        PhotoTestKit.waitFor("camera view") { b.cameraLayout.childCount > 0 }
+        val screen = Bitmap.createBitmap(b.root.width, b.root.height, Bitmap.Config.ARGB_8888).also { b.root.draw(Canvas(it)) }
+        // The white back arrow shows on the bar: its button holds light and dark pixels.
+        val back = b.topBar.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back)
+        val inBack = (0 until back.width).flatMap { x -> (0 until back.height).map { y -> Color.green(screen.getPixel(back.left + x, b.topBar.top + back.top + y)) } }
+        assertTrue(inBack.any { it > 200 } && inBack.any { it < 100 })
+        b.takePhoto.performClick()
         PhotoTestKit.waitFor("adjust screen") { camera.isFinishing }
         val adjust = shadowOf(camera).nextStartedActivity
         assertEquals(PhotoAdjustActivity::class.java.name, adjust.component!!.className)
-        assertTrue(File(adjust.getStringExtra("path")!!).length() > 0)
+        // The shot is the strip shown between the top bar and the bottom panel, row for row.
+        val shot = BitmapFactory.decodeFile(adjust.getStringExtra("path"))
+        assertEquals(b.bottomLayout.top - b.topBar.bottom, shot.height)
+        for (y in listOf(b.topBar.bottom, b.banner.top - 1)) {
+            assertEquals(Color.red(screen.getPixel(100, y)).toFloat(), Color.red(shot.getPixel(100, y - b.topBar.bottom)).toFloat(), 2f)
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
     }
 
