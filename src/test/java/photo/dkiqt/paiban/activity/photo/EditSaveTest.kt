@@ -5,10 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import org.junit.After
@@ -48,10 +50,8 @@ class EditSaveTest {
 
     private fun cutOut(): File = PhotoTestKit.figure(File(RuntimeEnvironment.getApplication().cacheDir, "cut.png"), bg = Color.TRANSPARENT)
 
-    private fun stroke(b: PaibanEditBinding) {
+    private fun stroke(b: PaibanEditBinding, x: Float = b.stickerView.width / 2f, y: Float = b.stickerView.height / 2f) {
         val t = SystemClock.uptimeMillis()
-        val x = b.stickerView.width / 2f
-        val y = b.stickerView.height / 2f
         for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 20f)) {
             b.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0))
         }
@@ -66,6 +66,15 @@ class EditSaveTest {
         PhotoTestKit.waitFor("portrait") { PhotoTestKit.field<Bitmap?>(b.paintImageView, "result") != null }
         // The canvas takes the print ratio (25x35 mm).
         assertEquals(25f / 35, b.canvasContainer.width.toFloat() / b.canvasContainer.height, 0.02f)
+        // Compare: pressing the photo, or the frame's edge, shows the original until the finger lifts.
+        val frame = IntArray(2).also { b.bigPhotoContainer.getLocationInWindow(it) }
+        for ((x, y) in listOf(frame[0] + b.bigPhotoContainer.width / 2f to frame[1] + b.bigPhotoContainer.height / 2f, frame[0] + 2f to frame[1] + 2f)) {
+            val t = SystemClock.uptimeMillis()
+            edit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            assertEquals(View.VISIBLE, b.ivOriginal.visibility)
+            edit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0))
+            assertEquals(View.GONE, b.ivOriginal.visibility)
+        }
 
         // Background: a gradient from the senior tab, then blue from the basic one.
         b.backgroundTabsRg.check(R.id.background_tab_senior)
@@ -105,6 +114,13 @@ class EditSaveTest {
         Thread.sleep(250)
         b.clothesRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         PhotoTestKit.waitFor("sticker") { !b.stickerView.isNoneSticker }
+        // The sticker drags where it is hit.
+        val sticker = PhotoTestKit.field<List<Bitmap>>(b.stickerView, "bitmaps")[0]
+        val at = PhotoTestKit.field<List<Matrix>>(b.stickerView, "matrices")[0]
+        val hit = floatArrayOf(sticker.width / 2f, sticker.height / 2f).also { at.mapPoints(it) }
+        val left = FloatArray(9).also { at.getValues(it) }[Matrix.MTRANS_X]
+        stroke(b, hit[0], hit[1])
+        assertEquals(left + 20, FloatArray(9).also { at.getValues(it) }[Matrix.MTRANS_X], 0.5f)
 
         // Print-sheet preview: 25x35 mm copies, 4 across and 2 down.
         b.sizeToggle.check(R.id.rb_yes)
