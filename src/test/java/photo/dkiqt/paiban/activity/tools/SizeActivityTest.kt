@@ -46,6 +46,10 @@ class SizeActivityTest {
         val bitmap = BitmapFactory.decodeFile(saved.path)
         assertEquals(spec.electronicWidth to spec.electronicHeight, bitmap.width to bitmap.height)
         val record = LitePal.where("type=?", "2").find(EditRecord::class.java).single()
+        // The saved crop and its History copy keep the spec's dpi in the JFIF header (units 1, x and y density).
+        for (jpeg in listOf(saved, File(record.savePath)).map { it.readBytes() }) {
+            assertEquals(listOf(1, spec.dpi.toInt(), spec.dpi.toInt()), listOf(jpeg[13].toInt(), (jpeg[14].toInt() and 0xFF shl 8) + (jpeg[15].toInt() and 0xFF), (jpeg[16].toInt() and 0xFF shl 8) + (jpeg[17].toInt() and 0xFF)))
+        }
         assertEquals(spec.title, record.idPhotoTitle)
         assertEquals(file.path, record.img)
     }
