@@ -129,7 +129,7 @@ class ImageProcessActivityTest {
     @Test
     fun inpaintingFillsTheDrawnRectangleAndOffersPayToSave() {
         val file = File(app.cacheDir, "spot.png")
-        val spotted = Bitmap.createBitmap(IntArray(160 * 120) { i -> if (i % 160 in 70..89 && i / 160 in 50..69) Color.BLACK else Color.rgb(200, 210, 220) }, 160, 120, Bitmap.Config.ARGB_8888)
+        val spotted = Bitmap.createBitmap(IntArray(160 * 120) { i -> if ((i % 160 in 70..89 || i % 160 in 110..119) && i / 160 in 50..69) Color.BLACK else Color.rgb(200, 210, 220) }, 160, 120, Bitmap.Config.ARGB_8888)
         file.outputStream().use { spotted.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val activity = Robolectric.buildActivity(InpaintingActivity::class.java, open("照片修复", file)).setup().get()
         val view = activity.findViewById<InpaintingView>(R.id.inpainting_view)
@@ -141,7 +141,8 @@ class ImageProcessActivityTest {
         }
         activity.findViewById<View>(R.id.iv_back).slowClick()
         val preview = next(activity)
-        assertTrue(result(preview).getPixel(80, 60).let { Color.red(it) > 150 && Color.blue(it) > 150 })
+        // The spot in the dragged box is filled; the one beside it, outside the box, stays.
+        assertTrue(result(preview).let { Color.red(it.getPixel(80, 60)) > 150 && Color.red(it.getPixel(115, 60)) < 60 })
         BackendServer.start()
         val save = Robolectric.buildActivity(PreviewSaveActivity::class.java, preview).setup().get()
         assertEquals(View.VISIBLE, save.findViewById<View>(R.id.saveVipPay).visibility)
