@@ -6,6 +6,7 @@ import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
@@ -60,5 +61,8 @@ class FormatActivityTest {
             val bitmap = BitmapFactory.decodeFile(path)
             assertEquals(format, 61 to 40, bitmap.width to bitmap.height)
         }
+        // The chosen format shows its mark, whole.
+        val mark = list.findViewHolderForAdapterPosition(adapter.selectedPosition)!!.itemView.findViewById<View>(R.id.checkBox)
+        assertTrue(mark.isShown && Rect().let { mark.getGlobalVisibleRect(it) && it.height() == mark.height })
     }
 }
