@@ -57,6 +57,10 @@ class SpecChoiceTest {
         sb.etSearch.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         PhotoTestKit.waitFor("results") { (sb.recyclerView.adapter as ResultAdapter).data.isNotEmpty() }
         assertEquals("国家公务员考试", (sb.recyclerView.adapter as ResultAdapter).data.single().title)
+        sb.recyclerView.measure(1080, 1920); sb.recyclerView.layout(0, 0, 1080, 1920)
+        Thread.sleep(250)
+        sb.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("国家公务员考试", (next(search)!!.getParcelableExtra<IdPhoto>("model"))!!.title)
         sb.etSearch.setText("火星护照")
         sb.etSearch.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         PhotoTestKit.waitFor("no results") { (sb.recyclerView.adapter as ResultAdapter).data.isEmpty() }
