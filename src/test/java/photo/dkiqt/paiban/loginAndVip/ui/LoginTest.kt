@@ -1,5 +1,7 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
+import android.text.method.HideReturnsTransformationMethod
+import android.view.ViewGroup
 import org.robolectric.RobolectricTestRunner
 import local.backend.BackendServer
 import org.junit.Assert.assertEquals
@@ -63,6 +65,8 @@ class LoginTest {
         b.contentLayout.slowClick()
         b.firstInput.setText(account)
         b.secondInput.setText(password)
+        (b.secondInput.parent as ViewGroup).getChildAt(1).slowClick() // the eye in the password row only unmasks
+        assertTrue(b.secondInput.transformationMethod is HideReturnsTransformationMethod && !activity.isFinishing)
         b.leftButton.slowClick()
         assertTrue(waitFor { activity.isFinishing || dialogText().contains("错误") })
         return activity
