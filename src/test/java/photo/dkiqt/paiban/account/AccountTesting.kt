@@ -36,7 +36,8 @@ object AccountTesting {
         view!!.slowClick()
     }
 
-    private fun find(view: View, text: String): View? = when {
+    /** The view showing text in view's tree. */
+    fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null

@@ -15,12 +15,16 @@ import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.AccountTesting.dialogText
+import photo.dkiqt.paiban.account.AccountTesting.find
 import photo.dkiqt.paiban.account.AccountTesting.registerUser
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
+import photo.dkiqt.paiban.account.AccountTesting.texts
+import photo.dkiqt.paiban.account.QuickLoginManager
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.binding.EditFormBinding
 import photo.dkiqt.paiban.binding.EditFormBinding2
 import photo.dkiqt.paiban.binding.EditorToolsBinding
+import photo.dkiqt.paiban.nextScreen
 import photo.dkiqt.paiban.slowClick
 import photo.dkiqt.paiban.waitFor
 
@@ -57,6 +61,19 @@ class LoginTest {
         assertTrue(waitFor { UserManager.getInstance().isLoggedIn })
         assertEquals("13800000001", UserManager.getInstance().username)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun oneClickScreenShowsTheNumberAndItsButtonsDoWhatTheySay() {
+        QuickLoginManager.getInstance().loginModel.mobile = "138****0008"
+        LoginIndexActivity.start(App.getInstance())
+        val activity = Robolectric.buildActivity(LoginIndexActivity::class.java, shadowOf(App.getInstance()).nextStartedActivity).setup().get()
+        val root = contentView(activity)
+        assertTrue(texts(root).contains("138****0008 本机号码一键登录") && texts(root).endsWith("未注册的手机号将自动注册"))
+        find(root, "华为登录")!!.slowClick()
+        assertTrue(dialogText().contains("暂不支持华为账号登录"))
+        find(root, "密码登录")!!.slowClick()
+        assertEquals(LoginPasswordActivity::class.java.name, activity.nextScreen())
     }
 
     private fun passwordLogin(account: String, password: String): LoginPasswordActivity {
