@@ -280,7 +280,8 @@ public final class BackendServer {
         return result(200, String.valueOf(IDS.incrementAndGet()), "obj", code.toString());
     }
 
-    /** Finds or creates the user of a verified phone (or a sign-in id); no password check. */
+    /** Finds or creates the user of a verified phone (or a sign-in id); no password check. The answer carries the
+     *  account's password (MD5), which api/getUserInfo asks for, as it may have been changed since. */
     private static Object register(Map<String, String> p) {
         String username = str(p.get("username"));
         if (username.isEmpty() || str(p.get("pwd")).isEmpty()) return result(400, "参数错误");
@@ -293,7 +294,9 @@ public final class BackendServer {
             a.loginType = str(p.get("loginType"));
             return a;
         });
-        return result(200, "登录成功", "obj", user.json());
+        Map<String, Object> obj = user.json();
+        obj.put("password", user.pwd);
+        return result(200, "登录成功", "obj", obj);
     }
 
     private static Object activity(Account user) {

@@ -48,7 +48,6 @@ object AccountTesting {
         RxHttp.postForm("api/register").add("username", phone).add("nickName", phone)
             .add("pwd", DigestUtils.md5Uppercase(phone)).add("loginType", "6")
             .asClass(UserConfigModel::class.java).blockingFirst().obj
-            .apply { password = DigestUtils.md5Uppercase(phone) }
 
     fun loginNewUser(phone: String) = UserManager.getInstance().saveUser(registerUser(phone))
 

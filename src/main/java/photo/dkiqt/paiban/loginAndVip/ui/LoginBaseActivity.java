@@ -60,7 +60,8 @@ public abstract class LoginBaseActivity extends BaseActivity {
     }
 
     /**
-     * Finds or creates the user on the server (loginType as KefuManager labels it) and logs in.
+     * Finds or creates the user on the server (loginType as KefuManager labels it) and logs in with the password
+     * the server answers (an existing account keeps its own).
      */
     protected void registerUser(String username, String nickName, String password, String loginType) {
         String pwd = DigestUtils.md5Uppercase(password);
@@ -78,7 +79,6 @@ public abstract class LoginBaseActivity extends BaseActivity {
                     dismissLoadingDialog();
                     if (model.getCode() == 200) {
                         User user = model.getObj();
-                        user.password = pwd;
                         UserManager.getInstance().saveUser(user);
                         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
                         onLoginSucceeded();

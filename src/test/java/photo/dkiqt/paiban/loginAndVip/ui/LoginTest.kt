@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.App
+import photo.dkiqt.paiban.account.AccountTesting.buy
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.AccountTesting.dialogText
 import photo.dkiqt.paiban.account.AccountTesting.find
@@ -113,5 +114,18 @@ class LoginTest {
         assertTrue(waitFor { activity.isFinishing })
         assertFalse(passwordLogin("13800000002", "13800000002").isFinishing)
         assertTrue(passwordLogin("13800000002", "abc123").isFinishing)
+
+        // a code login (over the saved user, as on a fresh install) keeps the password the server takes, so a paid order shows the VIP
+        val code = Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get()
+        val c = EditFormBinding.bind(contentView(code))
+        c.linearLayout.slowClick()
+        c.editText2.setText("13800000002")
+        c.alphaTextView1.slowClick()
+        assertTrue(waitFor { !c.alphaTextView1.isEnabled })
+        c.editText1.setText(BackendServer.smsCode("13800000002"))
+        c.button.slowClick()
+        assertTrue(waitFor { code.isFinishing })
+        buy("0")
+        assertTrue(UserManager.getInstance().isVip)
     }
 }
