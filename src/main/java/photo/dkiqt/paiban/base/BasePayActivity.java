@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import photo.dkiqt.paiban.account.UserManager;
 import photo.dkiqt.paiban.loginAndVip.model.OrderStatusModel;
+import photo.dkiqt.paiban.loginAndVip.model.ServerOrderDataModel;
 import photo.dkiqt.paiban.loginAndVip.model.ServerOrderModel;
 import photo.dkiqt.paiban.loginAndVip.model.VipConfigModel;
 import photo.dkiqt.paiban.loginAndVip.model.VipGoodsModel;
@@ -25,6 +26,7 @@ public abstract class BasePayActivity extends BaseActivity {
     protected VipGoodsModel mVip;
     protected String payType = "wxpay";
     protected String orderCode = "";
+    protected ServerOrderDataModel serverOrder;
     protected String orderRemark = "";
     protected int retryCount;
     protected ArrayList<VipGoodsModel> vipGoodsList = new ArrayList<>();
@@ -76,7 +78,8 @@ public abstract class BasePayActivity extends BaseActivity {
                         showWarningTip(TextUtils.isEmpty(model.getMsg()) ? "创建订单失败" : model.getMsg());
                         return;
                     }
-                    orderCode = model.getData().get(0).getOrderNo();
+                    serverOrder = model.getData().get(0);
+                    orderCode = serverOrder.getOrderNo();
                     queryOrderStatus();
                 }, e -> showWarningTip("网络异常，请重试！"));
     }

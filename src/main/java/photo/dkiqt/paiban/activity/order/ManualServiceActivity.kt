@@ -100,8 +100,7 @@ class ManualServiceActivity : BasePayActivity() {
     }
 
     override fun onPaySuccess() {
-        val order = ServerOrderDataModel().apply { orderNo = orderCode; serverName = mBinding.titleText.text.toString() }
-        writeLauncher.launch(ManualServiceWriteActivity.createIntent(mContext, order))
+        writeLauncher.launch(ManualServiceWriteActivity.createIntent(mContext, serverOrder))
     }
 
     companion object {

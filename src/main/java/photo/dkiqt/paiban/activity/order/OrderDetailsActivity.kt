@@ -31,7 +31,7 @@ class OrderDetailsActivity : BaseActivity() {
         mBinding.topBar.addLeftBackImageButton().singleClick { finish() }
         mBinding.titleText.text = order.serverName
         mBinding.subtitleText.text = "订单号：${order.orderNo}"
-        mBinding.nameText.text = order.auditingStatus.ifEmpty { "待填写信息" }
+        mBinding.nameText.text = order.auditingStatus.ifEmpty { if (order.userPhone.isEmpty()) "待填写信息" else "审核中" }
         mBinding.valueOneText.text = "下单时间：${order.createTime}"
         mBinding.valueTwoText.text = "报名类型：${order.registrationType}"
         mBinding.valueThreeText.text = "微信：${order.userWx}  手机：${order.userPhone}"

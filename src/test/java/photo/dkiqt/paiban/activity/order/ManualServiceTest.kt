@@ -68,7 +68,9 @@ class ManualServiceTest {
 
         val details = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
         val orderNo = formIntent.getParcelableExtra<photo.dkiqt.paiban.loginAndVip.model.ServerOrderDataModel>("model")!!.orderNo
-        assertTrue(texts(ProfileDetailBinding.bind(contentView(details)).root).contains(orderNo))
+        val shown = texts(ProfileDetailBinding.bind(contentView(details)).root)
+        assertTrue(shown.contains(orderNo) && shown.contains("审核中") && shown.contains("客服电话：4000000000"))
+        assertTrue(shown.contains(Regex("下单时间：\\d{4}-")))
         shadowOf(service).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         assertTrue(waitFor { texts(panel.itemList).contains("审核中") })
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
