@@ -2,7 +2,10 @@ package photo.dkiqt.paiban.activity.guide
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Color
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.youth.banner.Banner
@@ -65,6 +68,8 @@ class GuideTest {
     @Test
     fun photoGuideShowsEachStep() {
         val activity = Robolectric.buildActivity(GuidePhotoActivity::class.java).setup().get()
+        val arrow = activity.findViewById<ImageView>(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).drawable.toBitmap()
+        assertTrue(Color.luminance(arrow.getPixel(arrow.width / 2, arrow.height / 2)) < 0.5f) // dark on the white bar
         activity.findViewById<Banner<*, *>>(R.id.banner).setCurrentItem(3, false)
         assertTrue(waitFor { activity.findViewById<TextView>(R.id.textView8).text == "第三步：" })
         assertEquals("请在光线均匀的室内拍摄", activity.findViewById<TextView>(R.id.textView7).text)
