@@ -70,6 +70,8 @@ class GuideTest {
         val activity = Robolectric.buildActivity(GuidePhotoActivity::class.java).setup().get()
         val arrow = activity.findViewById<ImageView>(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).drawable.toBitmap()
         assertTrue(Color.luminance(arrow.getPixel(arrow.width / 2, arrow.height / 2)) < 0.5f) // dark on the white bar
+        assertEquals("第一步：", activity.findViewById<TextView>(R.id.textView8).text.toString())
+        assertEquals("请优先使用后置摄像头", activity.findViewById<TextView>(R.id.textView7).text.toString())
         activity.findViewById<Banner<*, *>>(R.id.banner).setCurrentItem(3, false)
         assertTrue(waitFor { activity.findViewById<TextView>(R.id.textView8).text == "第三步：" })
         assertEquals("请在光线均匀的室内拍摄", activity.findViewById<TextView>(R.id.textView7).text)
