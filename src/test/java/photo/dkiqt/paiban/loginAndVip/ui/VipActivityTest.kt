@@ -1,5 +1,6 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,8 @@ class VipActivityTest {
         assertTrue(waitFor { b.tvFooter2.text.toString() == "58" })
         assertEquals("已领取10元优惠券", b.tvHint.text.toString())
         assertTrue(waitFor { b.activityHour.text.matches(Regex("\\d+")) && b.activityBanner.drawable != null })
+        fun View.box() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        assertTrue(waitFor { listOf(b.activityHour, b.activityMinute, b.activitySecond).all { b.activityBanner.box().contains(it.box()) } })
 
         b.btnMore.slowClick()
         val buyDialog = ShadowDialog.getLatestDialog() as BuyDialog
