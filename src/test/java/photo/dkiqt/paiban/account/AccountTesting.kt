@@ -36,7 +36,8 @@ object AccountTesting {
         view!!.slowClick()
     }
 
-    private fun find(view: View, text: String): View? = when {
+    /** The view showing text in view's tree. */
+    fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
@@ -47,7 +48,6 @@ object AccountTesting {
         RxHttp.postForm("api/register").add("username", phone).add("nickName", phone)
             .add("pwd", DigestUtils.md5Uppercase(phone)).add("loginType", "6")
             .asClass(UserConfigModel::class.java).blockingFirst().obj
-            .apply { password = DigestUtils.md5Uppercase(phone) }
 
     fun loginNewUser(phone: String) = UserManager.getInstance().saveUser(registerUser(phone))
 

@@ -1,5 +1,7 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
+import android.text.method.HideReturnsTransformationMethod
+import android.view.ViewGroup
 import org.robolectric.RobolectricTestRunner
 import local.backend.BackendServer
 import org.junit.Assert.assertEquals
@@ -11,14 +13,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.App
+import photo.dkiqt.paiban.account.AccountTesting.buy
 import photo.dkiqt.paiban.account.AccountTesting.contentView
 import photo.dkiqt.paiban.account.AccountTesting.dialogText
+import photo.dkiqt.paiban.account.AccountTesting.find
 import photo.dkiqt.paiban.account.AccountTesting.registerUser
 import photo.dkiqt.paiban.account.AccountTesting.startBackend
+import photo.dkiqt.paiban.account.AccountTesting.texts
+import photo.dkiqt.paiban.account.QuickLoginManager
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.binding.EditFormBinding
 import photo.dkiqt.paiban.binding.EditFormBinding2
 import photo.dkiqt.paiban.binding.EditorToolsBinding
+import photo.dkiqt.paiban.nextScreen
 import photo.dkiqt.paiban.slowClick
 import photo.dkiqt.paiban.waitFor
 
@@ -57,12 +64,27 @@ class LoginTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun oneClickScreenShowsTheNumberAndItsButtonsDoWhatTheySay() {
+        QuickLoginManager.getInstance().loginModel.mobile = "138****0008"
+        LoginIndexActivity.start(App.getInstance())
+        val activity = Robolectric.buildActivity(LoginIndexActivity::class.java, shadowOf(App.getInstance()).nextStartedActivity).setup().get()
+        val root = contentView(activity)
+        assertTrue(texts(root).contains("138****0008 本机号码一键登录") && texts(root).endsWith("未注册的手机号将自动注册"))
+        find(root, "华为登录")!!.slowClick()
+        assertTrue(dialogText().contains("暂不支持华为账号登录"))
+        find(root, "密码登录")!!.slowClick()
+        assertEquals(LoginPasswordActivity::class.java.name, activity.nextScreen())
+    }
+
     private fun passwordLogin(account: String, password: String): LoginPasswordActivity {
         val activity = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup().get()
         val b = EditFormBinding2.bind(contentView(activity))
         b.contentLayout.slowClick()
         b.firstInput.setText(account)
         b.secondInput.setText(password)
+        (b.secondInput.parent as ViewGroup).getChildAt(1).slowClick() // the eye in the password row only unmasks
+        assertTrue(b.secondInput.transformationMethod is HideReturnsTransformationMethod && !activity.isFinishing)
         b.leftButton.slowClick()
         assertTrue(waitFor { activity.isFinishing || dialogText().contains("错误") })
         return activity
@@ -92,5 +114,18 @@ class LoginTest {
         assertTrue(waitFor { activity.isFinishing })
         assertFalse(passwordLogin("13800000002", "13800000002").isFinishing)
         assertTrue(passwordLogin("13800000002", "abc123").isFinishing)
+
+        // a code login (over the saved user, as on a fresh install) keeps the password the server takes, so a paid order shows the VIP
+        val code = Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get()
+        val c = EditFormBinding.bind(contentView(code))
+        c.linearLayout.slowClick()
+        c.editText2.setText("13800000002")
+        c.alphaTextView1.slowClick()
+        assertTrue(waitFor { !c.alphaTextView1.isEnabled })
+        c.editText1.setText(BackendServer.smsCode("13800000002"))
+        c.button.slowClick()
+        assertTrue(waitFor { code.isFinishing })
+        buy("0")
+        assertTrue(UserManager.getInstance().isVip)
     }
 }
