@@ -6,6 +6,7 @@ import org.litepal.LitePal
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.loginAndVip.model.ActivityCouponModel
 import photo.dkiqt.paiban.loginAndVip.model.CouponLocalModel
+import java.io.File
 
 /**
  * App-wide data helpers: the first-run guide flag, number fields, px/mm conversion, the media
@@ -49,6 +50,15 @@ object AppDataHelper {
     /** Pixels to millimetres at dpi, rounded. */
     @JvmStatic
     fun pxToMm(px: Int, dpi: Long): Int = (px * 25.4 / dpi + 0.5).toInt()
+
+    /** Puts dpi back into a JPEG file's JFIF header (units 1 = dots per inch, x and y density), which a re-encode drops. */
+    @JvmStatic
+    fun setJpegDpi(file: File, dpi: Long) {
+        val data = file.readBytes()
+        data[13] = 1
+        for (i in 14..16 step 2) { data[i] = (dpi shr 8).toByte(); data[i + 1] = (dpi and 0xFF).toByte() }
+        file.writeBytes(data)
+    }
 
     /** File-size ranges in KB offered for a custom spec; (0, 0) stands for no requirement. */
     @JvmStatic

@@ -46,6 +46,7 @@ import photo.dkiqt.paiban.view.dialog.EditSavePreviewDialog
 import photo.dkiqt.paiban.view.dialog.LoadingDialog
 
 import photo.idphoto.paiban.util.AnalyticsHelper
+import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.FileUtils
 import photo.idphoto.paiban.util.ShareUtils
@@ -232,14 +233,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
                         size(mIdPhoto.maxSize * 1024)
                     }
                     path = compressedImageFile.absolutePath
-                    // The re-encode drops the density, so the dpi goes back into the JFIF header.
-                    val data = compressedImageFile.readBytes()
-                    data[13] = 1
-                    data[14] = (mIdPhoto.dpi shr 8).toByte()
-                    data[15] = (mIdPhoto.dpi and 0xFF).toByte()
-                    data[16] = data[14]
-                    data[17] = data[15]
-                    compressedImageFile.writeBytes(data)
+                    AppDataHelper.setJpegDpi(compressedImageFile, mIdPhoto.dpi)
                 }
 
                 val targetPath =

@@ -217,11 +217,7 @@ class SizeActivity : BaseActivity() {
             val sized = Bitmap.createScaledBitmap(crop, photo.electronicWidth, photo.electronicHeight, true)
             val temp = File(BitmapUtils.saveJpegWithDpiInDir(sized, photo.dpi, App.getInstance().cacheTempPath2))
             val result = runBlocking { Compressor.compress(mContext, temp, compressionPatch = SaveFileCompressor(this@SizeActivity)) }.absolutePath
-            // The re-encode drops the density, so the spec's dpi goes back into the JFIF header.
-            val jpeg = File(result).readBytes()
-            jpeg[13] = 1
-            for (i in 14..16 step 2) { jpeg[i] = (photo.dpi shr 8).toByte(); jpeg[i + 1] = (photo.dpi and 0xFF).toByte() }
-            File(result).writeBytes(jpeg)
+            AppDataHelper.setJpegDpi(File(result), photo.dpi)
             editRecord.img = imagePath
             editRecord.idPhotoTitle = photo.title
             editRecord.bodyPath = App.getInstance().cachePhotoPath2 + "/" + FileUtils.newFileName() + ".jpg"
