@@ -165,7 +165,8 @@ public class EraserImageView extends View {
             erasePaint.setStrokeWidth(widths.get(i));
             canvas.drawPath(paths.get(i), erasePaint);
         }
-        if (drawCallBack != null) {
+        // Strokes are only told of while erasing; the tabs' own hints stay otherwise.
+        if (drawCallBack != null && erase) {
             drawCallBack.onDraw(isDoErase());
         }
         invalidate();

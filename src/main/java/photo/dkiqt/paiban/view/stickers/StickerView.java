@@ -16,9 +16,8 @@ import java.util.List;
 
 /**
  * A layer of bitmap stickers (clothing) above the photo. A finger on a sticker moves it, two
- * fingers scale it; other touches are left to the views beneath (the photo frame, which shows the
- * original while pressed), and all touches while locked go to the listener set with
- * setMyOnTouchListener (the eraser).
+ * fingers scale it; other touches, and all touches while locked, go to the listener set with
+ * setMyOnTouchListener (the photo beneath).
  */
 public class StickerView extends View {
 
@@ -81,7 +80,7 @@ public class StickerView extends View {
             current = locked ? -1 : stickerAt(event.getX(), event.getY());
         }
         if (current < 0) {
-            return locked && (myOnTouchListener == null || myOnTouchListener.onTouch(event));
+            return myOnTouchListener == null || myOnTouchListener.onTouch(event);
         }
         if (gesture.step(event, matrices.get(current))) {
             invalidate();

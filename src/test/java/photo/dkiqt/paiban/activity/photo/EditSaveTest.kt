@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.drawable.ColorDrawable
@@ -66,15 +67,37 @@ class EditSaveTest {
         PhotoTestKit.waitFor("portrait") { PhotoTestKit.field<Bitmap?>(b.paintImageView, "result") != null }
         // The canvas takes the print ratio (25x35 mm).
         assertEquals(25f / 35, b.canvasContainer.width.toFloat() / b.canvasContainer.height, 0.02f)
-        // Compare: pressing the photo, or the frame's edge, shows the original until the finger lifts.
-        val frame = IntArray(2).also { b.bigPhotoContainer.getLocationInWindow(it) }
-        for ((x, y) in listOf(frame[0] + b.bigPhotoContainer.width / 2f to frame[1] + b.bigPhotoContainer.height / 2f, frame[0] + 2f to frame[1] + 2f)) {
+        assertEquals("注：双指可自由调整人像大小", b.eraserTip.text.toString())
+        // The portrait, through the window: one finger moves it 30 px, two fingers spreading 60 -> 120 px double it.
+        val portrait = PhotoTestKit.field<Matrix>(b.paintImageView, "matrix")
+        val at = IntArray(2).also { b.canvasContainer.getLocationInWindow(it) }
+        val (x0, y0) = at[0] + b.canvasContainer.width / 2f to at[1] + b.canvasContainer.height / 2f
+        fun touch(action: Int, vararg xs: Float) {
+            val ids = Array(xs.size) { MotionEvent.PointerProperties().apply { id = it } }
+            val points = Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = y0 } }
             val t = SystemClock.uptimeMillis()
-            edit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-            assertEquals(View.VISIBLE, b.ivOriginal.visibility)
-            edit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0))
-            assertEquals(View.GONE, b.ivOriginal.visibility)
+            edit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs.size, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0))
         }
+        fun values() = FloatArray(9).also { portrait.getValues(it) }
+        val start = values()
+        touch(MotionEvent.ACTION_DOWN, x0); touch(MotionEvent.ACTION_MOVE, x0 + 30); touch(MotionEvent.ACTION_UP, x0 + 30)
+        assertEquals(start[Matrix.MTRANS_X] + 30, values()[Matrix.MTRANS_X], 0.5f)
+        val pointer = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        touch(MotionEvent.ACTION_DOWN, x0); touch(MotionEvent.ACTION_POINTER_DOWN or pointer, x0, x0 + 60)
+        touch(MotionEvent.ACTION_MOVE, x0, x0 + 120); touch(MotionEvent.ACTION_POINTER_UP or pointer, x0, x0 + 120); touch(MotionEvent.ACTION_UP, x0)
+        assertEquals(start[Matrix.MSCALE_X] * 2, values()[Matrix.MSCALE_X], 0.01f)
+        // Compare: pressing the frame beside the canvas shows the original alone until the finger lifts.
+        val frame = IntArray(2).also { b.bigPhotoContainer.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        edit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, frame[0] + 2f, frame[1] + 2f, 0))
+        assertEquals(View.VISIBLE, b.ivOriginal.visibility)
+        PhotoTestKit.waitFor("original laid out") { b.ivOriginal.width > 0 }
+        val shown = Bitmap.createBitmap(b.bigPhotoContainer.width, b.bigPhotoContainer.height, Bitmap.Config.ARGB_8888).also { b.bigPhotoContainer.draw(Canvas(it)) }
+        val original = Bitmap.createBitmap(b.ivOriginal.width, b.ivOriginal.height, Bitmap.Config.ARGB_8888).also { b.ivOriginal.draw(Canvas(it)) }
+        assertTrue(original.sameAs(Bitmap.createBitmap(shown, b.ivOriginal.left, b.ivOriginal.top, original.width, original.height)))
+        edit.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, frame[0] + 2f, frame[1] + 2f, 0))
+        assertEquals(View.GONE, b.ivOriginal.visibility)
+        val canvasSize = listOf(b.canvasContainer.width, b.canvasContainer.height)
 
         // Background: a gradient from the senior tab, then blue from the basic one.
         b.backgroundTabsRg.check(R.id.background_tab_senior)
@@ -93,6 +116,8 @@ class EditSaveTest {
         b.beautyProgress.progress = 8
         PhotoTestKit.field<SeekBar.OnSeekBarChangeListener>(b.beautyProgress, "mOnSeekBarChangeListener").onStopTrackingTouch(b.beautyProgress)
         PhotoTestKit.waitFor("whitened") { Color.red(PhotoTestKit.field<Bitmap>(b.paintImageView, "result").getPixel(300, 300)) > Color.red(skin) }
+        // The canvas keeps the spec's shape with the beauty panel open.
+        assertEquals(canvasSize, listOf(b.canvasContainer.width, b.canvasContainer.height))
 
         // Eraser: a stroke wipes, undo brings it back, reset drops a second one; done keeps a third.
         b.eraserBtn.performClick()
@@ -116,11 +141,11 @@ class EditSaveTest {
         PhotoTestKit.waitFor("sticker") { !b.stickerView.isNoneSticker }
         // The sticker drags where it is hit.
         val sticker = PhotoTestKit.field<List<Bitmap>>(b.stickerView, "bitmaps")[0]
-        val at = PhotoTestKit.field<List<Matrix>>(b.stickerView, "matrices")[0]
-        val hit = floatArrayOf(sticker.width / 2f, sticker.height / 2f).also { at.mapPoints(it) }
-        val left = FloatArray(9).also { at.getValues(it) }[Matrix.MTRANS_X]
+        val placed = PhotoTestKit.field<List<Matrix>>(b.stickerView, "matrices")[0]
+        val hit = floatArrayOf(sticker.width / 2f, sticker.height / 2f).also { placed.mapPoints(it) }
+        val left = FloatArray(9).also { placed.getValues(it) }[Matrix.MTRANS_X]
         stroke(b, hit[0], hit[1])
-        assertEquals(left + 20, FloatArray(9).also { at.getValues(it) }[Matrix.MTRANS_X], 0.5f)
+        assertEquals(left + 20, FloatArray(9).also { placed.getValues(it) }[Matrix.MTRANS_X], 0.5f)
 
         // Print-sheet preview: 25x35 mm copies, 4 across and 2 down.
         b.sizeToggle.check(R.id.rb_yes)
