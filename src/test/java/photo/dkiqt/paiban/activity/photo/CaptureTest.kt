@@ -63,7 +63,7 @@ class CaptureTest {
         // The shot is the strip shown between the top bar and the bottom panel, row for row.
         val shot = BitmapFactory.decodeFile(adjust.getStringExtra("path"))
         assertEquals(b.bottomLayout.top - b.topBar.bottom, shot.height)
-        for (y in listOf(b.topBar.bottom, b.banner.top - 1)) {
+        for (y in listOf(b.topBar.bottom, b.bottomLayout.top - 1)) {
             assertEquals(Color.red(screen.getPixel(100, y)).toFloat(), Color.red(shot.getPixel(100, y - b.topBar.bottom)).toFloat(), 2f)
         }
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
