@@ -3,6 +3,7 @@ package photo.dkiqt.paiban.base
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
@@ -67,7 +68,7 @@ class PaySaveTest {
         assertEquals("60", pay.findViewById<TextView>(R.id.tv_price).text.toString())
         pay.findViewById<View>(R.id.btn_pay).slowClick()
         (ShadowDialog.getLatestDialog() as BuyDialog).findViewById<View>(R.id.btn_buy).slowClick()
-        clickDialogText("微信支付")
+        clickDialogText("支付宝")
         assertTrue(waitFor { dialogText().contains("支付未完成") })
         assertEquals(0, saved())
         assertTrue(!activity.isFinishing)
@@ -75,6 +76,8 @@ class PaySaveTest {
         activity.onBackPressed()
         val backCoupons = ShadowDialog.getLatestDialog()
         assertEquals(1, backCoupons.findViewById<RecyclerView>(R.id.rvCoupon).adapter!!.itemCount)
+        // The dialog marks no pay way but the one its order takes (the panel's 支付宝).
+        assertTrue(backCoupons.findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId in listOf(View.NO_ID, R.id.alipay))
         backCoupons.findViewById<View>(R.id.tvClose).slowClick()
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
