@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -30,7 +32,9 @@ import photo.dkiqt.paiban.binding.SettingsBinding2
 import photo.dkiqt.paiban.entity.Background
 import photo.dkiqt.paiban.entity.IdPhoto
 import photo.dkiqt.paiban.loginAndVip.ui.BuyDialog
+import photo.dkiqt.paiban.showsWhole
 import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.tap
 import photo.dkiqt.paiban.waitFor
 import java.io.File
 
@@ -67,7 +71,7 @@ class PaySaveTest {
         // 永久会员 68 less the save page's 8 yuan coupon
         assertEquals("60", pay.findViewById<TextView>(R.id.tv_price).text.toString())
         pay.findViewById<View>(R.id.btn_pay).slowClick()
-        (ShadowDialog.getLatestDialog() as BuyDialog).findViewById<View>(R.id.btn_buy).slowClick()
+        (ShadowDialog.getLatestDialog() as BuyDialog).findViewById<View>(R.id.btn_buy).tap()
         clickDialogText("支付宝")
         assertTrue(waitFor { dialogText().contains("支付未完成") })
         assertEquals(0, saved())
@@ -80,6 +84,25 @@ class PaySaveTest {
         assertTrue(backCoupons.findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId in listOf(View.NO_ID, R.id.alipay))
         backCoupons.findViewById<View>(R.id.tvClose).slowClick()
         activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun onceTheCouponRunsOutBackAsksBeforeLeaving() {
+        loginNewUser("13800000009")
+        val activity = open().get()
+        assertTrue(waitFor { activity.findViewById<RecyclerView>(R.id.rv_vip).adapter?.itemCount == 3 })
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_sure) != null })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).tap()
+        // The coupon taken has run out: its valid minutes have passed.
+        LitePal.getDatabase().execSQL("update CouponLocalModel set receiveTime = 0")
+        activity.onBackPressed()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertTrue(confirm.findViewById<TextView>(R.id.tvTip).showsWhole())
+        confirm.findViewById<View>(R.id.tvCancel).tap()
+        assertFalse(confirm.isShowing || activity.isFinishing)
+        activity.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvComplete).tap()
         assertTrue(activity.isFinishing)
     }
 

@@ -26,6 +26,7 @@ import photo.dkiqt.paiban.adapter.RecordAdapter
 import photo.dkiqt.paiban.binding.ListFrameBinding
 import photo.dkiqt.paiban.binding.TopBarBinding2
 import photo.dkiqt.paiban.entity.EditRecord
+import photo.dkiqt.paiban.tap
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +83,7 @@ class HistoryTest {
 
         Thread.sleep(250)
         row.findViewById<android.view.View>(R.id.delImg).performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.sureImg).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.sureImg).tap()
         assertEquals(0, (list.adapter as RecordAdapter).data.size)
         assertEquals(0, LitePal.where("type=?", "1").count(EditRecord::class.java))
     }

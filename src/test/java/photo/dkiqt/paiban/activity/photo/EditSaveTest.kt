@@ -38,6 +38,8 @@ import photo.dkiqt.paiban.entity.IdPhoto
 import photo.dkiqt.paiban.entity.TypesettingPhotoConfig
 import photo.dkiqt.paiban.loginAndVip.model.User
 import photo.dkiqt.paiban.loginAndVip.ui.LoginCodeActivity
+import photo.dkiqt.paiban.showsWhole
+import photo.dkiqt.paiban.tap
 import photo.idphoto.paiban.util.IdPhotoDao
 import java.io.File
 
@@ -65,6 +67,11 @@ class EditSaveTest {
         val edit = Robolectric.buildActivity(PhotoEditActivity::class.java, intent).setup().get()
         val b = PhotoTestKit.field<PaibanEditBinding>(edit, "mBinding")
         PhotoTestKit.waitFor("portrait") { PhotoTestKit.field<Bitmap?>(b.paintImageView, "result") != null }
+        // The edit tip comes up over the editor, its text whole; only its OK closes it.
+        val tip = ShadowDialog.getLatestDialog()
+        assertTrue(tip.isShowing && tip.findViewById<TextView>(R.id.tip).showsWhole())
+        tip.findViewById<View>(R.id.close_iv).tap()
+        assertFalse(tip.isShowing)
         // The canvas takes the print ratio (25x35 mm).
         assertEquals(25f / 35, b.canvasContainer.width.toFloat() / b.canvasContainer.height, 0.02f)
         assertEquals("注：双指可自由调整人像大小", b.eraserTip.text.toString())

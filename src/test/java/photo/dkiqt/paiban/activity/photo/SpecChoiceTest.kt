@@ -29,6 +29,8 @@ import photo.dkiqt.paiban.entity.IdPhoto
 import photo.dkiqt.paiban.fragment.HomeFragment
 import photo.dkiqt.paiban.fragment.PhotoSpecFragment
 import photo.dkiqt.paiban.fragment.SizeFragment
+import photo.dkiqt.paiban.tap
+import photo.dkiqt.paiban.waitFor
 import photo.idphoto.paiban.util.IdPhotoDao
 import java.io.File
 
@@ -118,19 +120,18 @@ class SpecChoiceTest {
         b.dateText.performClick()
         val dialog = PhotoTestKit.field<android.app.Dialog>(tip, "sizeUpdateDialog")
         val input = SearchInputBinding.bind(dialog.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
-        val rows = input.recyclerView
-        rows.measure(1080, 1920); rows.layout(0, 0, 1080, 1920)
-        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertTrue(waitFor { input.recyclerView.findViewHolderForAdapterPosition(2) != null })
+        input.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView.tap()
         assertEquals("10KB-30KB", b.dateText.text.toString())
         Thread.sleep(250)
         b.dateText.performClick()
         input.etSizeMin.setText("20"); input.etSizeMax.setText("60")
-        input.searchButton.performClick()
+        input.searchButton.tap()
         assertEquals("20KB-60KB", b.dateText.text.toString())
 
         // Album: the tip dialog, then the gallery; the picked photo goes to the adjust screen.
         b.leftButton.performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.close_iv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.close_iv).tap()
         val pick = shadowOf(tip).nextStartedActivityForResult
         val photo = PhotoTestKit.figure(File(tip.cacheDir, "pick.png"))
         shadowOf(tip).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
@@ -162,8 +163,7 @@ class SpecChoiceTest {
         for ((min, max) in listOf("5" to "60", "10" to "1572865", "80" to "60", "6" to "1572864")) {
             input.etSizeMin.setText(min)
             input.etSizeMax.setText(max)
-            Thread.sleep(250)
-            input.searchButton.performClick()
+            input.searchButton.tap()
             assertEquals(if (min == "6") "6KB-1572864KB" else "无要求", b.dateText.text.toString())
         }
     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.adapter.SizeChoiceAdapter
+import photo.dkiqt.paiban.tap
 import photo.dkiqt.paiban.waitFor
 import java.io.File
 import kotlin.random.Random
@@ -65,13 +66,12 @@ class CompressActivityTest {
         choose(R.id.recycler_view2, 3)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_second).setText("")
-        dialog.findViewById<View>(R.id.iv_clear_second).performClick()
+        dialog.findViewById<View>(R.id.iv_clear_second).tap()
         assertEquals("请确保宽度大于0", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isShowing)
         dialog.findViewById<EditText>(R.id.et_second).setText("100")
         dialog.findViewById<EditText>(R.id.et_first).setText("50")
-        Thread.sleep(250)
-        dialog.findViewById<View>(R.id.iv_clear_second).performClick()
+        dialog.findViewById<View>(R.id.iv_clear_second).tap()
         assertEquals(100 to 50, size(preview()))
     }
 }

@@ -7,8 +7,10 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,14 +18,17 @@ import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.entity.EditRecord
 import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.tap
 import photo.dkiqt.paiban.waitFor
 import java.io.File
 
-/** J17: a photo picked on SizePickerActivity and cropped to a spec is saved at the spec's pixel size and recorded in History (type 2). */
+/** J17: a photo picked on SizePickerActivity and cropped to a spec (a listed one, then one typed in the 自定义 dialog) is saved at the spec's pixel size and recorded in History (type 2). */
 @RunWith(RobolectricTestRunner::class)
 class SizeActivityTest {
 
@@ -39,7 +44,18 @@ class SizeActivityTest {
         val activity = Robolectric.buildActivity(SizeActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
         assertTrue(waitFor { activity.mSizeAdapter.data.isNotEmpty() })
         activity.mSizeAdapter.getOnItemClickListener()!!.onItemClick(activity.mSizeAdapter, activity.mBinding.firstList, 0)
+        assertEquals(activity.mSizeAdapter.getItem(0).title, activity.mIdPhoto!!.title)
+        // The 自定义 tab's dialog: an empty size is refused, a typed one becomes the spec.
+        activity.mBinding.typeList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        val custom = ShadowDialog.getLatestDialog()
+        custom.findViewById<View>(R.id.iv_clear_second).tap()
+        assertEquals("请填写正确规格大小", ShadowToast.getTextOfLatestToast())
+        custom.findViewById<EditText>(R.id.et_field1).setText("240")
+        custom.findViewById<EditText>(R.id.et_first).setText("320")
+        custom.findViewById<View>(R.id.iv_clear_second).tap()
+        assertFalse(custom.isShowing)
         val spec = activity.mIdPhoto!!
+        assertEquals("自定义 240x320", "${spec.title} ${spec.electronicWidth}x${spec.electronicHeight}")
         activity.findViewById<View>(R.id.cl_save).performClick()
         assertTrue(waitFor { activity.isFinishing })
         val saved = File(App.getInstance().imgPath2).listFiles()!!.maxByOrNull { it.lastModified() }!!

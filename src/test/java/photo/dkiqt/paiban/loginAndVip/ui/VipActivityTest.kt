@@ -2,6 +2,7 @@ package photo.dkiqt.paiban.loginAndVip.ui
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RobolectricTestRunner
 import local.backend.BackendServer
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.account.AccountTesting.contentView
@@ -21,6 +23,7 @@ import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.ad.AdConfig
 import photo.dkiqt.paiban.binding.SettingsBinding
 import photo.dkiqt.paiban.slowClick
+import photo.dkiqt.paiban.tap
 import photo.dkiqt.paiban.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +45,7 @@ class VipActivityTest {
         b.btnMore.slowClick()
         val buyDialog = ShadowDialog.getLatestDialog() as BuyDialog
         assertFalse(b.cbAgree.isChecked)
-        buyDialog.findViewById<View>(R.id.btn_buy).slowClick()
+        buyDialog.findViewById<View>(R.id.btn_buy).tap()
         assertTrue(b.cbAgree.isChecked)
         assertTrue(waitFor { dialogText().contains("支付未完成") })
         assertFalse(UserManager.getInstance().isVip)
@@ -62,6 +65,7 @@ class VipActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun withAdsBlockedTheRewardedAdFallbackHandsTheCouponAndBackOffersIt() {
         startBackend()
         loginNewUser("13800000013")
@@ -77,7 +81,8 @@ class VipActivityTest {
             activity.onBackPressed()
             val coupon = ShadowDialog.getLatestDialog() as CouponDialog
             assertTrue(waitFor { coupon.findViewById<RecyclerView>(R.id.rv_coupon).adapter!!.itemCount == 3 })
-            coupon.findViewById<View>(R.id.btn_yes).slowClick()
+            assertEquals(1, coupon.findViewById<TextView>(R.id.tv_number_third).lineCount)
+            coupon.findViewById<View>(R.id.btn_yes).tap()
             assertTrue(activity.isFinishing)
         } finally {
             AdConfig.adBlocked = false
