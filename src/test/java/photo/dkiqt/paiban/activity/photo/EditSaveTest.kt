@@ -168,7 +168,8 @@ class EditSaveTest {
         UserManager.getInstance().saveUser(User().apply { id = "u1"; username = "13800000000"; vipTimes = "0" }, false)
         Thread.sleep(250)
         b.nextLl.performClick()
-        PhotoTestKit.waitFor("save screen") { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        // The login screen stays last in Robolectric's for-result list until the save screen comes after it.
+        PhotoTestKit.waitFor("save screen") { shadowOf(edit).peekNextStartedActivityForResult().intent.component!!.className == PhotoSaveActivity::class.java.name }
         val save = shadowOf(edit).nextStartedActivityForResult.intent
         assertEquals(PhotoSaveActivity::class.java.name, save.component!!.className)
         assertEquals("国家公务员考试", save.getParcelableExtra<IdPhoto>("model")!!.title)
