@@ -156,6 +156,11 @@ class CompressActivity : BaseActivity() {
                     binding.button1.isSelected = true
                     return
                 }
+                // No setting has compressed yet, so there is no file to compare.
+                if (!activity::compressImgPath.isInitialized) {
+                    activity.showWarningTip("此配置压缩失败，请切换配置")
+                    return
+                }
 
                 activity.dismissLoadingDialog()
                 binding.button1.isSelected = false
@@ -513,8 +518,9 @@ class CompressActivity : BaseActivity() {
                     binding.textView1.text = "${model.width}x${model.height} ${model.size}"
                     binding.progressBar.visibility = View.GONE
                     // A preview click made while compressing left button1 selected. Replaying the
-                    // click now opens the comparison with the finished file.
+                    // click now, past its debounce, opens the comparison with the finished file.
                     if (binding.button1.isSelected) {
+                        ViewClickUtils.setLastClickTime(binding.button1, 0)
                         binding.button1.performClick()
                     }
                     compressing = false

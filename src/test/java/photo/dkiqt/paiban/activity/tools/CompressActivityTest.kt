@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.doris.media.picker.model.MediaModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,11 @@ import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.adapter.SizeChoiceAdapter
 import photo.dkiqt.paiban.tap
 import photo.dkiqt.paiban.waitFor
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.IIOImage
+import javax.imageio.ImageIO
+import javax.imageio.ImageWriteParam
 import kotlin.random.Random
 
 /** J19: scale and quality choices give smaller files of the chosen size; a custom size with an empty width is refused. */
@@ -73,5 +78,37 @@ class CompressActivityTest {
         dialog.findViewById<EditText>(R.id.et_first).setText("50")
         dialog.findViewById<View>(R.id.iv_clear_second).tap()
         assertEquals(100 to 50, size(preview()))
+    }
+
+    /** A 200x150 photo: colour at full quality, or a black-and-white one at low quality, which no setting makes smaller. */
+    private fun open(colour: Boolean): CompressActivity {
+        val random = Random(2)
+        val file = File(app.cacheDir, "photo$colour.jpg")
+        if (colour) {
+            file.outputStream().use { Bitmap.createBitmap(IntArray(200 * 150) { Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)) }, 200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        } else {
+            val gray = BufferedImage(200, 150, BufferedImage.TYPE_BYTE_GRAY).apply { for (x in 0 until 200) for (y in 0 until 150) raster.setSample(x, y, 0, random.nextInt(256)) }
+            val writer = ImageIO.getImageWritersByFormatName("jpeg").next()
+            val param = writer.defaultWriteParam.apply { compressionMode = ImageWriteParam.MODE_EXPLICIT; compressionQuality = 0.1f }
+            ImageIO.createImageOutputStream(file).use { writer.output = it; writer.write(null, IIOImage(gray, null, null), param) }
+        }
+        val model = MediaModel().apply { path = file.path; name = file.name; width = 200; height = 150; size = file.length() }
+        return Robolectric.buildActivity(CompressActivity::class.java, Intent(app, CompressActivity::class.java).putExtra("model", model)).setup().get()
+    }
+
+    @Test
+    fun previewWaitsForTheCompressionOrSaysItFailed() {
+        // Tapped while compressing: the comparison opens once the file is written, within the click debounce too.
+        val activity = open(true)
+        activity.findViewById<View>(R.id.button1).performClick()
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        assertTrue(File(shadowOf(activity).nextStartedActivityForResult.intent.getStringExtra("new_path")!!).length() > 0)
+
+        // A source no setting makes smaller: preview says so, and nothing opens.
+        val failed = open(false)
+        assertTrue(waitFor { failed.findViewById<View>(R.id.progressBar).visibility == View.GONE })
+        failed.findViewById<View>(R.id.button1).tap()
+        assertEquals(null, shadowOf(failed).peekNextStartedActivityForResult())
+        assertFalse(failed.isFinishing)
     }
 }
