@@ -52,9 +52,11 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     /**
-     * Does nothing once the activity is finishing, and leaves the reference in place.
+     * Cancels the pending dismissal of an earlier tip, so it cannot close the next one early. Does
+     * nothing more once the activity is finishing, and leaves the reference in place.
      */
     private void dismissTipDialog() {
+        handler.removeCallbacksAndMessages(null);
         if (isFinishing()) return;
         if (tipDialog != null) {
             tipDialog.dismiss();

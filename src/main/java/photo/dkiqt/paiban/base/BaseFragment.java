@@ -36,6 +36,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     private void dismissTipDialog() {
+        // An earlier tip's pending dismissal would close the next tip early.
+        handler.removeCallbacksAndMessages(null);
         if (tipDialog != null) {
             tipDialog.dismiss();
         }
