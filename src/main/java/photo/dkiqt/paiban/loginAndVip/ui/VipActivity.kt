@@ -107,7 +107,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
     /**
      * Runs on the main looper, so both countdowns touch views directly. Message 101 drives the
      * activity countdown and 102 the coupon countdown; each ticks once per 1000 ms by re-posting
-     * itself until it reaches zero.
+     * itself until it reaches zero or the page is destroyed.
      */
     private val handler = object :Handler(Looper.getMainLooper()){
         override fun handleMessage(msg: Message) {
@@ -247,6 +247,12 @@ class VipActivity : BasePayActivity(), ResultCallback {
     override fun onResume() {
         super.onResume()
         AnalyticsHelper.onPageStart("会员页")
+    }
+
+    override fun onDestroy() {
+        // Both countdowns stop with the page.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
@@ -442,13 +448,14 @@ class VipActivity : BasePayActivity(), ResultCallback {
             }
         })
 
-        // An empty fontColor returns here, so the coupon layout visibility below is also skipped.
-        if (data.fontColor.isEmpty()) return
-        //  设置字体颜色
-        val colorResult = Color.parseColor(data.fontColor)
-        mBinding.activityHour.textColor = colorResult
-        mBinding.activityMinute.textColor = colorResult
-        mBinding.activitySecond.textColor = colorResult
+        // An empty fontColor keeps the countdown's own colour; the coupon layout still shows.
+        if (data.fontColor.isNotEmpty()) {
+            //  设置字体颜色
+            val colorResult = Color.parseColor(data.fontColor)
+            mBinding.activityHour.textColor = colorResult
+            mBinding.activityMinute.textColor = colorResult
+            mBinding.activitySecond.textColor = colorResult
+        }
 
 
         if (mCouponList.isNotEmpty() && !AdConfig.isShowAd()) {

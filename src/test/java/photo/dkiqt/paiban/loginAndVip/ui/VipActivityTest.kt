@@ -1,6 +1,7 @@
 package photo.dkiqt.paiban.loginAndVip.ui
 
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import photo.dkiqt.paiban.R
@@ -25,6 +27,7 @@ import photo.dkiqt.paiban.binding.SettingsBinding
 import photo.dkiqt.paiban.slowClick
 import photo.dkiqt.paiban.tap
 import photo.dkiqt.paiban.waitFor
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
@@ -32,7 +35,8 @@ class VipActivityTest {
     fun goodsCouponAgreementAndAnOrderThatStaysUnpaidUntilBillingPays() {
         startBackend()
         loginNewUser("13800000003")
-        val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(VipActivity::class.java).setup()
+        val activity = controller.get()
         val b = SettingsBinding.bind(contentView(activity))
         assertTrue(waitFor { b.rvList.adapter?.itemCount == 4 })
         // 永久会员 68 less the activity's 10 yuan coupon
@@ -62,6 +66,12 @@ class VipActivityTest {
         assertEquals("永久", UserManager.getInstance().user.vipDay)
         assertFalse(AdConfig.adEnabled)
         AdConfig.adEnabled = true
+
+        // The countdown stops with the page.
+        val second = b.activitySecond.text.toString()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(second, b.activitySecond.text.toString())
     }
 
     @Test
