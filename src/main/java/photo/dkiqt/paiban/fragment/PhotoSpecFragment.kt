@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
+import androidx.core.widget.doAfterTextChanged
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import photo.dkiqt.paiban.activity.photo.PhotoTipActivity
 import photo.dkiqt.paiban.base.BaseFragment
@@ -104,7 +105,7 @@ class PhotoSpecFragment : BaseFragment() {
         binding.etWidth.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Zero clears the converted field instead of showing a converted zero. The
-                // conversion uses the dpi text as it is at the time of this edit.
+                // conversion uses the dpi text as it is now; a dpi edit runs it again.
                 val value = getIntFromText(binding.etWidth)
                 if (value == 0) {
                     binding.tvAutoWidth.text = ""
@@ -134,6 +135,11 @@ class PhotoSpecFragment : BaseFragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
+        // A dpi edit converts the typed width and height again.
+        binding.etDpi.doAfterTextChanged {
+            binding.etWidth.setText(binding.etWidth.text)
+            binding.etHeight.setText(binding.etHeight.text)
+        }
         binding.backButton.setOnClickListener(UnitToggleListener(binding.backButton))
         binding.saveButton.setOnClickListener(PhotoTipListener(binding.saveButton))
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import org.jetbrains.anko.startActivity
 import photo.dkiqt.paiban.base.BaseActivity
@@ -147,8 +148,8 @@ class SizeCustomActivity : BaseActivity() {
                     binding.tvAutoWidth.text = ""
                     return
                 }
-                // Only width and height edits trigger this, so the conversion uses the DPI present
-                // at the last size edit.
+                // DPI edits trigger this too, through bindListeners, so the conversion uses the
+                // current DPI.
                 val dpi = AppDataHelper.getLongFromText(binding.etDpi, "300")
                 if (isUnitPx()) {
                     binding.tvAutoWidth.text = AppDataHelper.pxToMm(width, dpi).toString()
@@ -177,6 +178,11 @@ class SizeCustomActivity : BaseActivity() {
                 }
             }
         })
+        // A DPI edit converts the typed width and height again.
+        binding.etDpi.doAfterTextChanged {
+            binding.etWidth.setText(binding.etWidth.text)
+            binding.etHeight.setText(binding.etHeight.text)
+        }
         val unitButton: QMUIAlphaImageButton = binding.firstButton
         unitButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {

@@ -148,6 +148,9 @@ class SizeActivity : BaseActivity() {
         binding.tvLabel4.text = "MM"
         binding.etWidth.addTextChangedListener(WidthTextWatcher(binding))
         binding.etHeight.addTextChangedListener(HeightTextWatcher(binding))
+        // A dpi edit converts the typed width and height again.
+        binding.etDpi.addTextChangedListener(WidthTextWatcher(binding))
+        binding.etDpi.addTextChangedListener(HeightTextWatcher(binding))
         binding.ivIcon1.setOnClickListener(DismissDialogClickListener(binding.ivIcon1, 200L, this))
         binding.ivIcon2.setOnClickListener(UnitSwitchClickListener(binding.ivIcon2, 200L, binding))
         binding.ivIcon3.setOnClickListener(ApplySizeClickListener(binding.ivIcon3, 200L, this, binding))

@@ -79,6 +79,8 @@ class SpecChoiceTest {
         cb.etHeight.setText("800")
         assertEquals("51", cb.tvAutoWidth.text.toString())
         assertEquals("68", cb.tvAutoHeight.text.toString())
+        cb.etDpi.setText("600")
+        assertEquals("25 34", "${cb.tvAutoWidth.text} ${cb.tvAutoHeight.text}")
         cb.etSizeMin.setText("10")
         cb.etSizeMax.setText("200")
         cb.fifthEdit.setText("")
@@ -88,9 +90,9 @@ class SpecChoiceTest {
         Thread.sleep(250)
         cb.secondButton.performClick()
         val made = next(custom)!!.getParcelableExtra<IdPhoto>("model")!!
-        assertEquals("600 800 51 68 10 200", listOf(made.electronicWidth, made.electronicHeight, made.printingWidth, made.printingHeight, made.minSize, made.maxSize).joinToString(" "))
+        assertEquals("600 800 25 34 10 200 600", listOf(made.electronicWidth, made.electronicHeight, made.printingWidth, made.printingHeight, made.minSize, made.maxSize, made.dpi).joinToString(" "))
 
-        // The "自定义" tab: 1200x1200 px (102 mm both ways) is refused, 1200x800 px opens the tip with it.
+        // The "自定义" tab: 1200x1200 px (102 mm both ways) is refused, 1200x800 px at 600 dpi opens the tip with it.
         hb.viewPager.currentItem = 5
         PhotoTestKit.waitFor("custom tab") { home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is PhotoSpecFragment } }
         val form = PhotoTestKit.field<FormBinding>(home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is PhotoSpecFragment }, "binding")
@@ -102,10 +104,11 @@ class SpecChoiceTest {
         form.saveButton.performClick()
         assertNull(next(home))
         form.etHeight.setText("800")
+        form.etDpi.setText("600")
         Thread.sleep(250)
         form.saveButton.performClick()
         val mine = next(home)!!.getParcelableExtra<IdPhoto>("model")!!
-        assertEquals("我的规格 1200 800 102 68", listOf(mine.title, mine.electronicWidth, mine.electronicHeight, mine.printingWidth, mine.printingHeight).joinToString(" "))
+        assertEquals("我的规格 1200 800 51 34 600", listOf(mine.title, mine.electronicWidth, mine.electronicHeight, mine.printingWidth, mine.printingHeight, mine.dpi).joinToString(" "))
     }
 
     @Test

@@ -45,17 +45,18 @@ class SizeActivityTest {
         assertTrue(waitFor { activity.mSizeAdapter.data.isNotEmpty() })
         activity.mSizeAdapter.getOnItemClickListener()!!.onItemClick(activity.mSizeAdapter, activity.mBinding.firstList, 0)
         assertEquals(activity.mSizeAdapter.getItem(0).title, activity.mIdPhoto!!.title)
-        // The 自定义 tab's dialog: an empty size is refused, a typed one becomes the spec.
+        // The 自定义 tab's dialog: an empty size is refused, a typed one becomes the spec, in mm at the dpi typed after it.
         activity.mBinding.typeList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val custom = ShadowDialog.getLatestDialog()
         custom.findViewById<View>(R.id.iv_clear_second).tap()
         assertEquals("请填写正确规格大小", ShadowToast.getTextOfLatestToast())
         custom.findViewById<EditText>(R.id.et_field1).setText("240")
         custom.findViewById<EditText>(R.id.et_first).setText("320")
+        custom.findViewById<EditText>(R.id.et_field3).setText("600")
         custom.findViewById<View>(R.id.iv_clear_second).tap()
         assertFalse(custom.isShowing)
         val spec = activity.mIdPhoto!!
-        assertEquals("自定义 240x320", "${spec.title} ${spec.electronicWidth}x${spec.electronicHeight}")
+        assertEquals("自定义 240x320 10x14mm 600", "${spec.title} ${spec.electronicWidth}x${spec.electronicHeight} ${spec.printingWidth}x${spec.printingHeight}mm ${spec.dpi}")
         activity.findViewById<View>(R.id.cl_save).performClick()
         assertTrue(waitFor { activity.isFinishing })
         val saved = File(App.getInstance().imgPath2).listFiles()!!.maxByOrNull { it.lastModified() }!!
