@@ -182,6 +182,8 @@ class HistoryFragment : BaseFragment() {
             if (actionTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, actionTime)
                 // 删除
+                FileUtils.deleteFile(record.savePath)
+                FileUtils.deleteFile(record.bodyPath)
                 LitePal.delete(EditRecord::class.java, record.id.toLong())
                 fragment.adapter.remove(record)
                 dialog.dismiss()

@@ -592,15 +592,19 @@ class PhotoEditActivity : BaseActivity() {
                 mBinding.clEraser.visibility = View.GONE
                 mBinding.clContent.visibility = View.VISIBLE
                 // Keeps the strokes: the erased bitmap becomes the view's image and is written as
-                // a PNG. mPath then points at it, so later beauty reloads start from the erased
-                // image.
+                // a PNG behind a loading dialog. mPath then points at it, set on the UI thread
+                // before anything else can run, so later beauty reloads start from the erased image.
                 if (mBinding.paintImageView.isDoErase) {
                     val bitmap = mBinding.paintImageView.getBitmap()
                     mBinding.paintImageView.setBitmap(bitmap, false)
+                    showUncancelableLoading()
                     thread {
                         val path =
                             BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2)
-                        mPath = path
+                        runOnUiThread {
+                            mPath = path
+                            dismissLoadingDialog()
+                        }
                     }
                 }
                 updateHint()

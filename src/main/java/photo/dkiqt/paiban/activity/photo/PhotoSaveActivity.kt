@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -30,7 +29,7 @@ import java.io.File
 
 import kotlin.concurrent.thread
 
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import photo.dkiqt.paiban.App
 import photo.dkiqt.paiban.R
@@ -220,9 +219,9 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         if (mIdPhoto.maxSize == 0L) {
             mIdPhoto.maxSize = 1572864L
         }
-        // This runs on lifecycleScope although the caller is a worker thread, so the copies stop
-        // if the activity is destroyed. The save dialog does not wait for them to finish.
-        lifecycleScope.launch {
+        // This blocks the caller, a worker thread, so the copies are done before the save dialog
+        // reports them and do not stop when the activity is closed.
+        runBlocking {
             for (imgPath in paths) {
                 var path = imgPath
                 val bytes = FileUtils.fileSize(imgPath)
