@@ -630,7 +630,7 @@ public class BaiduImageApi {
                                 .subscribe(observer);
                     }
 
-                });
+                }, e -> callback.onError("请检查图片是否有误"));
 
         // The chain is tracked only while the shared set is not disposed.
         if (!disposables.isDisposed()) {

@@ -19,7 +19,7 @@ import photo.dkiqt.paiban.baidu.entity.BaiduApiModel
 import java.io.File
 import java.lang.ref.WeakReference
 
-/** The Baidu client against the local replacement: token reuse, and a rejected token dropped and renewed. */
+/** The Baidu client against the local replacement: token reuse, a rejected token dropped and renewed, and a photo it cannot read. */
 @RunWith(RobolectricTestRunner::class)
 class BaiduImageApiTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -75,5 +75,11 @@ class BaiduImageApiTest {
         assertEquals("", tokens.getString("access_token", null))
         assertTrue(call { BaiduImageApi.dehaze(photo(), it) } is BaiduApiModel)
         assertNotEquals(token, tokens.getString("access_token", ""))
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadIsReportedToTheCaller() {
+        val broken = File(app.cacheDir, "broken.jpg").apply { writeText("not a picture") }
+        assertEquals("请检查图片是否有误", call { BaiduImageApi.dehaze(broken.path, it) })
     }
 }
