@@ -122,9 +122,12 @@ public class InpaintingView extends androidx.appcompat.widget.AppCompatImageView
 
             int right = (int) Math.max(mDownPts[0], mUpPts[0]);
             if (right > mBitmap.getWidth()) right = mBitmap.getWidth() - 1;
+            // 框在图片外时为空矩形
+            if (right < left) right = left;
 
             int bottom = (int) Math.max(mDownPts[1], mUpPts[1]);
             if (bottom > mBitmap.getHeight()) bottom = mBitmap.getHeight() - 1;
+            if (bottom < top) bottom = top;
 
             mRect = new Rect(left, top, right, bottom);
 
@@ -229,6 +232,7 @@ public class InpaintingView extends androidx.appcompat.widget.AppCompatImageView
                         float scale = (newDist / mDist > 1) ? (newDist / mDist - 1) / 2 + 1 : 1 - (1 - newDist / mDist) / 2;
                         mMatrix.postScale(scale, scale, mMidPoint.x, mMidPoint.y);
                     } else {
+                        mMatrix.set(mSavedMatrix);
                         mMatrix.postTranslate(event.getX() - mDownPoint.x, event.getY() - mDownPoint.y);
                     }
                 }
@@ -317,7 +321,7 @@ public class InpaintingView extends androidx.appcompat.widget.AppCompatImageView
 
     /**
      * Returns null until a rectangle has been drawn. Otherwise returns one map of top, left, width
-     * and height in bitmap pixels.
+     * and height in bitmap pixels, or none when the rectangle drawn lies outside the picture.
      */
     public List<Object> getRectangle() {
         if(mRect == null){
@@ -329,7 +333,7 @@ public class InpaintingView extends androidx.appcompat.widget.AppCompatImageView
         area1.put("left", mRect.left);
         area1.put("width", mRect.width());
         area1.put("height", mRect.height());
-        rectangleList.add(area1);
+        if (!mRect.isEmpty()) rectangleList.add(area1);
         return rectangleList;
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import photo.dkiqt.paiban.R
+import photo.dkiqt.paiban.account.AccountTesting.dialogText
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.entity.ToolsModel
 import photo.dkiqt.paiban.loginAndVip.model.User
@@ -134,11 +135,20 @@ class ImageProcessActivityTest {
         val activity = Robolectric.buildActivity(InpaintingActivity::class.java, open("照片修复", file)).setup().get()
         val view = activity.findViewById<InpaintingView>(R.id.inpainting_view)
         assertTrue(waitFor { view.drawable != null })
-        val points = floatArrayOf(60f, 40f, 100f, 80f).also { view.imageMatrix.mapPoints(it) }
-        val time = SystemClock.uptimeMillis()
-        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 2, MotionEvent.ACTION_UP to 2)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, points[at], points[at + 1], 0))
+        /** A finger drags through the window over the picture's box from (x0, y0) to (x1, y1), in picture pixels. */
+        fun drag(vararg box: Float) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val points = box.also { view.imageMatrix.mapPoints(it) }
+            val time = SystemClock.uptimeMillis()
+            for ((action, i) in listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 2, MotionEvent.ACTION_UP to 2)) {
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + points[i], at[1] + points[i + 1], 0))
+            }
         }
+        // A box dragged in the empty area left of the picture covers none of it: the screen asks for a box on it.
+        drag(-60f, 40f, -20f, 80f)
+        activity.findViewById<View>(R.id.iv_back).slowClick()
+        assertTrue(dialogText().contains("请将您想要修复的位置圈出来进行修复"))
+        drag(60f, 40f, 100f, 80f)
         activity.findViewById<View>(R.id.iv_back).slowClick()
         val preview = next(activity)
         // The spot in the dragged box is filled; the one beside it, outside the box, stays.
