@@ -62,8 +62,6 @@ public class TypesettingPhoto extends View {
 
         //设置画笔颜色
         mLinePaint.setColor(Color.parseColor("#898989"));
-        // Decoded only here, so it stays null once onDetachedFromWindow has recycled it.
-        mWatermarkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
         mDstRect = new RectF();
     }
 
@@ -104,11 +102,12 @@ public class TypesettingPhoto extends View {
     public void setBitmap(Bitmap bitmap, IdPhoto idPhoto) {
         // Uses the current view size, so this must be called after layout.
         mConfig = TypesettingPhotoConfig.calc(idPhoto, getWidth(), getHeight());
+        // Decoded on each call, so it is back after onDetachedFromWindow has recycled it.
+        mWatermarkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
         //旋转90度
         if (mConfig.getNeedRotate()) {
             mBitmap = BitmapUtils.rotateBitmap(bitmap, 90);
             // The watermark is rotated along with the photo so it lines up with the rotated cell.
-            // Each such call rotates the current watermark again.
             mWatermarkBitmap = BitmapUtils.rotateBitmap(mWatermarkBitmap, 90);
         } else {
             mBitmap = Bitmap.createBitmap(bitmap);
