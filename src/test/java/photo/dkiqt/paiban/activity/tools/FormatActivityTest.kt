@@ -60,6 +60,8 @@ class FormatActivityTest {
             assertTrue(format, File(path).readBytes().take(head.length / 2).joinToString("") { "%02X".format(it) } == head)
             val bitmap = BitmapFactory.decodeFile(path)
             assertEquals(format, 61 to 40, bitmap.width to bitmap.height)
+            // BMP is lossless: every row, the top one too, holds the picture's pixels (its 183-byte rows padded to 184).
+            if (format == "bmp") assertTrue((0 until 61 * 40).all { bitmap.getPixel(it % 61, it / 61) == Color.rgb(it % 61 * 4, 90, 200) })
         }
         // The chosen format shows its mark, whole.
         val mark = list.findViewHolderForAdapterPosition(adapter.selectedPosition)!!.itemView.findViewById<View>(R.id.checkBox)
