@@ -38,6 +38,7 @@ public class IdPhotoDao {
                 }
                 cursor.close();
             }
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,6 +66,7 @@ public class IdPhotoDao {
                 } while (cursor.moveToNext());
             }
             cursor.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,8 +75,8 @@ public class IdPhotoDao {
 
     /**
      * On first use, copies the bundled asset database into the database directory, then calls
-     * itself again to open the copy. Returns null if the copy fails; callers then fail inside
-     * their try and return empty or null.
+     * itself again to open the copy. Returns null if the copy fails, and drops the partial copy so
+     * the next call copies again; callers then fail inside their try and return empty or null.
      */
     public SQLiteDatabase openDatabase() {
         String dbName = "data5.db";
@@ -86,19 +88,17 @@ public class IdPhotoDao {
         }
         Log.d(TAG, "openDatabase: 不存在数据库");
 
-        try {
-            InputStream is = App.getInstance().getAssets().open("database/" + dbName);
-            FileOutputStream fos = new FileOutputStream(file);
+        try (InputStream is = App.getInstance().getAssets().open("database/" + dbName);
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int count = 0;
             while ((count = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
             }
             fos.flush();
-            fos.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return null;
         }
         // The file now exists, so this call takes the open branch.
@@ -118,6 +118,7 @@ public class IdPhotoDao {
                 } while (cursor.moveToNext());
             }
             cursor.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
