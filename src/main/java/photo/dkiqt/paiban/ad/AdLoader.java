@@ -208,6 +208,8 @@ public class AdLoader {
                 if (activity != null && !activity.isFinishing()) {
                     AdActivity.pendingCloseClassName = activity.getClass().getName();
                     ad.showFullScreenVideoAd(activity);
+                } else {
+                    callback.onResult(1);
                 }
             }
 

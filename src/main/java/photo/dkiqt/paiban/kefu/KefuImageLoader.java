@@ -61,8 +61,9 @@ public class KefuImageLoader implements IMoorImageLoader {
                         if (listener != null) listener.onResourceReady(file);
 
                     } catch (Exception e) {
-                        // A failed download is only printed; the listener gets no callback.
+                        // A failed download is printed and told to the listener.
                         e.printStackTrace();
+                        if (listener != null) listener.onLoadFailed(null);
                     }
                 }
             }).start();

@@ -369,8 +369,8 @@ public class BitmapUtils {
      * 压缩图片大小
      */
     public static String compressImage(String filepath, String dirpath, Bitmap.CompressFormat format, int w, int h, int quality) {
-        // dirpath is used as the output file path itself. Errors are only printed, and dirpath is
-        // returned either way.
+        // dirpath is used as the output file path itself. Errors are printed, and null is returned
+        // for them.
         try {
             Bitmap woundBitmap = loadRotatedBitmap(filepath);
             // The EXIF-corrected image is stretched to exactly w×h without keeping its aspect
@@ -382,6 +382,7 @@ public class BitmapUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         logMessages("compress(): ", dirpath);
         return dirpath;
