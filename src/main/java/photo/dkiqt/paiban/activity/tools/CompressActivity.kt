@@ -504,9 +504,9 @@ class CompressActivity : BaseActivity() {
             }
 
             runOnUiThread {
-                // A result is kept only when it is no larger than the source. Failed settings are
-                // never recorded, so choosing them again recompresses.
-                if (!outPath.isNullOrEmpty() && size <= mediaImage.size) {
+                // A result is kept only when it was written and is no larger than the source.
+                // Failed settings are never recorded, so choosing them again recompresses.
+                if (!outPath.isNullOrEmpty() && size in 1..mediaImage.size) {
                     model.size = FileUtils.getFileSizeToS(outPath)
                     compressRecords.add(model)
                     compressImgPath = outPath
