@@ -40,7 +40,7 @@ public class App extends MediaPickerApp {
         ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", str));
     }
 
-    public String getCachePhotoPath2() {
+    public String getCachePhotoPath() {
         // Built from the app data directory. With instance still null, this throws
         // NullPointerException.
         String str = instance.getApplicationInfo().dataDir + "/cache/photo";
@@ -48,19 +48,19 @@ public class App extends MediaPickerApp {
         return str;
     }
 
-    public String getCacheTempPath2() {
+    public String getCacheTempPath() {
         String str = instance.getApplicationInfo().dataDir + "/cache/temp";
         logParts("getCacheTempPath(): ", str, FileUtils.getPathInfo(str));
         return str;
     }
 
-    public String getDatabasePath2() {
+    public String getDatabasePath() {
         String str = instance.getApplicationInfo().dataDir + "/databases";
         logParts("getDatabasePath(): ", str, FileUtils.getPathInfo(str));
         return str;
     }
 
-    public String getImgPath2() {
+    public String getImgPath() {
         String str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name);
         logParts("getImgPath(): ", str, FileUtils.getPathInfo(str));
         return str;

@@ -61,7 +61,7 @@ class MainActivity : AdActivity() {
 
     override fun onDestroy() {
         // The temporary cache folder is removed each time this activity is destroyed.
-        FileUtils.deleteFile(App.getInstance().getCacheTempPath2())
+        FileUtils.deleteFile(App.getInstance().getCacheTempPath())
         super.onDestroy()
     }
 

@@ -99,7 +99,7 @@ class PreviewComparisonActivity : BaseActivity() {
                     val fileName = BitmapUtils.newJpgFileName().replace(".jpg", "." + newPath.substringAfterLast('.'))
                     // This local shadows the field path; the new image's bytes are copied
                     // unchanged to a fresh name with the new image's extension.
-                    val path = App.getInstance().imgPath2 + "/" + fileName
+                    val path = App.getInstance().imgPath + "/" + fileName
                     FileUtils.copyFile(newPath, path)
                     // Scanning makes the copied file show up in the gallery.
                     MediaUtils.scanFile(mContext, path)
@@ -165,7 +165,7 @@ class PreviewComparisonActivity : BaseActivity() {
         // 有这些就直接输出这些格式，没有默认就是jpg格式
         if (newPath.endsWith("gif", true)) {
             // gif需要特殊保存
-            GifSaver.saveGif(BitmapUtils.drawOnBackground(bitmap), App.getInstance().imgPath2)
+            GifSaver.saveGif(BitmapUtils.drawOnBackground(bitmap), App.getInstance().imgPath)
         } else if (newPath.endsWith("bmp", true)) {
             // Only the extension of newPath picks the format, matched without case. "jpeg" gets
             // its own named file, while "jpg" and anything else fall through to the default jpeg
@@ -176,7 +176,7 @@ class PreviewComparisonActivity : BaseActivity() {
         } else if (newPath.endsWith("png", true)) {
             BitmapUtils.saveAsPng(BitmapUtils.drawOnBackground(bitmap))
         } else if (newPath.endsWith("jpeg", true)) {
-            BitmapUtils.saveAsJpegNamed(BitmapUtils.drawOnBackground(bitmap), App.getInstance().imgPath2, BitmapUtils.newJpegFileName())
+            BitmapUtils.saveAsJpegNamed(BitmapUtils.drawOnBackground(bitmap), App.getInstance().imgPath, BitmapUtils.newJpegFileName())
         } else {
             BitmapUtils.saveAsJpeg(BitmapUtils.drawOnBackground(bitmap))
         }

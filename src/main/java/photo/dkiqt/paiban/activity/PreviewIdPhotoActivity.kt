@@ -106,7 +106,7 @@ class PreviewIdPhotoActivity : BaseActivity() {
                             BitmapUtils.saveAsJpeg(finalBitmap)
                         } else {
                             //没水印，直接复制
-                            val outFilePath = App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
+                            val outFilePath = App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
                             FileUtils.copyFile(mEditRecord.savePath, outFilePath)
                             MediaUtils.scanFile(mContext, outFilePath)
                         }

@@ -93,7 +93,7 @@ class PreviewSaveActivity : BasePaySaveActivity() {
         loading.show()
         thread {
             //直接复制
-            val outFilePath = App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
+            val outFilePath = App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
             FileUtils.copyFile(mPath, outFilePath)
             MediaUtils.scanFile(mContext, outFilePath)
 

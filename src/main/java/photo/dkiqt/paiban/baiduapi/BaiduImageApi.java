@@ -62,13 +62,13 @@ public class BaiduImageApi {
         PreferenceUtil util = getTokenStore();
 
         // 判断是否在有效期
-        long expirationTime = util.getLong2("expiration_time", System.currentTimeMillis());
+        long expirationTime = util.getLong("expiration_time", System.currentTimeMillis());
         // A missing expiry defaults to now, giving a difference near 0, so a fresh install reads
         // as expired. Example: an expiry at now + 9,000 ms fails the 10,000 ms margin and forces a
         // new fetch.
         if (expirationTime - System.currentTimeMillis() > 10000L) {
             // 在有效期内
-            return util.getString2("access_token", "");
+            return util.getString("access_token", "");
         }
 
         return "";
@@ -85,7 +85,7 @@ public class BaiduImageApi {
         // An expiry of 0 is always in the past, so the next getCachedToken returns "" and a new
         // token is requested.
         util.putLong("expiration_time", 0L);
-        util.putString2("access_token", "");
+        util.putString("access_token", "");
     }
 
     /**
@@ -122,7 +122,7 @@ public class BaiduImageApi {
                             // epoch-millisecond deadline. Example: expires_in 2,592,000 adds
                             // 2,592,000,000 ms.
                             util.putLong("expiration_time", System.currentTimeMillis() + expires_in * 1000L);
-                            util.putString2("access_token", access_token);
+                            util.putString("access_token", access_token);
                             callback.onSuccess(access_token);
 
                         } catch (Exception e) {
@@ -429,7 +429,7 @@ public class BaiduImageApi {
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
             Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            resultPath = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath2());
+            resultPath = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath());
             bitmap = b1;
         }
         if (bitmap.getWidth() > maxWidthHeight || bitmap.getHeight() > maxWidthHeight) {
@@ -444,7 +444,7 @@ public class BaiduImageApi {
             if (!resultPath.equals(path)) {
                 FileUtils.delete(resultPath);
             }
-            resultPath = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath2());
+            resultPath = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath());
             bitmap = b1;
         }
         // base64 编码后大小约为原文件的 4/3
@@ -462,7 +462,7 @@ public class BaiduImageApi {
                 if (!resultPath.equals(path)) {
                     FileUtils.delete(resultPath);
                 }
-                resultPath = App.getInstance().getCacheTempPath2() + "/" + BitmapUtils.newJpgFileName();
+                resultPath = App.getInstance().getCacheTempPath() + "/" + BitmapUtils.newJpgFileName();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Each pass re-encodes the bitmap decoded from the previous pass's output, so
                 // quality loss compounds.
@@ -491,7 +491,7 @@ public class BaiduImageApi {
                 // After five passes each side is 0.9^5 ≈ 0.59 of its starting length, roughly 35%
                 // of the pixel count.
                 Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                String p1 = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath2());
+                String p1 = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath());
                 // The new file's length drives the loop condition.
                 fileLength = FileUtils.getFileLength(p1);
 

@@ -36,7 +36,7 @@ abstract class BaseImageProcessActivity : BaseActivity() {
         }
         baiduApiCallback = object : ApiCallback<BaiduApiModel> {
             override fun onSuccess(result: BaiduApiModel) {
-                val file = File(App.getInstance().cacheTempPath2, FileUtils.newFileName() + ".jpg")
+                val file = File(App.getInstance().cacheTempPath, FileUtils.newFileName() + ".jpg")
                 file.writeBytes(Base64.decode(result.image.ifEmpty { result.foreground }, Base64.DEFAULT))
                 dismissLoadingDialog()
                 onProcessed(file.absolutePath)

@@ -18,10 +18,10 @@ object AppDataHelper {
     private fun prefs() = PreferenceUtil(App.getInstance(), "AppData")
 
     @JvmStatic
-    fun shouldShowGuide(): Boolean = !prefs().getBoolean2(KEY_GUIDE_SHOWN, false)
+    fun shouldShowGuide(): Boolean = !prefs().getBoolean(KEY_GUIDE_SHOWN, false)
 
     @JvmStatic
-    fun markGuideShown() = prefs().putBoolean2(KEY_GUIDE_SHOWN, true)
+    fun markGuideShown() = prefs().putBoolean(KEY_GUIDE_SHOWN, true)
 
     /**
      * A single image from the gallery; requestCode comes back in the result.

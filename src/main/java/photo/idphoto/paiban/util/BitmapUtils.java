@@ -30,7 +30,7 @@ import photo.dkiqt.paiban.entity.TypesettingPhotoConfig;
 public class BitmapUtils {
     private static final String TAG = "f";
     public static String saveAsPng(Bitmap bitmap) {
-        return saveAsPngInDir(bitmap, App.getInstance().getImgPath2());
+        return saveAsPngInDir(bitmap, App.getInstance().getImgPath());
     }
 
     public static String saveAsPngInDir(Bitmap bitmap, String dirpath) {
@@ -38,12 +38,12 @@ public class BitmapUtils {
     }
 
     public static String saveAsPngNamed(Bitmap bitmap, String dirpath, String filename) {
-        return saveBitmap2(bitmap, Bitmap.CompressFormat.PNG, dirpath, filename, 100);
+        return saveBitmap(bitmap, Bitmap.CompressFormat.PNG, dirpath, filename, 100);
     }
 
 
     public static String saveAsWebp(Bitmap bitmap) {
-        return saveAsWebpInDir(bitmap, App.getInstance().getImgPath2());
+        return saveAsWebpInDir(bitmap, App.getInstance().getImgPath());
     }
 
     public static String saveAsWebpInDir(Bitmap bitmap, String dirpath) {
@@ -51,7 +51,7 @@ public class BitmapUtils {
     }
 
     public static String saveAsWebpNamed(Bitmap bitmap, String dirpath, String filename) {
-        return saveBitmap2(bitmap, Bitmap.CompressFormat.WEBP, dirpath, filename, 100);
+        return saveBitmap(bitmap, Bitmap.CompressFormat.WEBP, dirpath, filename, 100);
     }
 
     /**
@@ -258,7 +258,7 @@ public class BitmapUtils {
      * @param dpi 写入JPEG头的密度值
      */
     public static String saveJpegWithDpi(Bitmap bitmap, long dpi) {
-        return saveJpegWithDpiNamed(bitmap, dpi, App.getInstance().getImgPath2(), newJpgFileName());
+        return saveJpegWithDpiNamed(bitmap, dpi, App.getInstance().getImgPath(), newJpgFileName());
     }
 
     public static String saveJpegWithDpiInDir(Bitmap bitmap, long dpi, String dirpath) {
@@ -425,7 +425,7 @@ public class BitmapUtils {
      * PNG ignores quality. Exceptions are only printed, and the path is still returned and passed
      * to MediaUtils.scanFile even if nothing was written.
      */
-    public static String saveBitmap2(Bitmap bitmap, Bitmap.CompressFormat format, String dirPath, String filename, int quality) {
+    public static String saveBitmap(Bitmap bitmap, Bitmap.CompressFormat format, String dirPath, String filename, int quality) {
         File file = new File(dirPath, filename);
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -503,7 +503,7 @@ public class BitmapUtils {
     }
 
     public static String saveAsBmp(Bitmap bitmap) {
-        return saveAsBmpInDir(bitmap, App.getInstance().getImgPath2());
+        return saveAsBmpInDir(bitmap, App.getInstance().getImgPath());
     }
 
     public static String saveAsBmpInDir(Bitmap bitmap, String dirPath) {
@@ -546,7 +546,7 @@ public class BitmapUtils {
     }
 
     public static String saveAsJpeg(Bitmap bitmap) {
-        return saveAsJpegInDir(bitmap, App.getInstance().getImgPath2());
+        return saveAsJpegInDir(bitmap, App.getInstance().getImgPath());
     }
 
     public static String saveAsJpegInDir(Bitmap bitmap, String dirpath) {
@@ -554,6 +554,6 @@ public class BitmapUtils {
     }
 
     public static String saveAsJpegNamed(Bitmap bitmap, String dirpath, String filename) {
-        return saveBitmap2(bitmap, Bitmap.CompressFormat.JPEG, dirpath, filename, 100);
+        return saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, dirpath, filename, 100);
     }
 }

@@ -80,7 +80,7 @@ public class IdPhotoDao {
      */
     public SQLiteDatabase openDatabase() {
         String dbName = "data5.db";
-        String path = App.getInstance().getDatabasePath2() + "/" + dbName;
+        String path = App.getInstance().getDatabasePath() + "/" + dbName;
         File file = new File(path);
         if (file.exists()) {
             Log.d(TAG, "openDatabase: 存在数据库");

@@ -17,7 +17,7 @@ public class PreferenceUtil {
         this.prefName = prefName;
     }
 
-    private SharedPreferences.Editor edit2() {
+    private SharedPreferences.Editor edit() {
         return getPreferences().edit();
     }
 
@@ -25,19 +25,19 @@ public class PreferenceUtil {
         return context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         return getPreferences().getInt(key, defaultValue);
     }
 
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         return getPreferences().getLong(key, defaultValue);
     }
 
-    public String getString2(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
@@ -45,22 +45,20 @@ public class PreferenceUtil {
      * apply() updates memory at once and writes to disk asynchronously. A read right after sees
      * the new value, but a process kill can lose the write.
      */
-    public void putInt2(String key, int value) {
-        edit2().putInt(key, value).apply();
+    public void putInt(String key, int value) {
+        edit().putInt(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        final SharedPreferences.Editor editor = edit2();
-        editor.putLong(key, value);
-        editor.apply();
+        edit().putLong(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
-        edit2().putString(key, value).apply();
+    public void putString(String key, String value) {
+        edit().putString(key, value).apply();
     }
 
-    public void putBoolean2(String key, boolean value) {
-        edit2().putBoolean(key, value).apply();
+    public void putBoolean(String key, boolean value) {
+        edit().putBoolean(key, value).apply();
     }
 
 }

@@ -55,7 +55,7 @@ class PaySaveTest {
         PreviewSaveActivity.createIntent(App.getInstance(), "预览", image.path)
     ).setup()
 
-    private fun saved() = File(App.getInstance().imgPath2).listFiles()?.size ?: 0
+    private fun saved() = File(App.getInstance().imgPath).listFiles()?.size ?: 0
 
     @Test
     fun notVipSeesThePurchasePanelItsOrderStaysUnpaidAndBackOffersTheCoupons() {

@@ -77,7 +77,7 @@ class HistoryTest {
         assertTrue(pb.tvHasWatermark.visibility == android.view.View.VISIBLE)
         pb.containerLayout.performClick()
         PhotoTestKit.waitFor("saved") { shown.isFinishing }
-        val saved = BitmapFactory.decodeFile(File(App.getInstance().imgPath2).listFiles()!!.single().path)
+        val saved = BitmapFactory.decodeFile(File(App.getInstance().imgPath).listFiles()!!.single().path)
         assertEquals(295 to 413, saved.width to saved.height)
         assertNotEquals(saved.getPixel(3, 3), saved.getPixel(3, saved.height / 2))
 

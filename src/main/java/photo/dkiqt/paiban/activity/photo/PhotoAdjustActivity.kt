@@ -121,7 +121,7 @@ class PhotoAdjustActivity : BaseActivity() {
             val capturedBitmap = BitmapUtils.captureView(binding.imageView)
             val capturedPath = BitmapUtils.saveAsPngInDir(
                 capturedBitmap,
-                App.getInstance().cacheTempPath2
+                App.getInstance().cacheTempPath
             )
 
             // Send the saved image to the Baidu API
@@ -132,7 +132,7 @@ class PhotoAdjustActivity : BaseActivity() {
                         // navigating.
                         thread {
                             val bitmap: Bitmap = BitmapUtils.decodeBase64ToBitmap(result.foreground)
-                            val outputImage: String = BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2)
+                            val outputImage: String = BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath)
                             runOnUiThread {
                                 dialog.dismiss()
                                 PhotoEditActivity.startWithModel(mContext, idPhoto, outputImage)

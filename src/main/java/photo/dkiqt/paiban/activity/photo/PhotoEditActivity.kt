@@ -261,13 +261,13 @@ class PhotoEditActivity : BaseActivity() {
         val loadingDialog = LoadingDialog(mContext, "正在生成电子照中···")
         loadingDialog.show()
         thread {
-            val path = BitmapUtils.saveAsPngInDir(saveBitmap, App.getInstance().cacheTempPath2)
+            val path = BitmapUtils.saveAsPngInDir(saveBitmap, App.getInstance().cacheTempPath)
             var bodyPath: String = editRecord.bodyPath
             // The source photo is copied only once. Later saves reuse the bodyPath already stored
             // in editRecord.
             if (bodyPath.isEmpty()) {
                 bodyPath =
-                    App.getInstance().cachePhotoPath2 + "/" + BitmapUtils.newPngFileName()
+                    App.getInstance().cachePhotoPath + "/" + BitmapUtils.newPngFileName()
                 FileUtils.copyFile(mPath, bodyPath)
             }
 
@@ -600,7 +600,7 @@ class PhotoEditActivity : BaseActivity() {
                     showUncancelableLoading()
                     thread {
                         val path =
-                            BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2)
+                            BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath)
                         runOnUiThread {
                             mPath = path
                             dismissLoadingDialog()

@@ -108,7 +108,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             // This electronic-size JPEG is always written, whatever is checked. Its path is the
             // result handed back to the caller.
             val savePath =
-                BitmapUtils.saveAsJpegInDir(resultBitmap, App.getInstance().cachePhotoPath2)
+                BitmapUtils.saveAsJpegInDir(resultBitmap, App.getInstance().cachePhotoPath)
             val backgrounds = Background.loadBase()
             // The chosen background is dropped from the list so the "also save other colours"
             // loops below do not write it a second time.
@@ -120,7 +120,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
                     BitmapUtils.saveJpegWithDpiInDir(
                         resultBitmap,
                         mIdPhoto.dpi,
-                        App.getInstance().cacheTempPath2
+                        App.getInstance().cacheTempPath
                     )
                 )
                 // 同时保存不同底色
@@ -132,7 +132,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
                             mIdPhoto.electronicWidth,
                             mIdPhoto.electronicHeight
                         )
-                        pathList.add(BitmapUtils.saveJpegWithDpiInDir(result, mIdPhoto.dpi, App.getInstance().cacheTempPath2))
+                        pathList.add(BitmapUtils.saveJpegWithDpiInDir(result, mIdPhoto.dpi, App.getInstance().cacheTempPath))
                     }
                 }
                 compressImages(pathList)
@@ -235,7 +235,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
                 }
 
                 val targetPath =
-                    App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
+                    App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
                 FileUtils.copyFile(path, targetPath)
                 MediaUtils.scanFile(mContext, targetPath)
             }
@@ -422,7 +422,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         // no ".png" at all, lastIndexOf returns -1 and only the first three characters are kept.
         val imgUrl = url.substring(0, url.lastIndexOf(".png") + 4)
         val fileName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1)
-        mShareImgPath = App.getInstance().imgPath2 + "/" + fileName
+        mShareImgPath = App.getInstance().imgPath + "/" + fileName
         // An existing file with the same name is reused and nothing is downloaded. mShareImgPath
         // is set before the download finishes, so readers must also check that the file exists.
         if (File(mShareImgPath).exists()) {

@@ -92,7 +92,7 @@ class BackgroundActivity : BaseActivity() {
                     // Capturing and writing the file run off the UI thread. Only the dialog and
                     // the launch go back to it.
                     val bitmap = BitmapUtils.captureView(binding.flEdit)
-                    val newPath = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2)
+                    val newPath = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath)
                     updateSavePath(bitmap)
                     runOnUiThread {
                         dialog.dismiss()
@@ -157,7 +157,7 @@ class BackgroundActivity : BaseActivity() {
         if (editRecord.savePath.isNotEmpty()){
             FileUtils.deleteFile(editRecord.savePath)
         }
-        editRecord.savePath = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cachePhotoPath2)
+        editRecord.savePath = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cachePhotoPath)
     }
 
     private fun onOriginalPreviewTouch(view: View, event: MotionEvent): Boolean {
@@ -370,8 +370,8 @@ class BackgroundActivity : BaseActivity() {
                         // One PNG copy goes into the record as bodyPath. A second copy in the temp
                         // path is what ivOriginal loads.
                         editRecord.bodyPath =
-                            BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cachePhotoPath2)
-                        val savePath = BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2)
+                            BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cachePhotoPath)
+                        val savePath = BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath)
                         runOnUiThread {
                             dialog.dismiss()
                             showEditedImage(image, bitmap, savePath)

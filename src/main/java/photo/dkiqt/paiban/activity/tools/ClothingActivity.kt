@@ -95,7 +95,7 @@ class ClothingActivity : BaseActivity() {
             // go back through runOnUiThread.
             thread {
                 val bitmap = BitmapUtils.captureView(binding.flEdit)
-                val path = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2)
+                val path = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath)
                 // This replaces the previous savePath file, so repeated previews leave only the
                 // latest capture in cachePhotoPath.
                 saveBitmap(bitmap)
@@ -239,7 +239,7 @@ class ClothingActivity : BaseActivity() {
         if (result.isPicker) {
             // The record keeps its own copy: History deletes bodyPath when the record expires
             editRecord.img = result.firstPath
-            editRecord.bodyPath = App.getInstance().cachePhotoPath2 + "/" + FileUtils.newFileName() + "." + result.firstPath.substringAfterLast('.')
+            editRecord.bodyPath = App.getInstance().cachePhotoPath + "/" + FileUtils.newFileName() + "." + result.firstPath.substringAfterLast('.')
             FileUtils.copyFile(result.firstPath, editRecord.bodyPath)
             image = result.first
             showEditLayout()
@@ -303,7 +303,7 @@ class ClothingActivity : BaseActivity() {
         if (editRecord.savePath.isNotEmpty()) {
             FileUtils.deleteFile(editRecord.savePath)
         }
-        val path = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cachePhotoPath2)
+        val path = BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cachePhotoPath)
         editRecord.savePath = path
     }
 

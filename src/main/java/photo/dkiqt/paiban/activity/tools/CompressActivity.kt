@@ -457,17 +457,17 @@ class CompressActivity : BaseActivity() {
                 format = Bitmap.CompressFormat.PNG
                 // Each run writes to a new file name, so the files behind stored records are never
                 // overwritten.
-                outPath = "${App.getInstance().getCacheTempPath2()}/${FileUtils.newFileName()}.png"
+                outPath = "${App.getInstance().getCacheTempPath()}/${FileUtils.newFileName()}.png"
             }
             mediaImage.name.endsWith("webp", true) -> {
                 //webp
                 format = Bitmap.CompressFormat.WEBP
-                outPath = "${App.getInstance().getCacheTempPath2()}/${FileUtils.newFileName()}.webp"
+                outPath = "${App.getInstance().getCacheTempPath()}/${FileUtils.newFileName()}.webp"
             }
             else -> {
                 //jpeg
                 format = Bitmap.CompressFormat.JPEG
-                outPath = "${App.getInstance().getCacheTempPath2()}/${FileUtils.newFileName()}.jpg"
+                outPath = "${App.getInstance().getCacheTempPath()}/${FileUtils.newFileName()}.jpg"
             }
         }
 

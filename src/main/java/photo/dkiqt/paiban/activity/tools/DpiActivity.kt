@@ -71,10 +71,10 @@ class DpiActivity : BaseActivity() {
             thread {
                 val imgPath = selectedImage.path
                 val bitmap = BitmapUtils.loadRotatedBitmap(imgPath)
-                val cacheTempPath2 = App.getInstance().cacheTempPath2
-                // Every DPI change first writes to a temp file under cacheTempPath2. Preview
+                val cacheTempPath = App.getInstance().cacheTempPath
+                // Every DPI change first writes to a temp file under cacheTempPath. Preview
                 // compares it against the original path, and saving starts from it.
-                val dpiTempFile = BitmapUtils.saveJpegWithDpiInDir(bitmap, dpi, cacheTempPath2)
+                val dpiTempFile = BitmapUtils.saveJpegWithDpiInDir(bitmap, dpi, cacheTempPath)
                 if (preview) {
                     runOnUiThread {
                         loadingDialog.dismiss()
@@ -88,13 +88,13 @@ class DpiActivity : BaseActivity() {
                     }
                 } else {
                     // While tvHasWatermark is shown, the saved copy is redrawn through
-                    // drawOnBackground. Otherwise the temp file is copied unchanged into imgPath2.
+                    // drawOnBackground. Otherwise the temp file is copied unchanged into imgPath.
                     val zhuShuiYin = binding.tvHasWatermark.visibility == View.VISIBLE
                     if (zhuShuiYin) {
                         val drawOnBackground = BitmapUtils.drawOnBackground(BitmapUtils.loadRotatedBitmap(dpiTempFile))
                         BitmapUtils.saveJpegWithDpi(drawOnBackground, dpi)
                     } else {
-                        val mNewJpgFileName = App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
+                        val mNewJpgFileName = App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
                         FileUtils.copyFile(dpiTempFile, mNewJpgFileName)
                         MediaUtils.scanFile(mContext, mNewJpgFileName)
                     }

@@ -56,14 +56,14 @@ class FormatActivity : BaseActivity() {
    private fun convertImage(onResult: (String) -> Unit) {
         val bitmap = BitmapUtils.loadRotatedBitmap(imagePath)
        when(targetFormat) {
-           "bmp" -> onResult(BitmapUtils.saveAsBmpInDir(bitmap, App.getInstance().cacheTempPath2))
-           "gif" -> onResult(GifSaver.saveGif(bitmap, App.getInstance().cacheTempPath2))
-           "jpg" -> onResult(BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath2))
-           "png" -> onResult(BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath2))
+           "bmp" -> onResult(BitmapUtils.saveAsBmpInDir(bitmap, App.getInstance().cacheTempPath))
+           "gif" -> onResult(GifSaver.saveGif(bitmap, App.getInstance().cacheTempPath))
+           "jpg" -> onResult(BitmapUtils.saveAsJpegInDir(bitmap, App.getInstance().cacheTempPath))
+           "png" -> onResult(BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath))
            "jpeg" -> {
-               onResult(BitmapUtils.saveAsJpegNamed(bitmap, App.getInstance().cacheTempPath2, BitmapUtils.newJpegFileName()))
+               onResult(BitmapUtils.saveAsJpegNamed(bitmap, App.getInstance().cacheTempPath, BitmapUtils.newJpegFileName()))
            }
-           "webp" -> onResult(BitmapUtils.saveAsWebpInDir(bitmap, App.getInstance().cacheTempPath2))
+           "webp" -> onResult(BitmapUtils.saveAsWebpInDir(bitmap, App.getInstance().cacheTempPath))
        }
 
 

@@ -218,20 +218,20 @@ class SizeActivity : BaseActivity() {
             val h = min(bitmap.height, (photo.electronicHeight / scale).toInt())
             val crop = Bitmap.createBitmap(bitmap, (bitmap.width - w) / 2, (bitmap.height - h) / 2, w, h)
             val sized = Bitmap.createScaledBitmap(crop, photo.electronicWidth, photo.electronicHeight, true)
-            val temp = File(BitmapUtils.saveJpegWithDpiInDir(sized, photo.dpi, App.getInstance().cacheTempPath2))
+            val temp = File(BitmapUtils.saveJpegWithDpiInDir(sized, photo.dpi, App.getInstance().cacheTempPath))
             val result = runBlocking { Compressor.compress(mContext, temp, compressionPatch = SaveFileCompressor(this@SizeActivity)) }.absolutePath
             AppDataHelper.setJpegDpi(File(result), photo.dpi)
             editRecord.img = imagePath
             editRecord.idPhotoTitle = photo.title
-            editRecord.bodyPath = App.getInstance().cachePhotoPath2 + "/" + FileUtils.newFileName() + ".jpg"
+            editRecord.bodyPath = App.getInstance().cachePhotoPath + "/" + FileUtils.newFileName() + ".jpg"
             FileUtils.copyFile(imagePath, editRecord.bodyPath)
-            editRecord.savePath = App.getInstance().cachePhotoPath2 + "/" + FileUtils.newFileName() + ".jpg"
+            editRecord.savePath = App.getInstance().cachePhotoPath + "/" + FileUtils.newFileName() + ".jpg"
             FileUtils.copyFile(result, editRecord.savePath)
             if (!preview) {
                 if (mBinding.tvHasWatermark.visibility == View.VISIBLE) {
                     BitmapUtils.saveJpegWithDpi(BitmapUtils.drawOnBackground(BitmapFactory.decodeFile(result)), photo.dpi)
                 } else {
-                    val path = App.getInstance().imgPath2 + "/" + BitmapUtils.newJpgFileName()
+                    val path = App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
                     FileUtils.copyFile(result, path)
                     MediaUtils.scanFile(mContext, path)
                 }

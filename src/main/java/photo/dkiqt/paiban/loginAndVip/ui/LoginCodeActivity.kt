@@ -62,10 +62,10 @@ class LoginCodeActivity : LoginBaseActivity() {
         initViews()
 
         spUtils = PreferenceUtil(this, "LoginCodeW")
-        phone = spUtils.getString2("mobile", "")
+        phone = spUtils.getString("mobile", "")
 
-        sendTime = spUtils.getLong2("time", 0L)
-        verifyCode = spUtils.getString2("code", "")
+        sendTime = spUtils.getLong("time", 0L)
+        verifyCode = spUtils.getString("code", "")
         binding.editText2.setText(phone)
 
         val time = (System.currentTimeMillis() - sendTime) / 1000
@@ -106,8 +106,8 @@ class LoginCodeActivity : LoginBaseActivity() {
                     binding.alphaTextView1.isEnabled = false
                     countdownHandler.startCountdown()
                     spUtils.putLong("time", sendTime)
-                    spUtils.putString2("code", verifyCode)
-                    spUtils.putString2("mobile", phone)
+                    spUtils.putString("code", verifyCode)
+                    spUtils.putString("mobile", phone)
 
                 } else {
                     val desc = model.desc
@@ -212,6 +212,6 @@ class LoginCodeActivity : LoginBaseActivity() {
     override fun onLoginSucceeded() {
         // 清除缓存的验证码信息
         spUtils.putLong("time", 0L)
-        spUtils.putString2("code", "")
+        spUtils.putString("code", "")
     }
 }

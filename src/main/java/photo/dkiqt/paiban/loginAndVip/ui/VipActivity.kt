@@ -545,7 +545,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
             countDown = data.newUserTime
         }else{
             saleTime = data.saleCycle * 60000L
-            val configTime = mSpUtils.getLong2("activity_time", 0)
+            val configTime = mSpUtils.getLong("activity_time", 0)
             val now = System.currentTimeMillis()
             val currentTime = now - configTime
 

@@ -201,7 +201,7 @@ class EditSaveTest {
         assertEquals("剩余5次", b.tvNum.text.toString())
         listOf(b.fourthCheckBox, b.thirdCheckBox, b.secondCheckBox, b.firstCheckBox).forEach { it.isChecked = true }
         // The screen also downloads its share image (share.png) there, whenever the backend answers.
-        val pictures = { File(App.getInstance().imgPath2).listFiles().orEmpty().filter { it.name != "share.png" } }
+        val pictures = { File(App.getInstance().imgPath).listFiles().orEmpty().filter { it.name != "share.png" } }
         pictures().forEach { it.delete() }
         b.firstLayout.performClick()
         // 6 base colours: standard (compressed to the KB range), print sheet and HD copy of each.

@@ -62,7 +62,7 @@ class BackgroundActivityTest {
     private fun save(activity: Activity): Bitmap {
         activity.findViewById<View>(R.id.bottomOptionPanel).slowClick()
         assertTrue(waitFor { activity.isFinishing })
-        return BitmapFactory.decodeFile(File(App.getInstance().imgPath2).listFiles()!!.maxByOrNull { it.lastModified() }!!.path)
+        return BitmapFactory.decodeFile(File(App.getInstance().imgPath).listFiles()!!.maxByOrNull { it.lastModified() }!!.path)
     }
 
     @Test

@@ -57,7 +57,7 @@ class ClothingActivityTest {
 
         activity.findViewById<View>(R.id.bottomOptionPanel).slowClick()
         assertTrue(waitFor { activity.isFinishing })
-        val saved = BitmapFactory.decodeFile(File(app.imgPath2).listFiles()!!.single().path)
+        val saved = BitmapFactory.decodeFile(File(app.imgPath).listFiles()!!.single().path)
         assertTrue(near(suit("clothing/man/1.png"), saved.getPixel(saved.width / 2, saved.height - 3)))
         assertTrue(!near(suit("clothing/woman/1.png"), saved.getPixel(saved.width / 2, saved.height - 3)))
         assertTrue(near(Color.rgb(120, 180, 230), saved.getPixel(3, 3)))

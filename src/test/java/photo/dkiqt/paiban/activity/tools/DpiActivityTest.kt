@@ -44,7 +44,7 @@ class DpiActivityTest {
         dpi.setText("350")
         save.slowClick()
         assertTrue(waitFor { activity.isFinishing })
-        val saved = File(App.getInstance().imgPath2).listFiles()!!.single().readBytes()
+        val saved = File(App.getInstance().imgPath).listFiles()!!.single().readBytes()
         assertEquals(listOf(1, 1, 94, 1, 94), saved.slice(13..17).map { it.toInt() and 0xFF })
     }
 }

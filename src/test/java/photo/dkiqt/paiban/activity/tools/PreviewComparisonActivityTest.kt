@@ -33,7 +33,7 @@ class PreviewComparisonActivityTest {
         val activity = Robolectric.buildActivity(PreviewComparisonActivity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.cl_card).slowClick()
         assertTrue(waitFor { activity.isFinishing })
-        return File(photo.dkiqt.paiban.App.getInstance().imgPath2).listFiles()!!.maxByOrNull { it.lastModified() }!!
+        return File(photo.dkiqt.paiban.App.getInstance().imgPath).listFiles()!!.maxByOrNull { it.lastModified() }!!
     }
 
     @Test
@@ -48,6 +48,6 @@ class PreviewComparisonActivityTest {
         val clean = save()
         assertTrue(clean.name, clean.name.endsWith(".webp"))
         assertArrayEquals(File(app.cacheDir, "out.webp").readBytes(), clean.readBytes())
-        assertEquals(2, File(photo.dkiqt.paiban.App.getInstance().imgPath2).listFiles()!!.size)
+        assertEquals(2, File(photo.dkiqt.paiban.App.getInstance().imgPath).listFiles()!!.size)
     }
 }

@@ -59,7 +59,7 @@ class SizeActivityTest {
         assertEquals("自定义 240x320 10x14mm 600", "${spec.title} ${spec.electronicWidth}x${spec.electronicHeight} ${spec.printingWidth}x${spec.printingHeight}mm ${spec.dpi}")
         activity.findViewById<View>(R.id.cl_save).performClick()
         assertTrue(waitFor { activity.isFinishing })
-        val saved = File(App.getInstance().imgPath2).listFiles()!!.maxByOrNull { it.lastModified() }!!
+        val saved = File(App.getInstance().imgPath).listFiles()!!.maxByOrNull { it.lastModified() }!!
         val bitmap = BitmapFactory.decodeFile(saved.path)
         assertEquals(spec.electronicWidth to spec.electronicHeight, bitmap.width to bitmap.height)
         val record = LitePal.where("type=?", "2").find(EditRecord::class.java).single()
