@@ -3,6 +3,7 @@ package photo.dkiqt.paiban;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
@@ -26,44 +27,44 @@ public class App extends MediaPickerApp {
         return instance;
     }
 
-    private void logParts(String... strArr) {
+    private void logParts(String... parts) {
         StringBuilder sb = new StringBuilder();
-        if (strArr != null && strArr.length > 0) {
-            for (String str : strArr) {
-                sb.append(str);
+        if (parts != null && parts.length > 0) {
+            for (String part : parts) {
+                sb.append(part);
             }
         }
         Log.d(TAG, sb.toString());
     }
 
-    public void copyToClipboard(String str) {
-        ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", str));
+    public void copyToClipboard(String text) {
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", text));
     }
 
     public String getCachePhotoPath() {
         // Built from the app data directory. With instance still null, this throws
         // NullPointerException.
-        String str = instance.getApplicationInfo().dataDir + "/cache/photo";
-        logParts("getCachePhotoPath(): ", str, FileUtils.getPathInfo(str));
-        return str;
+        String path = instance.getApplicationInfo().dataDir + "/cache/photo";
+        logParts("getCachePhotoPath(): ", path, FileUtils.getPathInfo(path));
+        return path;
     }
 
     public String getCacheTempPath() {
-        String str = instance.getApplicationInfo().dataDir + "/cache/temp";
-        logParts("getCacheTempPath(): ", str, FileUtils.getPathInfo(str));
-        return str;
+        String path = instance.getApplicationInfo().dataDir + "/cache/temp";
+        logParts("getCacheTempPath(): ", path, FileUtils.getPathInfo(path));
+        return path;
     }
 
     public String getDatabasePath() {
-        String str = instance.getApplicationInfo().dataDir + "/databases";
-        logParts("getDatabasePath(): ", str, FileUtils.getPathInfo(str));
-        return str;
+        String path = instance.getApplicationInfo().dataDir + "/databases";
+        logParts("getDatabasePath(): ", path, FileUtils.getPathInfo(path));
+        return path;
     }
 
     public String getImgPath() {
-        String str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name);
-        logParts("getImgPath(): ", str, FileUtils.getPathInfo(str));
-        return str;
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name);
+        logParts("getImgPath(): ", path, FileUtils.getPathInfo(path));
+        return path;
     }
 
     @Override
@@ -76,7 +77,7 @@ public class App extends MediaPickerApp {
         LitePal.initialize(this);
         // This is only a pre-init. LauncherActivity.initUmeng later runs the full init, with the
         // same source name and device type.
-        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", getString(photo.dkiqt.paiban.R.string.UMengSourceName));
+        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", getString(R.string.UMengSourceName));
         YKFUtils.init(this);
     }
 }
