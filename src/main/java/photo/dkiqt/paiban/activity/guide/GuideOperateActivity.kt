@@ -35,9 +35,9 @@ class GuideOperateActivity : BaseActivity() {
 
     override fun init() {
         binding.topBar.setTitle("照片处理流程")
-        val rightButton = binding.topBar.addLeftBackImageButton()
+        val backButton = binding.topBar.addLeftBackImageButton()
         // The top bar's back button closes this page and ignores repeat taps within 200 ms.
-        rightButton.setOnClickListener(DebounceClickListener(rightButton, 200, this))
+        backButton.setOnClickListener(GuideOperateCloseListener(backButton, 200, this))
         val adapter = GuideOperateAdapter()
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(mContext)

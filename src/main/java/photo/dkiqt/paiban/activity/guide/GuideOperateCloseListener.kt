@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import photo.idphoto.paiban.util.ViewClickUtils
 
-class DebounceClickListener(
+class GuideOperateCloseListener(
     private val view: View,
     private val interval: Long,
     private val activity: GuideOperateActivity

@@ -40,10 +40,10 @@ class GuidePhotoActivity : BaseActivity() {
 
     override fun init() {
         binding.topBar.setTitle("拍照指南")
-        val rightButton = binding.topBar.addLeftBackImageButton()
+        val backButton = binding.topBar.addLeftBackImageButton()
         // The top bar's back button finishes the page. Taps within 200 ms of the last recorded tap
         // are ignored.
-        rightButton.setOnClickListener(BackClickListener(rightButton, 200, this))
+        backButton.setOnClickListener(BackClickListener(backButton, 200, this))
         val bannerData = arrayListOf(
             R.drawable.guide1,
             R.drawable.guide2,
@@ -77,7 +77,7 @@ class GuidePhotoActivity : BaseActivity() {
             })
         }
         // The bottom button also only closes the page, with the same 200 ms guard.
-        binding.button.setOnClickListener(DebounceClickListener2(binding.button, 200, this))
+        binding.button.setOnClickListener(GuidePhotoCloseListener(binding.button, 200, this))
     }
 
     /**
