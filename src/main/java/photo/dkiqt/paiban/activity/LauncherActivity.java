@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,8 +179,6 @@ public class LauncherActivity extends BaseActivity {
             return;
         }
         // 获取屏幕尺寸
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int screenWidth = AdSizeUtil.getScreenWidth(this);
         int screenHeight = AdSizeUtil.getScreenHeight(this);
         float expressWidth = AdSizeUtil.getExpressWidth(this);
@@ -244,8 +241,8 @@ public class LauncherActivity extends BaseActivity {
         request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
-                int status = adConfigModel.getCode();
-                if (status == 200) {
+                int code = adConfigModel.getCode();
+                if (code == 200) {
                     Map<String, String> map = adConfigModel.getObj();
                     if (map != null) {
                         // Each ad setting comes from the map key shown, and a missing key passes
@@ -260,8 +257,8 @@ public class LauncherActivity extends BaseActivity {
                         }
 
                         AdConfig.adType = adConfigModel.getVacationNormal();
-                        String vacationNormal = map.get("status");
-                        if ("0".equals(vacationNormal)) {
+                        String status = map.get("status");
+                        if ("0".equals(status)) {
                             AdActivity.adIntervalMillis = 120000L;
                             AdConfig.adType = 0;
                         } else if (AdConfig.adType == 0) {
@@ -318,8 +315,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected View createContentView() {
-        FrameLayoutBinding binding = FrameLayoutBinding.inflate(LayoutInflater.from(mContext));
-        return binding.getRoot();
+        return FrameLayoutBinding.inflate(LayoutInflater.from(mContext)).getRoot();
     }
 
     @Override
