@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.tab.QMUITab
@@ -158,13 +157,13 @@ class MainActivity : AdActivity() {
                 if(it.code != 200) {
                     return@Consumer
                 }
-                var imageUrl = it.obj.imageUrl
+                val imageUrl = it.obj.imageUrl
                 if(imageUrl.isNullOrEmpty()) {
                     return@Consumer
                 }
                 // The dialog opens only once the image has loaded. If the load fails, nothing is
                 // shown.
-                Glide.with(mContext).load(it.obj.imageUrl).into(object : CustomTarget<Drawable>() {
+                Glide.with(mContext).load(imageUrl).into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         showActivityDialog(resource)
                     }
@@ -222,7 +221,6 @@ class MainActivity : AdActivity() {
                 return
             }
             ViewClickUtils.setLastClickTime(this.view, currentTimeMillis)
-            val view = this.view as QMUIAlphaImageButton
             dialog.dismiss()
             AnalyticsHelper.onEventByMode("A00053", "A00054")
             // The lookup runs in the activity's lifecycle scope and is cancelled if the activity
@@ -248,7 +246,6 @@ class MainActivity : AdActivity() {
                 return
             }
             ViewClickUtils.setLastClickTime(this.view, currentTimeMillis)
-            val view = this.view as QMUIAlphaImageButton
             dialog.dismiss()
             AnalyticsHelper.onEventByMode("A00055", "A00056")
         }

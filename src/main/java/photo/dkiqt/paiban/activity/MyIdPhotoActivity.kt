@@ -3,7 +3,6 @@ package photo.dkiqt.paiban.activity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import photo.dkiqt.paiban.adapter.TabPagerAdapter
 import photo.dkiqt.paiban.base.BaseActivity
 import photo.dkiqt.paiban.base.BaseFragment
@@ -49,7 +48,6 @@ class MyIdPhotoActivity : BaseActivity() {
                 return
             }
             ViewClickUtils.setLastClickTime(this.view, currentTimeMillis)
-            val view = this.view as QMUIAlphaImageButton
             activity.finish()
         }
     }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import androidx.core.widget.doAfterTextChanged
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import photo.dkiqt.paiban.activity.photo.PhotoTipActivity
 import photo.dkiqt.paiban.base.BaseFragment
 import photo.dkiqt.paiban.binding.FormBinding
@@ -159,8 +158,6 @@ class PhotoSpecFragment : BaseFragment() {
             // throttled.
             if ((currentClickTime - ViewClickUtils.getLastClickTime(target) > 200) || target is Checkable) {
                 ViewClickUtils.setLastClickTime(target, currentClickTime)
-                // The cast throws for any view other than QMUIAlphaImageButton.
-                target as QMUIAlphaImageButton
                 if (validateInput()) {
                     // The same photo instance is passed on every launch.
                     PhotoTipActivity.start(mContext, photo)
@@ -174,7 +171,6 @@ class PhotoSpecFragment : BaseFragment() {
             val currentClickTime = System.currentTimeMillis()
             if ((currentClickTime - ViewClickUtils.getLastClickTime(target) > 200) || target is Checkable) {
                 ViewClickUtils.setLastClickTime(target, currentClickTime)
-                target as QMUIAlphaImageButton
                 // Labels flip first, so the setText calls below, which fire the text watchers,
                 // convert with the new unit.
                 if (isUnitPx()) {
