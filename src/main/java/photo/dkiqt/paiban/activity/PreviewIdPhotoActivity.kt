@@ -48,12 +48,12 @@ class PreviewIdPhotoActivity : BaseActivity() {
     override fun init() {
         // Without a record there is nothing to show, so the screen closes before any field is read
         // and mEditRecord stays uninitialized.
-        val haveRecord = getIntentExtra("record") as EditRecord?
-        if (haveRecord == null) {
+        val record = getIntentExtra("record") as EditRecord?
+        if (record == null) {
             finish()
             return
         }
-        mEditRecord = haveRecord
+        mEditRecord = record
         mBinding.toolbar.setTitle(
             mEditRecord.idPhotoTitle.ifEmpty { "预览" }
         )

@@ -48,12 +48,12 @@ class PreviewSaveActivity : BasePaySaveActivity() {
 
     override fun init() {
         super.init()
-        val haveRecord = intent.getStringExtra("path")
-        if (haveRecord.isNullOrEmpty()) {
+        val path = intent.getStringExtra("path")
+        if (path.isNullOrEmpty()) {
             finish()
             return
         }
-        mPath = haveRecord
+        mPath = path
         mBinding.toolbar.setTitle(
             intent.getStringExtra("title")
         )

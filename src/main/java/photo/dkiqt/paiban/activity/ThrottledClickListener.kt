@@ -20,9 +20,9 @@ class ThrottledClickListener(view: View, interval: Long, activity: AboutUsActivi
     override fun onClick(v: View?) {
         val nowTime = System.currentTimeMillis()
         // The last-click time is keyed on the stored view, not on the v passed in.
-        val timeD = nowTime - ViewClickUtils.getLastClickTime(view)
+        val elapsed = nowTime - ViewClickUtils.getLastClickTime(view)
         // Checkable views skip the interval check. The time is recorded only for accepted clicks.
-        if (timeD > interval || view is Checkable) {
+        if (elapsed > interval || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, nowTime)
             activity.finish()
         }

@@ -235,8 +235,7 @@ class ManualServiceWriteActivity : BaseActivity() {
             }
 
             override fun onSuccess() {
-                val signUrl = FileUploader.getInstance().getFileUrl(id)
-                setPhotoUrl(signUrl)
+                setPhotoUrl(FileUploader.getInstance().getFileUrl(id))
                 dismissLoadingDialog()
                 Toast.makeText(mContext, "上传成功", Toast.LENGTH_SHORT).show()
             }
