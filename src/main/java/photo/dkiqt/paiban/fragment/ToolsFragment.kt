@@ -74,8 +74,8 @@ class ToolsFragment : BaseFragment() {
         pickerLauncher = registerForActivityResult(MediaPickerContract()) { output ->
             if (output.isPicker) {
                 when (output.requestCode) {
-                    3841 -> FormatActivity.start(context, output.firstPath)
-                    3842 -> CompressActivity.start(context, output.first)
+                    ToolsModel.codeConvert -> FormatActivity.start(context, output.firstPath)
+                    ToolsModel.codeCompress -> CompressActivity.start(context, output.first)
                 }
             }
         }
