@@ -17,6 +17,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
+import photo.dkiqt.paiban.R;
+
 /**
  * Base screen. It sets the status bar mode and transitions, binds views, and keeps at most one tip
  * dialog and one loading dialog.
@@ -117,15 +119,15 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showConfirmDialog(String text) {
-        final QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(mContext)
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
                 .setTitle("提示")
                 .setMessage(text)
-                .addAction("确定", (dialog1, index) -> {
-                    dialog1.dismiss();
+                .addAction("确定", (dialog, index) -> {
+                    dialog.dismiss();
                 });
-        dialog.show();
+        builder.show();
     }
 
     /**
@@ -139,7 +141,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissLoadingDialog();
         dismissTipDialog();
         tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(3)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
@@ -161,7 +163,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissTipDialog();
         dismissLoadingDialog();
         loadingDialog = new QMUITipDialog.Builder(this)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)
                 .create();
         loadingDialog.show();
@@ -181,7 +183,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissTipDialog();
         dismissLoadingDialog();
         loadingDialog = new QMUITipDialog.Builder(this)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)
                 .create(false);
         loadingDialog.show();
@@ -194,7 +196,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissLoadingDialog();
         dismissTipDialog();
         tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(4)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
@@ -208,7 +210,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissLoadingDialog();
         dismissTipDialog();
         tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(2)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
@@ -225,7 +227,7 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130771980, 2130771981);
+        overridePendingTransition(R.anim.activity_back_enter, R.anim.activity_back_exit);
     }
 
     @Override
@@ -253,7 +255,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
         mContext = this;
         activity = this;
-        overridePendingTransition(2130772048, 2130772049);
+        overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 
         // onPreInit runs before the content view exists and must not touch bound views. init runs
         // after binding, so views are ready there.

@@ -93,7 +93,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected void showSuccessTip(String msg) {
         dismissTipDialog();
         tipDialog = new QMUITipDialog.Builder(getActivity())
-                .setIconType(3)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg)
                 .create();
         tipDialog.show();

@@ -121,9 +121,9 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
     /**
      * 处理支付方式变化
      */
-    private fun onPayTypeChanged(group: RadioGroup?, i: Int) {
+    private fun onPayTypeChanged(group: RadioGroup?, checkedId: Int) {
         // Any other id leaves payType unchanged.
-        when (i) {
+        when (checkedId) {
             R.id.alipay -> payType = "alipay"
             R.id.wxpay -> payType = "wxpay"
         }
