@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import kotlinx.coroutines.launch
+import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.adapter.ResultAdapter
 import photo.dkiqt.paiban.base.BaseActivity
 import photo.dkiqt.paiban.binding.FrameTextBinding
@@ -124,7 +125,7 @@ class SearchActivity : BaseActivity() {
 
     private fun createPlaceholderView(): View {
         val iv = ImageView(mContext)
-        iv.setImageResource(2131558705)
+        iv.setImageResource(R.mipmap.search_placeholder)
         iv.scaleType = ImageView.ScaleType.CENTER_INSIDE
         // Height of 345 dp converted to pixels for the device density.
         val imageSize = QMUIDisplayHelper.dp2px(mContext, 345)

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
 import org.jetbrains.anko.startActivity
+import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.account.UserManager
 import photo.dkiqt.paiban.ad.AdConfig
 import photo.dkiqt.paiban.base.BaseImageProcessActivity
@@ -111,7 +112,7 @@ class ImageProcessActivity : BaseImageProcessActivity() {
                     "老照片修复"
                 )
             ) {
-                mBinding.topBar.addRightTextButton("举报", 2131231885).clickWithTrigger(200L) {
+                mBinding.topBar.addRightTextButton("举报", R.id.top_bar_report).clickWithTrigger(200L) {
                     showErrorTip("举报成功")
                 }
             }
