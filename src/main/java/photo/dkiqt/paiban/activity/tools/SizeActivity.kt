@@ -135,7 +135,7 @@ class SizeActivity : BaseActivity() {
     private fun loadSizes(type: String) {
         val list = sizeCache[type]
         if (list == null) {
-            thread(block = LoadSizeLambda(type, this))
+            thread(block = SizeListLoader(type, this))
         } else {
             mSizeAdapter.setList(list)
             mSizeAdapter.selectedPosition = -1

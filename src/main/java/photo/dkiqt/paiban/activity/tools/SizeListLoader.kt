@@ -2,7 +2,7 @@ package photo.dkiqt.paiban.activity.tools
 
 import photo.idphoto.paiban.util.IdPhotoDao
 
-class LoadSizeLambda(private val type: String, private val activity: SizeActivity) : () -> Unit {
+class SizeListLoader(private val type: String, private val activity: SizeActivity) : () -> Unit {
     override fun invoke() {
         // The lookup runs on the calling thread; only adapter and list changes are posted to the
         // UI thread.
