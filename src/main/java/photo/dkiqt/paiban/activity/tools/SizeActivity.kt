@@ -81,10 +81,10 @@ class SizeActivity : BaseActivity() {
         val backButton = mBinding.topBar.addLeftBackImageButton()
         backButton.setOnClickListener(FinishClickListener(backButton, 200L, this))
         val previewButton = mBinding.topBar.addRightTextButton("预览", R.id.topBarPreview)
-        previewButton.setOnClickListener(SaveClickListener(previewButton, 200L, this))
+        previewButton.setOnClickListener(PreviewClickListener(previewButton, 200L, this))
         mBinding.tvSearch.setOnClickListener(SearchClickListener(mBinding.tvSearch, 200L, this))
         mBinding.clBtnSaveVip.setOnClickListener(VipClickListener(mBinding.clBtnSaveVip, 200L, this))
-        mBinding.clSave.setOnClickListener(LayoutClickListener(mBinding.clSave, 200L, this))
+        mBinding.clSave.setOnClickListener(CropSaveClickListener(mBinding.clSave, 200L, this))
         mTurnSearch = registerForActivityResult(StartActivityForResult()) {
             (it.data?.getParcelableExtra<IdPhoto>("model"))?.let { photo ->
                 mIdPhoto = photo
@@ -256,7 +256,7 @@ class SizeActivity : BaseActivity() {
         editRecord.save()
     }
 
-    class SaveClickListener(private val view: View, private val intervalMillis: Long, private val activity: SizeActivity) : View.OnClickListener {
+    class PreviewClickListener(private val view: View, private val intervalMillis: Long, private val activity: SizeActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
 
             val currentClickTime = System.currentTimeMillis()
@@ -264,7 +264,7 @@ class SizeActivity : BaseActivity() {
             if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, currentClickTime)
                 val button = view as Button
-                // Saving needs a chosen size; without mIdPhoto a toast is shown instead.
+                // The preview needs a chosen size; without mIdPhoto a toast is shown instead.
                 if (activity.mIdPhoto != null) {
                     activity.callSaveWithCrop(true)
                 }else{

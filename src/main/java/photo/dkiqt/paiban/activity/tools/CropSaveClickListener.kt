@@ -5,7 +5,7 @@ import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import photo.idphoto.paiban.util.ViewClickUtils
 
-class LayoutClickListener(
+class CropSaveClickListener(
     private val view: View,
     private val intervalMillis: Long,
     private val activity: SizeActivity
@@ -19,7 +19,7 @@ class LayoutClickListener(
             // Throws unless view is a ConstraintLayout.
             val layout = view as ConstraintLayout
             if (activity.mIdPhoto != null) {
-                // Unlike SaveClickListener, callSaveWithCrop gets no argument here; without
+                // Unlike the preview listener, callSaveWithCrop gets no argument here; without
                 // mIdPhoto a toast asks for a size.
                 activity.callSaveWithCrop()
             }else{
