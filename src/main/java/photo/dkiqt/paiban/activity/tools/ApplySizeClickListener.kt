@@ -15,12 +15,12 @@ class ApplySizeClickListener(private val view: View, private val intervalMillis:
             val imageView = view as ImageView
             // A null result means the entered size failed validation; the dialog stays open and
             // nothing changes.
-            val newIdPhoto = activity.callReadAndValidateSize(binding)
+            val newIdPhoto = activity.readAndValidateSize(binding)
             if (newIdPhoto != null) {
                 activity.mCustomDialog.dismiss()
                 // The dialog closes before the new mIdPhoto and its labels are applied.
                 activity.mIdPhoto = newIdPhoto
-                activity.callUpdateSizeLabels()
+                activity.updateSizeLabels()
                 // A custom size selects type position 0 and clears the size selection with -1.
                 activity.mTypeAdapter.selectedPosition = 0
                 activity.mSizeAdapter.selectedPosition = -1

@@ -19,11 +19,11 @@ class CropSaveClickListener(
             // Throws unless view is a ConstraintLayout.
             val layout = view as ConstraintLayout
             if (activity.mIdPhoto != null) {
-                // Unlike the preview listener, callSaveWithCrop gets no argument here; without
+                // Unlike the preview listener, saveWithCrop gets no argument here; without
                 // mIdPhoto a toast asks for a size.
-                activity.callSaveWithCrop()
+                activity.saveWithCrop()
             }else{
-                activity.callShowToast("请先设置裁剪规格")
+                activity.showToast("请先设置裁剪规格")
             }
         }
     }

@@ -89,7 +89,7 @@ class SizeActivity : BaseActivity() {
             (it.data?.getParcelableExtra<IdPhoto>("model"))?.let { photo ->
                 mIdPhoto = photo
                 mSizeAdapter.selectedPosition = -1
-                callUpdateSizeLabels()
+                updateSizeLabels()
             }
         }
         turnPreview = registerForActivityResult(StartActivityForResult()) {
@@ -112,7 +112,7 @@ class SizeActivity : BaseActivity() {
         mSizeAdapter.setOnItemClickListener { _, _, position ->
             if (mSizeAdapter.setSelectedPosition(position)) {
                 mIdPhoto = mSizeAdapter.getItem(position)
-                callUpdateSizeLabels()
+                updateSizeLabels()
             }
         }
         mBinding.firstList.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
@@ -120,7 +120,7 @@ class SizeActivity : BaseActivity() {
         loadSizes(mTypeAdapter.getItem(mTypeAdapter.getSelectedPosition()))
         initCustomDialog()
         Glide.with(mContext).load(imagePath).transform(WatermarkTransformation()).into(mBinding.ivImage)
-        callUpdateSizeLabels()
+        updateSizeLabels()
     }
 
     override fun onResume() {
@@ -162,7 +162,7 @@ class SizeActivity : BaseActivity() {
      * A custom size from the dialog: in PX mode the typed values are pixels and the converted ones millimetres,
      * in MM mode the other way round. Null (with a toast) when a size or the dpi is out of range.
      */
-    fun callReadAndValidateSize(binding: EditFormBinding4): IdPhoto? {
+    fun readAndValidateSize(binding: EditFormBinding4): IdPhoto? {
         val photo = IdPhoto()
         photo.title = "自定义"
         val px = binding.tvLabel3.text.toString() == "PX"
@@ -174,11 +174,11 @@ class SizeActivity : BaseActivity() {
         photo.minSize = AppDataHelper.getLongFromText(binding.etSizeMin)
         photo.maxSize = AppDataHelper.getLongFromText(binding.etSizeMax)
         if (photo.electronicWidth <= 0 || photo.electronicHeight <= 0) {
-            callShowToast("请填写正确规格大小")
+            showToast("请填写正确规格大小")
             return null
         }
         if (photo.dpi < 1 || photo.dpi > 1600) {
-            callShowToast("分辨率需在1-1600之间")
+            showToast("分辨率需在1-1600之间")
             return null
         }
         return photo
@@ -187,7 +187,7 @@ class SizeActivity : BaseActivity() {
     /**
      * Shows the chosen spec and frames the photo at its aspect ratio: the frame shows what is saved.
      */
-    fun callUpdateSizeLabels() {
+    fun updateSizeLabels() {
         val photo = mIdPhoto ?: return
         mBinding.tvSize.text = "${photo.title}  ${photo.electronicWidth}x${photo.electronicHeight}px"
         mBinding.flCrop.post {
@@ -199,7 +199,7 @@ class SizeActivity : BaseActivity() {
         }
     }
 
-    fun callShowToast(msg: String) {
+    fun showToast(msg: String) {
         toast(msg)
     }
 
@@ -208,7 +208,7 @@ class SizeActivity : BaseActivity() {
      * it to the spec's KB limit; then opens the comparison (preview) or saves it to the phone (watermarked unless
      * VIP) and records it in History (type 2).
      */
-    fun callSaveWithCrop(preview: Boolean = false) {
+    fun saveWithCrop(preview: Boolean = false) {
         val photo = mIdPhoto ?: return
         showUncancelableLoading("正在裁剪中···")
         thread {
@@ -266,9 +266,9 @@ class SizeActivity : BaseActivity() {
                 val button = view as Button
                 // The preview needs a chosen size; without mIdPhoto a toast is shown instead.
                 if (activity.mIdPhoto != null) {
-                    activity.callSaveWithCrop(true)
+                    activity.saveWithCrop(true)
                 }else{
-                    activity.callShowToast("请先设置裁剪规格")
+                    activity.showToast("请先设置裁剪规格")
                 }
             }
         }
@@ -288,7 +288,7 @@ class SizeActivity : BaseActivity() {
                 if (activity.mIdPhoto != null) {
                     VipActivity.start(activity.mContext)
                 }else{
-                    activity.callShowToast("请先设置裁剪规格")
+                    activity.showToast("请先设置裁剪规格")
                 }
             }
         }
