@@ -170,7 +170,7 @@ class PhotoAdjustActivity : BaseActivity() {
             // Checkable views bypass the throttle.
             if (current - lastClick > intervalMillis || targetView is Checkable) {
                 ViewClickUtils.setLastClickTime(targetView, current)
-                val view = targetView as QMUIAlphaImageButton
+                targetView as QMUIAlphaImageButton
                 activity.finish()
             }
         }
@@ -189,7 +189,7 @@ class PhotoAdjustActivity : BaseActivity() {
             // Same throttle as FinishClickListener, so a fast double tap cannot start two uploads.
             if (current - lastClick > intervalMillis || targetView is Checkable) {
                 ViewClickUtils.setLastClickTime(targetView, current)
-                val view = targetView as QMUIAlphaImageButton
+                targetView as QMUIAlphaImageButton
                 activity.confirmAndSave()
             }
         }

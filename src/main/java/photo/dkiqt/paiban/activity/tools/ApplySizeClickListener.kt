@@ -12,7 +12,7 @@ class ApplySizeClickListener(private val view: View, private val intervalMillis:
         val currentClickTime = System.currentTimeMillis()
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
-            val imageView = view as ImageView
+            view as ImageView
             // A null result means the entered size failed validation; the dialog stays open and
             // nothing changes.
             val newIdPhoto = activity.readAndValidateSize(binding)

@@ -17,7 +17,7 @@ class CropSaveClickListener(
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
             // Throws unless view is a ConstraintLayout.
-            val layout = view as ConstraintLayout
+            view as ConstraintLayout
             if (activity.mIdPhoto != null) {
                 // Unlike the preview listener, saveWithCrop gets no argument here; without
                 // mIdPhoto a toast asks for a size.

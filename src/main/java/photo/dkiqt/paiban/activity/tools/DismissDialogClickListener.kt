@@ -12,7 +12,7 @@ class DismissDialogClickListener(private val view: View, private val intervalMil
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
             // Throws unless view is an ImageView.
-            val imageView = view as ImageView
+            view as ImageView
             // Closes mCustomDialog without applying anything typed into it.
             activity.mCustomDialog.dismiss()
         }

@@ -17,7 +17,7 @@ class FinishClickListener(private val view: View, private val intervalMillis: Lo
         // always pass.
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
-            val button = view as QMUIAlphaImageButton
+            view as QMUIAlphaImageButton
             activity.finish()
         }
     }

@@ -13,7 +13,7 @@ class SearchClickListener(private val view: View, private val intervalMillis: Lo
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
             // Throws unless view is a TextView.
-            val textView = view as TextView
+            view as TextView
             // The result arrives through the mTurnSearch launcher's callback, not here.
             activity.mTurnSearch.launch(SearchActivity.createIntent(activity))
         }

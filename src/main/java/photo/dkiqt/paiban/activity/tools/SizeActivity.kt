@@ -263,7 +263,7 @@ class SizeActivity : BaseActivity() {
             // Only accepted clicks update the stored time, so rejected taps do not extend the wait.
             if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, currentClickTime)
-                val button = view as Button
+                view as Button
                 // The preview needs a chosen size; without mIdPhoto a toast is shown instead.
                 if (activity.mIdPhoto != null) {
                     activity.saveWithCrop(true)
@@ -283,7 +283,7 @@ class SizeActivity : BaseActivity() {
             // last accepted click.
             if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, currentClickTime)
-                val layout = view as ConstraintLayout
+                view as ConstraintLayout
                 // The VIP page opens only once mIdPhoto is set; otherwise a toast is shown.
                 if (activity.mIdPhoto != null) {
                     VipActivity.start(activity.mContext)

@@ -12,7 +12,7 @@ class UnitSwitchClickListener(private val view: View, private val intervalMillis
         val currentClickTime = System.currentTimeMillis()
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
-            val imageView = view as ImageView
+            view as ImageView
             // tvLabel3 is the input unit and tvLabel4 the other one; each click swaps them between
             // "PX" and "MM".
             if (binding.tvLabel3.text.toString() == "PX") {
