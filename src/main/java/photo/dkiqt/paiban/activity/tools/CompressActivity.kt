@@ -77,7 +77,7 @@ class CompressActivity : BaseActivity() {
 
         binding.topBar.setTitle("图片压缩")
         val backButton = binding.topBar.addLeftBackImageButton()
-        backButton.setOnClickListener(DebounceClickListener(backButton, 200, this))
+        backButton.setOnClickListener(BackClickListener(backButton, 200, this))
 
         Glide.with(mContext).load(mediaImage.path).into(binding.imageView1)
         Glide.with(mContext).load(mediaImage.path).into(binding.imageView2)
@@ -117,9 +117,9 @@ class CompressActivity : BaseActivity() {
         binding.button1.setOnClickListener(PreviewClickListener(binding.button1, 200, this))
     }
 
-    class DebounceClickListener(private val target: View,
-                                private val interval: Long,
-                                private val activity: CompressActivity) : View.OnClickListener {
+    class BackClickListener(private val target: View,
+                            private val interval: Long,
+                            private val activity: CompressActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             val current = System.currentTimeMillis()
             // A click counts only when more than interval ms have passed since the last accepted
@@ -247,34 +247,34 @@ class CompressActivity : BaseActivity() {
         }
         // etSecond holds the width and etFirst the height. Both start from the original
         // dimensions.
-        var checkBid: CheckFormBinding = CheckFormBinding.inflate(LayoutInflater.from(mContext))
-        checkBid.etSecond.setText(mediaImage.width.toString())
-        checkBid.etFirst.setText(mediaImage.height.toString())
-        checkBid.etSecond.addTextChangedListener(
-            WidthTextWatcher(checkBid, this)
+        val sizeBinding: CheckFormBinding = CheckFormBinding.inflate(LayoutInflater.from(mContext))
+        sizeBinding.etSecond.setText(mediaImage.width.toString())
+        sizeBinding.etFirst.setText(mediaImage.height.toString())
+        sizeBinding.etSecond.addTextChangedListener(
+            WidthTextWatcher(sizeBinding, this)
         )
-        checkBid.etFirst.addTextChangedListener(
-            HeightTextWatcher(checkBid, this)
+        sizeBinding.etFirst.addTextChangedListener(
+            HeightTextWatcher(sizeBinding, this)
         )
-        checkBid.cbAccept.setOnCheckedChangeListener { _, isChecked ->
+        sizeBinding.cbAccept.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 //勾选时，根据当前焦点，自动填写宽高
-                if (checkBid.etSecond.isFocused && checkBid.etSecond.length() > 0) {
-                    updateHeight(checkBid)
-                } else if (checkBid.etFirst.isFocused && checkBid.etFirst.length() > 0) {
-                    updateWidth(checkBid)
+                if (sizeBinding.etSecond.isFocused && sizeBinding.etSecond.length() > 0) {
+                    updateHeight(sizeBinding)
+                } else if (sizeBinding.etFirst.isFocused && sizeBinding.etFirst.length() > 0) {
+                    updateWidth(sizeBinding)
                 }
             }
         }
-        with(checkBid.ivClearFirst) {
+        with(sizeBinding.ivClearFirst) {
             // ivClearFirst only closes the dialog. ivClearSecond applies the entered size.
             setOnClickListener(DismissClickListener(this, 200, this@CompressActivity))
         }
-        with(checkBid.ivClearSecond) {
-            setOnClickListener(ConfirmClickListener(this, 200, checkBid, this@CompressActivity))
+        with(sizeBinding.ivClearSecond) {
+            setOnClickListener(ConfirmClickListener(this, 200, sizeBinding, this@CompressActivity))
         }
         sizeDialog = Dialog(mContext, R.style.dialog).apply {
-            setContentView(checkBid.root)
+            setContentView(sizeBinding.root)
         }
         sizeDialog.window?.setLayout(
             QMUIDisplayHelper.dp2px(mContext, 277),
