@@ -31,7 +31,7 @@ import photo.dkiqt.paiban.view.dialog.TipPickerImgDialog
 @SuppressLint("All")
 class CameraActivity : BaseActivity(), FaceDetectListener, TakePhotoListener {
     private lateinit var mBinding: BannerCameraBinding
-    private lateinit var mCameraView2: MagicCameraView2
+    private lateinit var mCameraView: MagicCameraView2
     private lateinit var mLightBtn: QMUIAlphaImageButton
     private lateinit var mIdPhoto: IdPhoto
     private var faceCount: Int = 0
@@ -53,17 +53,17 @@ class CameraActivity : BaseActivity(), FaceDetectListener, TakePhotoListener {
         if (bitmap == null) return
         // 裁剪bitmap
         val ratio = bitmap.width / mBinding.topBar.width.toFloat()
-        // x is the first bitmap row below the top bar.
-        var x = (mBinding.topBar.height * ratio).toInt()
-        // y is the height of the strip between the top bar and the bottom layout.
-        var y = ((mBinding.bottomLayout.y - mBinding.topBar.height) * ratio).toInt()
+        // top is the first bitmap row below the top bar.
+        var top = (mBinding.topBar.height * ratio).toInt()
+        // height spans the strip between the top bar and the bottom layout.
+        var height = ((mBinding.bottomLayout.y - mBinding.topBar.height) * ratio).toInt()
         // Shrink the offset and the height together until the strip fits in the bitmap. Example:
-        // x=200, y=1600 on a 1700 px bitmap runs 50 times, giving x=150, y=1550.
-        while (x + y > bitmap.height) {
-            x--
-            y--
+        // top=200, height=1600 on a 1700 px bitmap runs 50 times, giving top=150, height=1550.
+        while (top + height > bitmap.height) {
+            top--
+            height--
         }
-        val crop = Bitmap.createBitmap(bitmap, 0, x, bitmap.width, y, null, true)
+        val crop = Bitmap.createBitmap(bitmap, 0, top, bitmap.width, height, null, true)
         // Smoothing changes the cropped bitmap in place before it is saved.
         if (mBinding.smooth.isChecked) {
             PhotoProcessing.handleSmooth(crop, 200f)
@@ -121,7 +121,7 @@ class CameraActivity : BaseActivity(), FaceDetectListener, TakePhotoListener {
                 if (mLightBtn.isSelected) {
                     mLightBtn.performClick()
                 }
-                mCameraView2.switchCamera()
+                mCameraView.switchCamera()
             }
         }
         mLightBtn = mBinding.topBar.addRightImageButton(R.mipmap.ic_camera_flash_off, R.id.top_bar_right_image1)
@@ -132,7 +132,7 @@ class CameraActivity : BaseActivity(), FaceDetectListener, TakePhotoListener {
                 ViewClickUtils.setLastClickTime(lightButton, currentTimeMillis)
                 // The selected state comes from the engine's result, so the button shows the real
                 // flash state.
-                mLightBtn.isSelected = mCameraView2.cameraEngine2.switchFlashLight(!mLightBtn.isSelected)
+                mLightBtn.isSelected = mCameraView.cameraEngine2.switchFlashLight(!mLightBtn.isSelected)
                 if (mLightBtn.isSelected) {
                     mLightBtn.setImageResource(R.mipmap.ic_camera_flash_on)
                 } else {
@@ -150,23 +150,23 @@ class CameraActivity : BaseActivity(), FaceDetectListener, TakePhotoListener {
         )
         mBinding.banner.addBannerLifecycleObserver(this).setAdapter(BannerImageAdapter(banners))
         // The camera view is created only after the layout has run. Until then, touching
-        // mCameraView2 from the focus or beauty handlers throws.
+        // mCameraView from the focus or beauty handlers throws.
         mBinding.cameraLayout.post {
             mBinding.cameraLayout.removeAllViews()
-            mCameraView2 = MagicCameraView2(this)
-            mCameraView2.setZOrderOnTop(false)
+            mCameraView = MagicCameraView2(this)
+            mCameraView.setZOrderOnTop(false)
             // 16:9 preview.
-            mCameraView2.setRatio(1.7777778f)
-            mCameraView2.setIsBackCamera(false)
-            mCameraView2.setTakePhotoListener(this)
-            mCameraView2.cameraEngine2.setFaceDetectListener(this)
-            mBinding.cameraLayout.addView(mCameraView2)
+            mCameraView.setRatio(1.7777778f)
+            mCameraView.setIsBackCamera(false)
+            mCameraView.setTakePhotoListener(this)
+            mCameraView.cameraEngine2.setFaceDetectListener(this)
+            mBinding.cameraLayout.addView(mCameraView)
         }
 
         mBinding.focusView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 mBinding.focusView.showFocus(event.x, event.y)
-                mCameraView2.cameraEngine2.focusAt(event.x, event.y) {
+                mCameraView.cameraEngine2.focusAt(event.x, event.y) {
                     mBinding.focusView.hideFocus()
                 }
             }
@@ -184,11 +184,11 @@ class CameraActivity : BaseActivity(), FaceDetectListener, TakePhotoListener {
                 CameraPreviewParamUtil.SKIN_BEAUTY_LEVEL = 0
                 CameraPreviewParamUtil.SKIN_WHITNESS_LEVEL = 0
             }
-            mCameraView2.updateBeautyLevel()
+            mCameraView.updateBeautyLevel()
         }
 
         val launcher = registerForActivityResult(MediaPickerContract()) { result ->
-            if (result.isPicker && result.isPicker) {
+            if (result.isPicker) {
                 PhotoAdjustActivity.start(mContext, mIdPhoto, result.firstPath)
                 setResult(RESULT_OK)
                 finish()
@@ -216,7 +216,7 @@ class CameraActivity : BaseActivity(), FaceDetectListener, TakePhotoListener {
                 if (faceCount == 0) {
                     Toast.makeText(this, "未检测到人脸，请保持正脸看向镜头", Toast.LENGTH_SHORT).show()
                 } else {
-                    mCameraView2.cameraEngine2.takePhoto()
+                    mCameraView.cameraEngine2.takePhoto()
                 }
             }
         }
