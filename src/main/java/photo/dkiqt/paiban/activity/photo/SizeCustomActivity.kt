@@ -7,8 +7,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
-import android.widget.EditText
-import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import org.jetbrains.anko.startActivity
@@ -43,22 +41,18 @@ class SizeCustomActivity : BaseActivity() {
             showSuccessTip("请输入规格名称")
             return false
         }
-        val printingWidthEdit: EditText = binding.etWidth
-        val printingHeightEdit: EditText = binding.etHeight
-        val electronicWidthText: TextView = binding.tvAutoWidth
-        val electronicHeightText: TextView = binding.tvAutoHeight
         // Which fields hold pixels depends on the label: in PX mode the edit fields are pixels and
         // the auto fields millimetres, otherwise the reverse, so the two branches swap targets.
         if (isUnitPx()) {
-            idPhoto.electronicWidth = AppDataHelper.getIntFromText(printingWidthEdit)
-            idPhoto.electronicHeight = AppDataHelper.getIntFromText(printingHeightEdit)
-            idPhoto.printingWidth = AppDataHelper.getIntFromText(electronicWidthText)
-            idPhoto.printingHeight = AppDataHelper.getIntFromText(electronicHeightText)
+            idPhoto.electronicWidth = AppDataHelper.getIntFromText(binding.etWidth)
+            idPhoto.electronicHeight = AppDataHelper.getIntFromText(binding.etHeight)
+            idPhoto.printingWidth = AppDataHelper.getIntFromText(binding.tvAutoWidth)
+            idPhoto.printingHeight = AppDataHelper.getIntFromText(binding.tvAutoHeight)
         } else {
-            idPhoto.printingWidth = AppDataHelper.getIntFromText(printingWidthEdit)
-            idPhoto.printingHeight = AppDataHelper.getIntFromText(printingHeightEdit)
-            idPhoto.electronicWidth = AppDataHelper.getIntFromText(electronicWidthText)
-            idPhoto.electronicHeight = AppDataHelper.getIntFromText(electronicHeightText)
+            idPhoto.printingWidth = AppDataHelper.getIntFromText(binding.etWidth)
+            idPhoto.printingHeight = AppDataHelper.getIntFromText(binding.etHeight)
+            idPhoto.electronicWidth = AppDataHelper.getIntFromText(binding.tvAutoWidth)
+            idPhoto.electronicHeight = AppDataHelper.getIntFromText(binding.tvAutoHeight)
         }
 
         if (idPhoto.printingWidth <= 0 || idPhoto.printingHeight <= 0 || idPhoto.electronicWidth <= 0 || idPhoto.electronicHeight <= 0) {
@@ -83,10 +77,8 @@ class SizeCustomActivity : BaseActivity() {
         }
 
 
-        val etSizeMin: EditText = binding.etSizeMin
-        idPhoto.minSize = AppDataHelper.getLongFromText(etSizeMin)
-        val etSizeMax: EditText = binding.etSizeMax
-        idPhoto.maxSize = AppDataHelper.getLongFromText(etSizeMax)
+        idPhoto.minSize = AppDataHelper.getLongFromText(binding.etSizeMin)
+        idPhoto.maxSize = AppDataHelper.getLongFromText(binding.etSizeMax)
         if (idPhoto.minSize < 6) {
             showSuccessTip("最小文件值不能小于6KB")
             return false
@@ -100,9 +92,8 @@ class SizeCustomActivity : BaseActivity() {
             showSuccessTip("最小文件值不能超过最大文件值")
             return false
         }
-        val etDpi: EditText = binding.etDpi
         // An empty DPI field is read as 300; the same default drives the live conversions.
-        idPhoto.dpi = AppDataHelper.getLongFromText(etDpi, "300")
+        idPhoto.dpi = AppDataHelper.getLongFromText(binding.etDpi, "300")
         if (idPhoto.dpi < 1) {
             showSuccessTip("分辨率不能小于1")
             return false
@@ -135,8 +126,7 @@ class SizeCustomActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        val printingWidthEdit: EditText = binding.etWidth
-        printingWidthEdit.addTextChangedListener(object : TextWatcher {
+        binding.etWidth.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -158,8 +148,7 @@ class SizeCustomActivity : BaseActivity() {
                 }
             }
         })
-        val printingHeightEdit: EditText = binding.etHeight
-        printingHeightEdit.addTextChangedListener(object : TextWatcher {
+        binding.etHeight.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -236,9 +225,8 @@ class SizeCustomActivity : BaseActivity() {
     }
 
     override fun init() {
-        val tmp: IdPhoto? = getParcelableExtra("model")
         // Without a model, setup stops here and no listeners are bound.
-        idPhoto = tmp ?: return
+        idPhoto = getParcelableExtra("model") ?: return
 
         binding.topBar.setTitle("尺寸自定义");
         val backButton =  binding.topBar.addLeftBackImageButton()
