@@ -94,9 +94,9 @@ class DpiActivity : BaseActivity() {
                         val drawOnBackground = BitmapUtils.drawOnBackground(BitmapUtils.loadRotatedBitmap(dpiTempFile))
                         BitmapUtils.saveJpegWithDpi(drawOnBackground, dpi)
                     } else {
-                        val mNewJpgFileName = App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
-                        FileUtils.copyFile(dpiTempFile, mNewJpgFileName)
-                        MediaUtils.scanFile(mContext, mNewJpgFileName)
+                        val path = App.getInstance().imgPath + "/" + BitmapUtils.newJpgFileName()
+                        FileUtils.copyFile(dpiTempFile, path)
+                        MediaUtils.scanFile(mContext, path)
                     }
                     runOnUiThread {
                         loadingDialog.dismiss()

@@ -17,9 +17,8 @@ class PreviewClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - ViewClickUtils.getLastClickTime(targetView) > intervalMs || targetView is Checkable) {
             ViewClickUtils.setLastClickTime(targetView, currentTimeMillis)
-            val binding = activity.binding
             // Only once an image has been picked
-            if (binding.ivUploadImg.visibility != View.VISIBLE) {
+            if (activity.binding.ivUploadImg.visibility != View.VISIBLE) {
                 // With true, save() launches the preview screen rather than writing to the phone.
                 activity.save(true)
             }

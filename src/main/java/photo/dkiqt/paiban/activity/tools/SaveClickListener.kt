@@ -17,8 +17,7 @@ class SaveClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         if (currentTimeMillis - ViewClickUtils.getLastClickTime(targetView) > intervalMs || targetView is Checkable) {
             ViewClickUtils.setLastClickTime(targetView, currentTimeMillis)
-            val binding = activity.binding
-            if (binding.ivUploadImg.visibility != View.VISIBLE) {
+            if (activity.binding.ivUploadImg.visibility != View.VISIBLE) {
                 // Without arguments, save() writes to the phone and closes the screen.
                 activity.save()
             }
