@@ -221,7 +221,7 @@ class BackgroundActivity : BaseActivity() {
 
     private fun refreshBackgroundPreview() {
         // Nothing is drawn when no item is selected.
-        val background = backgroundAdapter.getSelectedItem() as Background? ?: return
+        val background = backgroundAdapter.selectedItem ?: return
         // More than one colour gives a top-to-bottom gradient. Otherwise colors must hold at least
         // one entry, since colors[0] is read.
         if (background.colors.size > 1) {

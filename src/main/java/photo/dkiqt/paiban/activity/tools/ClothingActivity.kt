@@ -194,7 +194,7 @@ class ClothingActivity : BaseActivity() {
         if (binding.ivUploadImg.isVisible) return
         // The sticker is replaced only when setSelectedPosition returns true.
         if (clothingAdapter.setSelectedPosition(position)) {
-            selectedItem = clothingAdapter.getItem(position) as Pair<Int, String>
+            selectedItem = clothingAdapter.getItem(position)
             // Old stickers are cleared first, so only one outfit sticker is on the canvas at a
             // time.
             binding.stickerView.removeAllStickers()
@@ -223,15 +223,15 @@ class ClothingActivity : BaseActivity() {
     }
 
     private fun setupImagePicker() {
-        val getContent = registerForActivityResult(MediaPickerContract()) { result ->
+        val pickImage = registerForActivityResult(MediaPickerContract()) { result ->
             onImagePicked(result)
         }
         binding.ivUploadImg.setOnSingleClickListener {
-            getContent.launch(AppDataHelper.createPicker())
+            pickImage.launch(AppDataHelper.createPicker())
         }
         binding.qtvChangeImg.let {
             it.paint.isUnderlineText = true
-            it.setOnSingleClickListener { getContent.launch(AppDataHelper.createPicker()) }
+            it.setOnSingleClickListener { pickImage.launch(AppDataHelper.createPicker()) }
         }
     }
 
