@@ -92,22 +92,22 @@ class PhotoEditActivity : BaseActivity() {
         if (record != null) {
             // A record whose title no longer matches an IdPhoto cannot be edited, so the page
             // closes.
-            val find = IdPhotoDao.findByTitle(record.idPhotoTitle)
-            if (find == null) {
+            val photo = IdPhotoDao.findByTitle(record.idPhotoTitle)
+            if (photo == null) {
                 finish()
                 return
             }
-            mIdPhoto = find
+            mIdPhoto = photo
             mPath = record.bodyPath
         } else {
             val model = getIntentExtra("model") as IdPhoto?
-            val stringExtra = intent.getStringExtra("path")
-            if (model == null || stringExtra.isNullOrEmpty()) {
+            val path = intent.getStringExtra("path")
+            if (model == null || path.isNullOrEmpty()) {
                 finish()
                 return
             }
             mIdPhoto = model
-            mPath = stringExtra
+            mPath = path
         }
 
         // 顶部栏
@@ -362,8 +362,8 @@ class PhotoEditActivity : BaseActivity() {
     }
     /**************************颜色列表开始************/
     private fun initBackground() {
-        mBinding.backgroundTabsRg.setOnCheckedChangeListener { _, b ->
-            when (b) {
+        mBinding.backgroundTabsRg.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.background_tab_basic -> mBackgroundAdapter.setList(Background.loadBase())
                 R.id.background_tab_popular -> mBackgroundAdapter.setList(Background.loadCandy())
                 R.id.background_tab_senior -> mBackgroundAdapter.setList(Background.loadSenior())

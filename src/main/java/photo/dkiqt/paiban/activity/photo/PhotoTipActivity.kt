@@ -146,14 +146,14 @@ class PhotoTipActivity : BaseActivity() {
         binding.countText.setOnClickListener(SizeHintClickListener(binding.countText, 200L, this))
         binding.statusText.setOnClickListener(SizeLinkClickListener(binding.statusText, 200L, this))
         binding.statusText.paint.isUnderlineText = true
-        val pass = arrayListOf(
+        val banners = arrayListOf(
             R.mipmap.banner_one,
             R.mipmap.banner_two,
             R.mipmap.banner_three,
             R.mipmap.banner_four,
             R.mipmap.banner_five
         )
-        binding.bannerView.addBannerLifecycleObserver(this).setAdapter(BannerAdapter(pass))
+        binding.bannerView.addBannerLifecycleObserver(this).setAdapter(BannerAdapter(banners))
         binding.bannerView.setIndicator(RectangleIndicator(mContext))
         binding.actionText.paint.isUnderlineText = true
         binding.actionText.setOnClickListener(GuideClickListener(binding.actionText, 200L, this))
