@@ -22,15 +22,11 @@ class ConfirmSizeClickListener(private val target:View,private val interval:Long
             // to 1572864 KB, with min no greater than max. For example, min 3 with max 2000000
             // reports only the minimum error. Equal values pass.
             if (min < 6) {
-                val toast = Toast.makeText(activity, "最小文件值不能小于6KB", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "最小文件值不能小于6KB", Toast.LENGTH_SHORT).show()
             } else if (max > 1572864) {
-                val toast =
-                    Toast.makeText(activity, "最大文件值不能超过1,572,864KB", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "最大文件值不能超过1,572,864KB", Toast.LENGTH_SHORT).show()
             } else if (min > max) {
-                val toast = Toast.makeText(activity, "最小文件值不能超过最大文件值", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "最小文件值不能超过最大文件值", Toast.LENGTH_SHORT).show()
             } else {
                 // Only a fully valid pair reaches idPhoto. After any error toast the dialog stays
                 // open with the typed values kept.

@@ -164,8 +164,7 @@ class SearchActivity : BaseActivity() {
             // An empty field shows a hint and does not search. Whitespace-only text is not empty,
             // so it still searches.
             if (keyword.isEmpty()) {
-                val toast = Toast.makeText(this, "请输入关键字", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请输入关键字", Toast.LENGTH_SHORT).show()
             } else {
                 search(keyword)
             }

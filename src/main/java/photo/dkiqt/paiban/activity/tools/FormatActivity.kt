@@ -111,9 +111,7 @@ class FormatActivity : BaseActivity() {
                 // targetFormat changes only when setSelectedPosition returns true.
                 if (adapter.setSelectedPosition(position)) {
                     // 第 0 项代表原格式
-                    val item: String = if (position == 0) originalFormat else adapter.getItem(position)!!
-
-                    targetFormat = item
+                    targetFormat = if (position == 0) originalFormat else adapter.getItem(position)!!
                 }
             }
         }
