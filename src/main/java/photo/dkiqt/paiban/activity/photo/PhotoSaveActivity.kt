@@ -149,24 +149,24 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             }
             // 高清照
             if (mBinding.secondCheckBox.isChecked) {
-                var resultBitmap2 =
+                var hdBitmap =
                     BitmapUtils.createBackgroundWithImage(
                         bitmap,
                         mBackground.colors,
                         bitmap.width,
                         bitmap.height
                     )
-                BitmapUtils.saveJpegWithDpi(resultBitmap2, mIdPhoto.dpi)
+                BitmapUtils.saveJpegWithDpi(hdBitmap, mIdPhoto.dpi)
                 if (mBinding.firstCheckBox.isChecked) {
                     for (bg in backgrounds) {
-                        resultBitmap2 =
+                        hdBitmap =
                             BitmapUtils.createBackgroundWithImage(
                                 bitmap,
                                 bg.colors,
                                 bitmap.width,
                                 bitmap.height
                             )
-                        BitmapUtils.saveJpegWithDpi(resultBitmap2, mIdPhoto.dpi)
+                        BitmapUtils.saveJpegWithDpi(hdBitmap, mIdPhoto.dpi)
                     }
                 }
             }
