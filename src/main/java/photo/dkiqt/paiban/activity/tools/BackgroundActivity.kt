@@ -371,10 +371,10 @@ class BackgroundActivity : BaseActivity() {
                         // path is what ivOriginal loads.
                         editRecord.bodyPath =
                             BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cachePhotoPath)
-                        val savePath = BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath)
+                        val tempPath = BitmapUtils.saveAsPngInDir(bitmap, App.getInstance().cacheTempPath)
                         runOnUiThread {
                             dialog.dismiss()
-                            showEditedImage(image, bitmap, savePath)
+                            showEditedImage(image, bitmap, tempPath)
                         }
                     }
                 }
