@@ -5,7 +5,7 @@ import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import photo.idphoto.paiban.util.ViewClickUtils
 
-class LayoutClickListener(
+class CropSaveClickListener(
     private val view: View,
     private val intervalMillis: Long,
     private val activity: SizeActivity
@@ -17,13 +17,13 @@ class LayoutClickListener(
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
             // Throws unless view is a ConstraintLayout.
-            val layout = view as ConstraintLayout
+            view as ConstraintLayout
             if (activity.mIdPhoto != null) {
-                // Unlike SaveClickListener, callSaveWithCrop gets no argument here; without
+                // Unlike the preview listener, saveWithCrop gets no argument here; without
                 // mIdPhoto a toast asks for a size.
-                activity.callSaveWithCrop()
+                activity.saveWithCrop()
             }else{
-                activity.callShowToast("请先设置裁剪规格")
+                activity.showToast("请先设置裁剪规格")
             }
         }
     }
