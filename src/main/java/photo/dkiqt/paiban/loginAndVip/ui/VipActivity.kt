@@ -86,8 +86,8 @@ class VipActivity : BasePayActivity(), ResultCallback {
 
     private lateinit var mSpUtils: PreferenceUtil
 
-    //  是否可以加载会员商品信息
-    private var shouldLoadGoods : Boolean = false
+    //  会员商品信息是否已加载
+    private var goodsLoaded : Boolean = false
     private var configLoaded: Boolean = false
     //  当前活动类型
     private var activeType : Int = 0
@@ -118,15 +118,15 @@ class VipActivity : BasePayActivity(), ResultCallback {
                     if (countDown < 0){
                         countDown = 0
                     }
-                    val timeArer = MediaUtils.formatDuration(countDown, true).split(":")
-                    mBinding.activityHour.text = timeArer[0]
-                    mBinding.activityMinute.text = timeArer[1]
-                    mBinding.activitySecond.text = timeArer[2]
+                    val timeParts = MediaUtils.formatDuration(countDown, true).split(":")
+                    mBinding.activityHour.text = timeParts[0]
+                    mBinding.activityMinute.text = timeParts[1]
+                    mBinding.activitySecond.text = timeParts[2]
 
                     // The back dialog exists only after back has been pressed with coupons
                     // present.
                     if (this@VipActivity::mBackCouponDialog.isInitialized) {
-                        mBackCouponDialog.setTexts(timeArer.toTypedArray())
+                        mBackCouponDialog.setTexts(timeParts.toTypedArray())
                     }
 
                     // At zero the refresh event is posted and prices are rechecked. A positive
@@ -145,7 +145,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
                         }else{
                             //  重新刷新数据
                             configLoaded = false
-                            shouldLoadGoods = false
+                            goodsLoaded = false
                             loadVipConfig()
                             fetchActivityConfig()
                         }
@@ -168,10 +168,10 @@ class VipActivity : BasePayActivity(), ResultCallback {
                         )
                         refreshPriceAndCoupon()
                     }else{
-                        val couponTime = MediaUtils.formatDuration(oldCouponTime, true).split(":")
-                        mBinding.tvItem1.text = couponTime[0]
-                        mBinding.tvItem2.text = couponTime[1]
-                        mBinding.tvItem3.text = couponTime[2]
+                        val timeParts = MediaUtils.formatDuration(oldCouponTime, true).split(":")
+                        mBinding.tvItem1.text = timeParts[0]
+                        mBinding.tvItem2.text = timeParts[1]
+                        mBinding.tvItem3.text = timeParts[2]
                         this.sendEmptyMessageDelayed(102, 1000)
                     }
                 }
@@ -362,7 +362,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
             autoGrantCoupons()
         }
         configLoaded = true
-        if (shouldLoadGoods) {
+        if (goodsLoaded) {
             onVipDataLoaded()
         }
     }
@@ -370,7 +370,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
     private fun onConfigError(throwable: Throwable) {
         throwable.printStackTrace()
         configLoaded = true
-        if (shouldLoadGoods) {
+        if (goodsLoaded) {
             onVipDataLoaded()
         }
     }
@@ -420,22 +420,22 @@ class VipActivity : BasePayActivity(), ResultCallback {
                 // Scaled once the banner is laid out: a cached image can arrive before the first layout.
                 mBinding.activityBanner.doOnLayout {
                     // 按控件宽度计算缩放比例
-                    val newIconWidth = (mBinding.activityBanner.width.toFloat() / resource.width).toFloat()
+                    val scale = mBinding.activityBanner.width.toFloat() / resource.width
                     val matrix = Matrix()
-                    matrix.setScale(newIconWidth, newIconWidth)
+                    matrix.setScale(scale, scale)
                     val icon = Bitmap.createBitmap(resource, 0, 0, resource.width, resource.height, matrix, true)
                     mBinding.activityBanner.setImageBitmap(icon)
                     mBinding.activityBanner.visibility = View.VISIBLE
                     val layoutParams = mBinding.activityHour.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams.setMargins((data.hourLx * newIconWidth).toInt(), (data.hourLy * newIconWidth).toInt(), 0, 0)
+                    layoutParams.setMargins((data.hourLx * scale).toInt(), (data.hourLy * scale).toInt(), 0, 0)
                     mBinding.activityHour.layoutParams = layoutParams
                     mBinding.activityHour.visibility = View.VISIBLE
                     val layoutParams1 = mBinding.activityMinute.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams1.setMargins((data.minuteLx * newIconWidth).toInt(), (data.minuteLy * newIconWidth).toInt(), 0, 0)
+                    layoutParams1.setMargins((data.minuteLx * scale).toInt(), (data.minuteLy * scale).toInt(), 0, 0)
                     mBinding.activityMinute.layoutParams = layoutParams1
                     mBinding.activityMinute.visibility = View.VISIBLE
                     val layoutParams2 = mBinding.activitySecond.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams2.setMargins((data.secondLx * newIconWidth).toInt(), (data.secondLy * newIconWidth).toInt(), 0, 0)
+                    layoutParams2.setMargins((data.secondLx * scale).toInt(), (data.secondLy * scale).toInt(), 0, 0)
                     mBinding.activitySecond.layoutParams = layoutParams2
                     mBinding.activitySecond.visibility = View.VISIBLE
                     //  开始活动倒计时
@@ -574,12 +574,12 @@ class VipActivity : BasePayActivity(), ResultCallback {
     }
 
     /**
-     * Goods and activity config load independently and may finish in either order. shouldLoadGoods
+     * Goods and activity config load independently and may finish in either order. goodsLoaded
      * records that goods are ready, and configLoaded that config is done, whether it succeeded or
      * failed. The list is only built once both are set.
      */
     override fun onVipDataLoaded() {
-        shouldLoadGoods = true
+        goodsLoaded = true
         if (!configLoaded) {
             return
         }
@@ -660,11 +660,9 @@ class VipActivity : BasePayActivity(), ResultCallback {
             val currentTime = System.currentTimeMillis()
             val lastClickTime = ViewClickUtils.getLastClickTime(view)
             // A click counts only when more than interval ms have passed since the last accepted
-            // click on the same view. Checkable views always pass. The view must be a
-            // QMUIAlphaImageButton, or the cast throws.
+            // click on the same view. Checkable views always pass.
             if (currentTime - lastClickTime > interval || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, currentTime)
-                view as QMUIAlphaImageButton
                 activity.doOnBackPressed()
             }
         }
@@ -680,7 +678,6 @@ class VipActivity : BasePayActivity(), ResultCallback {
             val lastClickTime = ViewClickUtils.getLastClickTime(view)
             if (currentTime - lastClickTime > interval || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, currentTime)
-                view as QMUIAlphaImageButton
                 dialog.dismiss()
             }
         }
@@ -697,9 +694,7 @@ class VipActivity : BasePayActivity(), ResultCallback {
             val lastClickTime = ViewClickUtils.getLastClickTime(view)
             if (currentTime - lastClickTime > interval || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, currentTime)
-                // The view must be a QMUIAlphaTextView. The dialog is dismissed before the action
-                // runs.
-                view as QMUIAlphaTextView
+                // The dialog is dismissed before the action runs.
                 dialog.dismiss()
                 action()
             }
