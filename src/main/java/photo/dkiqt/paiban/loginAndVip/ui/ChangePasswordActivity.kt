@@ -100,10 +100,9 @@ class ChangePasswordActivity : BaseActivity() {
 
     private fun submitPasswordChange(oldPsw: String, newPsw: String) {
         showLoading("请稍后...")
-        val appId: String = "YOUR_APP_ID"
         val md5Password = DigestUtils.md5Uppercase(newPsw)
         RxHttp.postForm("api/updatePsw")
-            .add("appid", appId)
+            .add("appid", "YOUR_APP_ID")
             .add("username", UserManager.getInstance().getUsername())
             .add("oldPsw", DigestUtils.md5Uppercase(oldPsw))
             .add("newPsw", md5Password)
@@ -113,8 +112,7 @@ class ChangePasswordActivity : BaseActivity() {
                 { responseData ->
                     this.dismissLoadingDialog()
                     if (responseData.code == 200) {
-                        val toast = Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show()
                         val userModel = responseData.obj
                         userModel.password = md5Password
                         UserManager.getInstance().saveUser(userModel)

@@ -101,8 +101,7 @@ class LoginPasswordActivity : BaseActivity() {
                 {
                     dismissLoadingDialog()
                     if (it.code == 200) {
-                        val toast = Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
                         val user = it.obj
                         user.password = pass
                         UserManager.getInstance().saveUser(user)
@@ -133,10 +132,10 @@ class LoginPasswordActivity : BaseActivity() {
         if (v == mBinding.rightButton) {
             mBinding.rightButton.isSelected = !mBinding.rightButton.isSelected
             if (mBinding.rightButton.isSelected()) {
-                mBinding.rightButton.setImageResource(photo.dkiqt.paiban.R.drawable.open_eye)
+                mBinding.rightButton.setImageResource(R.drawable.open_eye)
                 mBinding.secondInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                mBinding.rightButton.setImageResource(photo.dkiqt.paiban.R.drawable.closed_eye)
+                mBinding.rightButton.setImageResource(R.drawable.closed_eye)
                 mBinding.secondInput.transformationMethod = PasswordTransformationMethod.getInstance()
             }
             mBinding.secondInput.setSelection(mBinding.secondInput.length())
@@ -149,9 +148,9 @@ class LoginPasswordActivity : BaseActivity() {
         } else if (v == mBinding.contentLayout) {
             mBinding.iconImage.isSelected = !mBinding.iconImage.isSelected
             if (mBinding.iconImage.isSelected()) {
-                mBinding.iconImage.setImageResource(photo.dkiqt.paiban.R.drawable.selected)
+                mBinding.iconImage.setImageResource(R.drawable.selected)
             } else {
-                mBinding.iconImage.setImageResource(photo.dkiqt.paiban.R.drawable.unselected)
+                mBinding.iconImage.setImageResource(R.drawable.unselected)
             }
         }
     }
