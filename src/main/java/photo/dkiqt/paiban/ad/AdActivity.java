@@ -27,7 +27,7 @@ public abstract class AdActivity extends BaseActivity {
         // Registering here lets adClose receive AdCloseEvent. Without it, onAdDismissed never
         // runs.
         registerEventBus();
-        ViewGroup layBanner = (ViewGroup) findViewById(R.id.lay_banner);
+        ViewGroup layBanner = findViewById(R.id.lay_banner);
         if (layBanner != null) {
             showBannerAd(layBanner);
         }

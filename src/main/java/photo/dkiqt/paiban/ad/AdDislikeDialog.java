@@ -64,7 +64,7 @@ public class AdDislikeDialog extends TTDislikeDialogAbstract {
 
         // This id must match the list view in dislike_lv and the id returned by
         // getTTDislikeListViewIds.
-        TTDislikeListView dislikeListView = (TTDislikeListView) findViewById(R.id.tt_dislike_lv);
+        TTDislikeListView dislikeListView = findViewById(R.id.tt_dislike_lv);
         FilterWordAdapter adapter = new FilterWordAdapter();
         dislikeListView.setAdapter(adapter);
         dislikeListView.setOnItemClickListener((parent, view, position, id) ->

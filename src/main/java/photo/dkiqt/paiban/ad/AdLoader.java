@@ -62,7 +62,7 @@ public class AdLoader {
      */
     public AdLoader setActivity(Activity activity) {
         this.activity = activity;
-        return AdLoader.this;
+        return this;
     }
 
     public void showBannerAd(ViewGroup container) {
@@ -86,7 +86,7 @@ public class AdLoader {
         float width = AdSizeUtil.getScreenWidth(activity);
         // The height is 15% of the screen width, e.g. a width of 360 gives a height of 54. Up to 3
         // ads are requested, but only the first one is used.
-        AdSlot adSlot1 = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getBannerCodeId())
                 //surpport deeplink
                 .setSupportDeepLink(true)
@@ -94,7 +94,7 @@ public class AdLoader {
                 .setExpressViewAcceptedSize(width, (float) (width * 0.15)) // 期望模板广告view的size
                 .build();
         //load ad
-        adNative.loadBannerExpressAd(adSlot1, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d("广告TAG", "showBannerBottom code==" + code + ", message = " + message);

@@ -1,7 +1,6 @@
 package photo.dkiqt.paiban.ad;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -30,7 +29,7 @@ public class AdSdkManager {
     private static TTAdConfig buildAdConfig() {
         // Built at each init attempt. The personalized-ads flag is read from preferences here, and
         // later changes go through setPersonalAdsEnabled.
-        TTAdConfig config = new TTAdConfig.Builder()
+        return new TTAdConfig.Builder()
                 .appId(AdConfig.getAppId())
                 .directDownloadNetworkType()
                 .data(buildPersonalAdsConfig(isAdNoticeOpen())) // 个性化推荐广告开关
@@ -62,7 +61,6 @@ public class AdSdkManager {
                     }
                 })
                 .build();
-        return config;
     }
 
     /**
@@ -130,8 +128,7 @@ public class AdSdkManager {
      */
     public static boolean isAdNoticeOpen() {
         // Defaults to true when no choice has been stored.
-        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean("isOpen", true);
+        return App.getInstance().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).getBoolean("isOpen", true);
     }
 
     public static void initAds(TTAdSdk.Callback callback) {
