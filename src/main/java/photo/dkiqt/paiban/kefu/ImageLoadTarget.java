@@ -15,7 +15,7 @@ class ImageLoadTarget extends CustomTarget<Bitmap> {
     final ImageView view;
     final IMoorImageLoaderListener listener;
 
-    ImageLoadTarget(KefuImageLoader kefuImageLoader, ImageView view, IMoorImageLoaderListener listener) {
+    ImageLoadTarget(ImageView view, IMoorImageLoaderListener listener) {
         this.view = view;
         this.listener = listener;
     }

@@ -102,7 +102,7 @@ public class KefuImageLoader implements IMoorImageLoader {
                     requestOptions.override(placeholderResourceId, errorResourceId);
                 }
 
-                Glide.with(context).asBitmap().load(url).apply(requestOptions).into(new ImageLoadTarget(this, view, listener));
+                Glide.with(context).asBitmap().load(url).apply(requestOptions).into(new ImageLoadTarget(view, listener));
             }
 
         }

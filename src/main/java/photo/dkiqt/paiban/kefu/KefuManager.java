@@ -75,9 +75,9 @@ public class KefuManager {
             obj.put("App名称", App.getInstance().getString(R.string.app_name));
             obj.put("公司", App.getInstance().getString(R.string.app_company));
             obj.put("渠道", App.getInstance().getString(R.string.app_channel));
-            obj.put("手机型号", android.os.Build.MODEL);
-            obj.put("手机类型", android.os.Build.BRAND);
-            obj.put("手机系统版本", android.os.Build.VERSION.RELEASE);
+            obj.put("手机型号", Build.MODEL);
+            obj.put("手机类型", Build.BRAND);
+            obj.put("手机系统版本", Build.VERSION.RELEASE);
             obj.put("AndroidSDK", Build.VERSION.SDK_INT);
             obj.put("用户ID", user.id);
             obj.put("用户名", user.username);
