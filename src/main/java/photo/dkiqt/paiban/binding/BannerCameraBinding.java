@@ -19,6 +19,8 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 import com.youth.banner.Banner;
 import com.zero.magicshow.core.widget.CameraFocusView;
 
+import photo.dkiqt.paiban.R;
+
 /**
  * Binds a layout that combines a banner, a camera focus view, two tabs, a scan button and a radio
  * group under a top bar. Twelve views are checked, and eleven of them are kept.
@@ -96,7 +98,7 @@ public final class BannerCameraBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the returned view is the layout root and not the parent. The
     // parent still supplies layout params.
-    View root = inflater.inflate(2131427374, parent, false);
+    View root = inflater.inflate(R.layout.activity_camera, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -110,7 +112,7 @@ public final class BannerCameraBinding implements ViewBinding {
     // id tracks the current lookup. The first missing view breaks out here, and no later view is
     // looked up.
     missingId: {
-      id = 2131230831;
+      id = R.id.banner;
       // findViewById also matches rootView itself. A view of a different class under this id
       // throws ClassCastException.
       Banner banner = (Banner) rootView.findViewById(id);
@@ -118,43 +120,43 @@ public final class BannerCameraBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230866;
+      id = R.id.camera_focus;
       CameraFocusView cameraFocus = (CameraFocusView) rootView.findViewById(id);
       if (cameraFocus == null) {
         break missingId;
       }
 
-      id = 2131230956;
+      id = R.id.bottom_layout;
       ConstraintLayout container = (ConstraintLayout) rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131231104;
+      id = R.id.camera_layout;
       FrameLayout frame = (FrameLayout) rootView.findViewById(id);
       if (frame == null) {
         break missingId;
       }
 
-      id = 2131231563;
+      id = R.id.album;
       QMUIAlphaTextView leftTab = (QMUIAlphaTextView) rootView.findViewById(id);
       if (leftTab == null) {
         break missingId;
       }
 
-      id = 2131231578;
+      id = R.id.guide;
       QMUIAlphaTextView rightTab = (QMUIAlphaTextView) rootView.findViewById(id);
       if (rightTab == null) {
         break missingId;
       }
 
-      id = 2131231586;
+      id = R.id.take_photo;
       QMUIAlphaImageButton scan = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (scan == null) {
         break missingId;
       }
 
-      id = 2131231645;
+      id = R.id.r1;
       RadioButton radioFirst = (RadioButton) rootView.findViewById(id);
       if (radioFirst == null) {
         break missingId;
@@ -162,13 +164,13 @@ public final class BannerCameraBinding implements ViewBinding {
 
       // radioSecond must be present even though only radioFirst is kept, so both buttons are part
       // of the layout contract.
-      id = 2131231646;
+      id = R.id.r2;
       RadioButton radioSecond = (RadioButton) rootView.findViewById(id);
       if (radioSecond == null) {
         break missingId;
       }
 
-      id = 2131231684;
+      id = R.id.beauty_group;
       RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
@@ -176,7 +178,7 @@ public final class BannerCameraBinding implements ViewBinding {
 
       // PageTopBarBinding looks up the same id for its topBar, so both layouts name their top bar
       // alike.
-      id = 2131231878;
+      id = R.id.topBar;
       QMUITopBarLayout topBar = (QMUITopBarLayout) rootView.findViewById(id);
       if (topBar == null) {
         break missingId;

@@ -15,6 +15,8 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 import com.youth.banner.Banner;
 
+import photo.dkiqt.paiban.R;
+
 /**
  * Binds a layout with a banner, seven navigation buttons, a sliding tab strip and a view pager.
  * All twelve views are required, and scanLocationText is not kept.
@@ -89,7 +91,7 @@ public final class BannerTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params during inflation. The inflated root, not the parent,
     // is what gets bound.
-    View root = inflater.inflate(2131427439, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -104,7 +106,7 @@ public final class BannerTabBinding implements ViewBinding {
     // Lookups after it are skipped.
     missingId: {
       // BannerCameraBinding looks up the same banner id, so both layouts share that view name.
-      id = 2131230831;
+      id = R.id.banner;
       Banner banner = (Banner) rootView.findViewById(id);
       if (banner == null) {
         break missingId;
@@ -112,49 +114,49 @@ public final class BannerTabBinding implements ViewBinding {
 
       // The seven navigation buttons are each required. If one is absent, bind() throws before the
       // tab layout and pager are checked.
-      id = 2131231582;
+      id = R.id.nav_manual;
       QMUIAlphaImageButton navButton1 = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (navButton1 == null) {
         break missingId;
       }
 
-      id = 2131231591;
+      id = R.id.nav_civil_service;
       QMUIAlphaImageButton navButton2 = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (navButton2 == null) {
         break missingId;
       }
 
-      id = 2131231592;
+      id = R.id.nav_national_exam;
       QMUIAlphaImageButton navButton3 = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (navButton3 == null) {
         break missingId;
       }
 
-      id = 2131231593;
+      id = R.id.nav_graduate_exam;
       QMUIAlphaImageButton navButton4 = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (navButton4 == null) {
         break missingId;
       }
 
-      id = 2131231594;
+      id = R.id.nav_one_inch;
       QMUIAlphaImageButton navButton5 = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (navButton5 == null) {
         break missingId;
       }
 
-      id = 2131231595;
+      id = R.id.nav_provincial_exam;
       QMUIAlphaImageButton navButton6 = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (navButton6 == null) {
         break missingId;
       }
 
-      id = 2131231596;
+      id = R.id.nav_teacher;
       QMUIAlphaImageButton navButton7 = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (navButton7 == null) {
         break missingId;
       }
 
-      id = 2131231811;
+      id = R.id.tab_layout;
       SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
@@ -162,13 +164,13 @@ public final class BannerTabBinding implements ViewBinding {
 
       // scanLocationText must exist in the layout even though no field keeps it. Without it,
       // bind() throws.
-      id = 2131232060;
+      id = R.id.tv_spec_title;
       TextView scanLocationText = (TextView) rootView.findViewById(id);
       if (scanLocationText == null) {
         break missingId;
       }
 
-      id = 2131232180;
+      id = R.id.view_pager;
       QMUIViewPager viewPager = (QMUIViewPager) rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

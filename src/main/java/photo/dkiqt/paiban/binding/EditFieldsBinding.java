@@ -180,25 +180,25 @@ public final class EditFieldsBinding implements androidx.viewbinding.ViewBinding
       // Numeric ids must exist in edit_fields just like the named ones. If one is missing, the
       // message shows its resource name. getResourceName throws Resources.NotFoundException
       // instead if the number is no known resource.
-      id = 2131231929;
+      id = photo.dkiqt.paiban.R.id.tv_auto_height;
       TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131231976;
+      id = photo.dkiqt.paiban.R.id.tv_label_name;
       TextView text2 = rootView.findViewById(id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131231983;
+      id = photo.dkiqt.paiban.R.id.tv_label_width;
       TextView text3 = rootView.findViewById(id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131232074;
+      id = photo.dkiqt.paiban.R.id.tv_label_height;
       TextView text4 = rootView.findViewById(id);
       if (text4 == null) {
         break missingId;
@@ -212,19 +212,19 @@ public final class EditFieldsBinding implements androidx.viewbinding.ViewBinding
         break missingId;
       }
 
-      id = 2131232108;
+      id = photo.dkiqt.paiban.R.id.tv_unit_input;
       TextView thirdText = rootView.findViewById(id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131232109;
+      id = photo.dkiqt.paiban.R.id.tv_unit_auto;
       TextView fourthText = rootView.findViewById(id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131232121;
+      id = photo.dkiqt.paiban.R.id.tv_label_size;
       TextView text6 = rootView.findViewById(id);
       if (text6 == null) {
         break missingId;

@@ -16,6 +16,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIVerticalTextView;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 
+import photo.dkiqt.paiban.R;
+
 /**
  * Holds typed references to the views of one inflated layout. Every kept field is non-null once
  * bind() returns, because any absent view stops construction with an exception.
@@ -83,7 +85,7 @@ public final class PageTopBarBinding implements ViewBinding {
     // Inflating with attach set to false, even when a parent is given, lets the parent supply
     // layout params and still returns the inflated root rather than the parent. Attaching is then
     // done by hand below.
-    View root = inflater.inflate(2131427373, parent, false);
+    View root = inflater.inflate(R.layout.activity_photo_adjust, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -97,7 +99,7 @@ public final class PageTopBarBinding implements ViewBinding {
     // id always holds the last id looked up. Breaking out of this block therefore reports the
     // first view not found, and later views are not checked.
     missingId: {
-      id = 2131230961;
+      id = R.id.content_layout;
       // findViewById searches rootView and all its descendants. A view of another class under this
       // id throws ClassCastException instead of the missing-view error.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
@@ -105,49 +107,49 @@ public final class PageTopBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231238;
+      id = R.id.adjust_image;
       ImageView imageView = (ImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131231583;
+      id = R.id.next_button;
       QMUIAlphaImageButton leftButton = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131231866;
+      id = R.id.width_px_text;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131231878;
+      id = R.id.topBar;
       QMUITopBarLayout topBar = (QMUITopBarLayout) rootView.findViewById(id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = 2131231963;
+      id = R.id.height_px_text;
       QMUIVerticalTextView leftText = (QMUIVerticalTextView) rootView.findViewById(id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = 2131231964;
+      id = R.id.height_mm_text;
       QMUIVerticalTextView rightText = (QMUIVerticalTextView) rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = 2131231965;
+      id = R.id.adjust_tip_text;
       TextView rightTitleText = (TextView) rootView.findViewById(id);
       if (rightTitleText == null) {
         break missingId;
       }
 
-      id = 2131231966;
+      id = R.id.width_mm_text;
       TextView titleText2 = (TextView) rootView.findViewById(id);
       if (titleText2 == null) {
         break missingId;

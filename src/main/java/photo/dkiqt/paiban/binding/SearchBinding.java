@@ -91,13 +91,13 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
   public static SearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131230964;
+      id = photo.dkiqt.paiban.R.id.cl_hot;
       ConstraintLayout firstLayout = rootView.findViewById(id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131230970;
+      id = photo.dkiqt.paiban.R.id.cl_search;
       ConstraintLayout secondLayout = rootView.findViewById(id);
       if (secondLayout == null) {
         break missingId;
@@ -135,13 +135,13 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      id = 2131231994;
+      id = photo.dkiqt.paiban.R.id.tv_hot_title;
       TextView firstText = rootView.findViewById(id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131232062;
+      id = photo.dkiqt.paiban.R.id.tv_result_title;
       TextView secondText = rootView.findViewById(id);
       if (secondText == null) {
         break missingId;

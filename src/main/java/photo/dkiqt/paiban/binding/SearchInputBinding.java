@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
+import photo.dkiqt.paiban.R;
+
 /**
  * Binds a layout with two text inputs, a search button and a list. All nine views must exist for
  * bind() to succeed.
@@ -63,7 +65,7 @@ public final class SearchInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. The returned view is always the inflated root,
     // and attaching happens separately.
-    View root = inflater.inflate(2131427434, parent, false);
+    View root = inflater.inflate(R.layout.dialog_file_size, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -76,25 +78,25 @@ public final class SearchInputBinding implements ViewBinding {
     int id;
     // Lookups run in this order, and the first null breaks out with id still naming that view.
     missingId: {
-      id = 2131231086;
+      id = R.id.et_size_min;
       EditText codeInput = (EditText) rootView.findViewById(id);
       if (codeInput == null) {
         break missingId;
       }
 
-      id = 2131231087;
+      id = R.id.et_size_max;
       EditText nameInput = (EditText) rootView.findViewById(id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131231600;
+      id = R.id.confirm_size;
       QMUIAlphaImageButton searchButton = (QMUIAlphaImageButton) rootView.findViewById(id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = 2131231673;
+      id = R.id.size_list;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -102,25 +104,25 @@ public final class SearchInputBinding implements ViewBinding {
 
       // These four labels are required even though no field keeps them. Removing any of them from
       // the layout makes bind() throw.
-      id = 2131232075;
+      id = R.id.tv_size_title;
       TextView firstLabel = (TextView) rootView.findViewById(id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131232077;
+      id = R.id.tv_size_custom;
       TextView secondLabel = (TextView) rootView.findViewById(id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131232097;
+      id = R.id.tv_size_to;
       TextView thirdLabel = (TextView) rootView.findViewById(id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131232105;
+      id = R.id.tv_size_unit;
       TextView fourthLabel = (TextView) rootView.findViewById(id);
       if (fourthLabel == null) {
         break missingId;

@@ -227,7 +227,7 @@ public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding 
       }
 
       // Numeric ids are looked up the same way as named ones and must exist in this layout too.
-      id = 2131230959;
+      id = photo.dkiqt.paiban.R.id.cl_save;
       ConstraintLayout layoutAfterSecond = rootView.findViewById(id);
       if (layoutAfterSecond == null) {
         break missingId;
@@ -239,7 +239,7 @@ public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding 
         break missingId;
       }
 
-      id = 2131230968;
+      id = photo.dkiqt.paiban.R.id.cl_color;
       ConstraintLayout layoutAfterThird = rootView.findViewById(id);
       if (layoutAfterThird == null) {
         break missingId;
