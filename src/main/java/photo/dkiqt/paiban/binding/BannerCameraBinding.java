@@ -115,49 +115,49 @@ public final class BannerCameraBinding implements ViewBinding {
       id = R.id.banner;
       // findViewById also matches rootView itself. A view of a different class under this id
       // throws ClassCastException.
-      Banner banner = (Banner) rootView.findViewById(id);
+      Banner banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.camera_focus;
-      CameraFocusView cameraFocus = (CameraFocusView) rootView.findViewById(id);
+      CameraFocusView cameraFocus = rootView.findViewById(id);
       if (cameraFocus == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      ConstraintLayout container = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.camera_layout;
-      FrameLayout frame = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frame = rootView.findViewById(id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.album;
-      QMUIAlphaTextView leftTab = (QMUIAlphaTextView) rootView.findViewById(id);
+      QMUIAlphaTextView leftTab = rootView.findViewById(id);
       if (leftTab == null) {
         break missingId;
       }
 
       id = R.id.guide;
-      QMUIAlphaTextView rightTab = (QMUIAlphaTextView) rootView.findViewById(id);
+      QMUIAlphaTextView rightTab = rootView.findViewById(id);
       if (rightTab == null) {
         break missingId;
       }
 
       id = R.id.take_photo;
-      QMUIAlphaImageButton scan = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton scan = rootView.findViewById(id);
       if (scan == null) {
         break missingId;
       }
 
       id = R.id.r1;
-      RadioButton radioFirst = (RadioButton) rootView.findViewById(id);
+      RadioButton radioFirst = rootView.findViewById(id);
       if (radioFirst == null) {
         break missingId;
       }
@@ -165,13 +165,13 @@ public final class BannerCameraBinding implements ViewBinding {
       // radioSecond must be present even though only radioFirst is kept, so both buttons are part
       // of the layout contract.
       id = R.id.r2;
-      RadioButton radioSecond = (RadioButton) rootView.findViewById(id);
+      RadioButton radioSecond = rootView.findViewById(id);
       if (radioSecond == null) {
         break missingId;
       }
 
       id = R.id.beauty_group;
-      RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
+      RadioGroup radioGroup = rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
       }
@@ -179,7 +179,7 @@ public final class BannerCameraBinding implements ViewBinding {
       // PageTopBarBinding looks up the same id for its topBar, so both layouts name their top bar
       // alike.
       id = R.id.topBar;
-      QMUITopBarLayout topBar = (QMUITopBarLayout) rootView.findViewById(id);
+      QMUITopBarLayout topBar = rootView.findViewById(id);
       if (topBar == null) {
         break missingId;
       }

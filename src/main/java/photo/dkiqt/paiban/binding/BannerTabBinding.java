@@ -107,7 +107,7 @@ public final class BannerTabBinding implements ViewBinding {
     missingId: {
       // BannerCameraBinding looks up the same banner id, so both layouts share that view name.
       id = R.id.banner;
-      Banner banner = (Banner) rootView.findViewById(id);
+      Banner banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
@@ -115,49 +115,49 @@ public final class BannerTabBinding implements ViewBinding {
       // The seven navigation buttons are each required. If one is absent, bind() throws before the
       // tab layout and pager are checked.
       id = R.id.nav_manual;
-      QMUIAlphaImageButton navButton1 = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton navButton1 = rootView.findViewById(id);
       if (navButton1 == null) {
         break missingId;
       }
 
       id = R.id.nav_civil_service;
-      QMUIAlphaImageButton navButton2 = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton navButton2 = rootView.findViewById(id);
       if (navButton2 == null) {
         break missingId;
       }
 
       id = R.id.nav_national_exam;
-      QMUIAlphaImageButton navButton3 = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton navButton3 = rootView.findViewById(id);
       if (navButton3 == null) {
         break missingId;
       }
 
       id = R.id.nav_graduate_exam;
-      QMUIAlphaImageButton navButton4 = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton navButton4 = rootView.findViewById(id);
       if (navButton4 == null) {
         break missingId;
       }
 
       id = R.id.nav_one_inch;
-      QMUIAlphaImageButton navButton5 = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton navButton5 = rootView.findViewById(id);
       if (navButton5 == null) {
         break missingId;
       }
 
       id = R.id.nav_provincial_exam;
-      QMUIAlphaImageButton navButton6 = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton navButton6 = rootView.findViewById(id);
       if (navButton6 == null) {
         break missingId;
       }
 
       id = R.id.nav_teacher;
-      QMUIAlphaImageButton navButton7 = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton navButton7 = rootView.findViewById(id);
       if (navButton7 == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      SlidingTabLayout tabLayout = (SlidingTabLayout) rootView.findViewById(id);
+      SlidingTabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -165,13 +165,13 @@ public final class BannerTabBinding implements ViewBinding {
       // scanLocationText must exist in the layout even though no field keeps it. Without it,
       // bind() throws.
       id = R.id.tv_spec_title;
-      TextView scanLocationText = (TextView) rootView.findViewById(id);
+      TextView scanLocationText = rootView.findViewById(id);
       if (scanLocationText == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      QMUIViewPager viewPager = (QMUIViewPager) rootView.findViewById(id);
+      QMUIViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }

@@ -102,55 +102,55 @@ public final class PageTopBarBinding implements ViewBinding {
       id = R.id.content_layout;
       // findViewById searches rootView and all its descendants. A view of another class under this
       // id throws ClassCastException instead of the missing-view error.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.adjust_image;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.next_button;
-      QMUIAlphaImageButton leftButton = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton leftButton = rootView.findViewById(id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.width_px_text;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      QMUITopBarLayout topBar = (QMUITopBarLayout) rootView.findViewById(id);
+      QMUITopBarLayout topBar = rootView.findViewById(id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.height_px_text;
-      QMUIVerticalTextView leftText = (QMUIVerticalTextView) rootView.findViewById(id);
+      QMUIVerticalTextView leftText = rootView.findViewById(id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.height_mm_text;
-      QMUIVerticalTextView rightText = (QMUIVerticalTextView) rootView.findViewById(id);
+      QMUIVerticalTextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.adjust_tip_text;
-      TextView rightTitleText = (TextView) rootView.findViewById(id);
+      TextView rightTitleText = rootView.findViewById(id);
       if (rightTitleText == null) {
         break missingId;
       }
 
       id = R.id.width_mm_text;
-      TextView titleText2 = (TextView) rootView.findViewById(id);
+      TextView titleText2 = rootView.findViewById(id);
       if (titleText2 == null) {
         break missingId;
       }

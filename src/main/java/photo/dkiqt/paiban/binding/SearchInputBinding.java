@@ -79,25 +79,25 @@ public final class SearchInputBinding implements ViewBinding {
     // Lookups run in this order, and the first null breaks out with id still naming that view.
     missingId: {
       id = R.id.et_size_min;
-      EditText codeInput = (EditText) rootView.findViewById(id);
+      EditText codeInput = rootView.findViewById(id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.et_size_max;
-      EditText nameInput = (EditText) rootView.findViewById(id);
+      EditText nameInput = rootView.findViewById(id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.confirm_size;
-      QMUIAlphaImageButton searchButton = (QMUIAlphaImageButton) rootView.findViewById(id);
+      QMUIAlphaImageButton searchButton = rootView.findViewById(id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.size_list;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -105,25 +105,25 @@ public final class SearchInputBinding implements ViewBinding {
       // These four labels are required even though no field keeps them. Removing any of them from
       // the layout makes bind() throw.
       id = R.id.tv_size_title;
-      TextView firstLabel = (TextView) rootView.findViewById(id);
+      TextView firstLabel = rootView.findViewById(id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_size_custom;
-      TextView secondLabel = (TextView) rootView.findViewById(id);
+      TextView secondLabel = rootView.findViewById(id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_size_to;
-      TextView thirdLabel = (TextView) rootView.findViewById(id);
+      TextView thirdLabel = rootView.findViewById(id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_size_unit;
-      TextView fourthLabel = (TextView) rootView.findViewById(id);
+      TextView fourthLabel = rootView.findViewById(id);
       if (fourthLabel == null) {
         break missingId;
       }
