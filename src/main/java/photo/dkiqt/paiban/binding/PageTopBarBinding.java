@@ -30,7 +30,7 @@ public final class PageTopBarBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final QMUIAlphaImageButton closeButton;
+  public final QMUIAlphaImageButton nextButton;
 
   @NonNull
   public final QMUITopBarLayout topBar;
@@ -53,14 +53,14 @@ public final class PageTopBarBinding implements ViewBinding {
   // contentLayout is checked in bind() but not kept.
   private PageTopBarBinding(@NonNull QMUIWindowInsetLayout2 rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView,
-      @NonNull QMUIAlphaImageButton leftButton, @NonNull TextView titleText,
+      @NonNull QMUIAlphaImageButton nextButton, @NonNull TextView titleText,
       @NonNull QMUITopBarLayout topBar, @NonNull QMUIVerticalTextView leftText,
       @NonNull QMUIVerticalTextView rightText, @NonNull TextView rightTitleText,
       @NonNull TextView titleText2) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.imageView = imageView;
-    this.closeButton = leftButton;
+    this.nextButton = nextButton;
     this.topBar = topBar;
     this.leftText = leftText;
     this.rightText = rightText;
@@ -114,8 +114,8 @@ public final class PageTopBarBinding implements ViewBinding {
       }
 
       id = R.id.next_button;
-      QMUIAlphaImageButton leftButton = rootView.findViewById(id);
-      if (leftButton == null) {
+      QMUIAlphaImageButton nextButton = rootView.findViewById(id);
+      if (nextButton == null) {
         break missingId;
       }
 
@@ -158,7 +158,7 @@ public final class PageTopBarBinding implements ViewBinding {
       // The root itself must be a QMUIWindowInsetLayout2, or this cast throws even after every
       // child was found.
       return new PageTopBarBinding((QMUIWindowInsetLayout2) rootView, contentLayout, imageView,
-          leftButton, titleText, topBar, leftText, rightText, rightTitleText, titleText2);
+          nextButton, titleText, topBar, leftText, rightText, rightTitleText, titleText2);
     }
     // Reached only through a break. getResourceName turns the int id into its readable name for
     // the message.

@@ -55,7 +55,7 @@ class PhotoAdjustActivity : BaseActivity() {
 
         bindSizeLabels()
 
-        binding.closeButton.setOnClickListener(ConfirmClickListener(binding.closeButton, 200, this))
+        binding.nextButton.setOnClickListener(ConfirmClickListener(binding.nextButton, 200, this))
     }
 
     private fun bindSizeLabels() {

@@ -78,7 +78,7 @@ class CaptureTest {
         val b = PhotoTestKit.field<PageTopBarBinding>(adjust, "binding")
         PhotoTestKit.waitFor("photo in frame") { b.imageView.drawable != null }
         assertEquals(295f / 413, b.imageView.width.toFloat() / b.imageView.height, 0.02f)
-        b.closeButton.performClick()
+        b.nextButton.performClick()
         PhotoTestKit.waitFor("edit screen") { adjust.isFinishing }
         val edit = shadowOf(adjust).nextStartedActivity
         assertEquals(PhotoEditActivity::class.java.name, edit.component!!.className)
