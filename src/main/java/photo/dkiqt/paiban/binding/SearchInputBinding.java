@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import photo.dkiqt.paiban.R;
 
 /**
- * Binds a layout with two text inputs, a search button and a list. All nine views must exist for
+ * Binds a layout with two text inputs, a confirm button and a list. All nine views must exist for
  * bind() to succeed.
  */
 public final class SearchInputBinding implements ViewBinding {
@@ -31,21 +31,21 @@ public final class SearchInputBinding implements ViewBinding {
   public final EditText etSizeMax;
 
   @NonNull
-  public final QMUIAlphaImageButton searchButton;
+  public final QMUIAlphaImageButton confirmButton;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   // The four labels are checked in bind() but not kept.
-  private SearchInputBinding(@NonNull ConstraintLayout rootView, @NonNull EditText codeInput,
-      @NonNull EditText nameInput, @NonNull QMUIAlphaImageButton searchButton,
+  private SearchInputBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etSizeMin,
+      @NonNull EditText etSizeMax, @NonNull QMUIAlphaImageButton confirmButton,
       @NonNull RecyclerView recyclerView, @NonNull TextView firstLabel,
       @NonNull TextView secondLabel, @NonNull TextView thirdLabel,
       @NonNull TextView fourthLabel) {
     this.rootView = rootView;
-    this.etSizeMin = codeInput;
-    this.etSizeMax = nameInput;
-    this.searchButton = searchButton;
+    this.etSizeMin = etSizeMin;
+    this.etSizeMax = etSizeMax;
+    this.confirmButton = confirmButton;
     this.recyclerView = recyclerView;
   }
 
@@ -79,20 +79,20 @@ public final class SearchInputBinding implements ViewBinding {
     // Lookups run in this order, and the first null breaks out with id still naming that view.
     missingId: {
       id = R.id.et_size_min;
-      EditText codeInput = rootView.findViewById(id);
-      if (codeInput == null) {
+      EditText etSizeMin = rootView.findViewById(id);
+      if (etSizeMin == null) {
         break missingId;
       }
 
       id = R.id.et_size_max;
-      EditText nameInput = rootView.findViewById(id);
-      if (nameInput == null) {
+      EditText etSizeMax = rootView.findViewById(id);
+      if (etSizeMax == null) {
         break missingId;
       }
 
       id = R.id.confirm_size;
-      QMUIAlphaImageButton searchButton = rootView.findViewById(id);
-      if (searchButton == null) {
+      QMUIAlphaImageButton confirmButton = rootView.findViewById(id);
+      if (confirmButton == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class SearchInputBinding implements ViewBinding {
       }
 
       // rootView itself must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new SearchInputBinding((ConstraintLayout) rootView, codeInput, nameInput, searchButton,
-          recyclerView, firstLabel, secondLabel, thirdLabel, fourthLabel);
+      return new SearchInputBinding((ConstraintLayout) rootView, etSizeMin, etSizeMax,
+          confirmButton, recyclerView, firstLabel, secondLabel, thirdLabel, fourthLabel);
     }
     // getResourceName turns the numeric id into its readable name, so the message points at the
     // missing view.

@@ -78,8 +78,8 @@ class PhotoTipActivity : BaseActivity() {
             }
             recyclerView.layoutManager = LinearLayoutManager(mContext)
             recyclerView.adapter = adapter
-            searchButton.setOnClickListener(
-                ConfirmSizeClickListener(searchButton, 200L, this, this@PhotoTipActivity)
+            confirmButton.setOnClickListener(
+                ConfirmSizeClickListener(confirmButton, 200L, this, this@PhotoTipActivity)
             )
             return root
         }

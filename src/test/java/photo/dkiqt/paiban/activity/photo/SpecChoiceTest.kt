@@ -129,7 +129,7 @@ class SpecChoiceTest {
         Thread.sleep(250)
         b.dateText.performClick()
         input.etSizeMin.setText("20"); input.etSizeMax.setText("60")
-        input.searchButton.tap()
+        input.confirmButton.tap()
         assertEquals("20KB-60KB", b.dateText.text.toString())
 
         // Album: the tip dialog, then the gallery; the picked photo goes to the adjust screen.
@@ -166,7 +166,7 @@ class SpecChoiceTest {
         for ((min, max) in listOf("5" to "60", "10" to "1572865", "80" to "60", "6" to "1572864")) {
             input.etSizeMin.setText(min)
             input.etSizeMax.setText(max)
-            input.searchButton.tap()
+            input.confirmButton.tap()
             assertEquals(if (min == "6") "6KB-1572864KB" else "无要求", b.dateText.text.toString())
         }
     }
