@@ -16,6 +16,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIVerticalTextView;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 
+import photo.dkiqt.paiban.R;
+
 /**
  * Holds typed references to the views of one inflated layout. Every kept field is non-null once
  * bind() returns, because any absent view stops construction with an exception.
@@ -28,7 +30,7 @@ public final class PageTopBarBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final QMUIAlphaImageButton closeButton;
+  public final QMUIAlphaImageButton nextButton;
 
   @NonNull
   public final QMUITopBarLayout topBar;
@@ -51,14 +53,14 @@ public final class PageTopBarBinding implements ViewBinding {
   // contentLayout is checked in bind() but not kept.
   private PageTopBarBinding(@NonNull QMUIWindowInsetLayout2 rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView imageView,
-      @NonNull QMUIAlphaImageButton leftButton, @NonNull TextView titleText,
+      @NonNull QMUIAlphaImageButton nextButton, @NonNull TextView titleText,
       @NonNull QMUITopBarLayout topBar, @NonNull QMUIVerticalTextView leftText,
       @NonNull QMUIVerticalTextView rightText, @NonNull TextView rightTitleText,
       @NonNull TextView titleText2) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.imageView = imageView;
-    this.closeButton = leftButton;
+    this.nextButton = nextButton;
     this.topBar = topBar;
     this.leftText = leftText;
     this.rightText = rightText;
@@ -83,7 +85,7 @@ public final class PageTopBarBinding implements ViewBinding {
     // Inflating with attach set to false, even when a parent is given, lets the parent supply
     // layout params and still returns the inflated root rather than the parent. Attaching is then
     // done by hand below.
-    View root = inflater.inflate(2131427373, parent, false);
+    View root = inflater.inflate(R.layout.activity_photo_adjust, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -97,58 +99,58 @@ public final class PageTopBarBinding implements ViewBinding {
     // id always holds the last id looked up. Breaking out of this block therefore reports the
     // first view not found, and later views are not checked.
     missingId: {
-      id = 2131230961;
+      id = R.id.content_layout;
       // findViewById searches rootView and all its descendants. A view of another class under this
       // id throws ClassCastException instead of the missing-view error.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131231238;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      id = R.id.adjust_image;
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131231583;
-      QMUIAlphaImageButton leftButton = (QMUIAlphaImageButton) rootView.findViewById(id);
-      if (leftButton == null) {
+      id = R.id.next_button;
+      QMUIAlphaImageButton nextButton = rootView.findViewById(id);
+      if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131231866;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      id = R.id.width_px_text;
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131231878;
-      QMUITopBarLayout topBar = (QMUITopBarLayout) rootView.findViewById(id);
+      id = R.id.topBar;
+      QMUITopBarLayout topBar = rootView.findViewById(id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = 2131231963;
-      QMUIVerticalTextView leftText = (QMUIVerticalTextView) rootView.findViewById(id);
+      id = R.id.height_px_text;
+      QMUIVerticalTextView leftText = rootView.findViewById(id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = 2131231964;
-      QMUIVerticalTextView rightText = (QMUIVerticalTextView) rootView.findViewById(id);
+      id = R.id.height_mm_text;
+      QMUIVerticalTextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = 2131231965;
-      TextView rightTitleText = (TextView) rootView.findViewById(id);
+      id = R.id.adjust_tip_text;
+      TextView rightTitleText = rootView.findViewById(id);
       if (rightTitleText == null) {
         break missingId;
       }
 
-      id = 2131231966;
-      TextView titleText2 = (TextView) rootView.findViewById(id);
+      id = R.id.width_mm_text;
+      TextView titleText2 = rootView.findViewById(id);
       if (titleText2 == null) {
         break missingId;
       }
@@ -156,7 +158,7 @@ public final class PageTopBarBinding implements ViewBinding {
       // The root itself must be a QMUIWindowInsetLayout2, or this cast throws even after every
       // child was found.
       return new PageTopBarBinding((QMUIWindowInsetLayout2) rootView, contentLayout, imageView,
-          leftButton, titleText, topBar, leftText, rightText, rightTitleText, titleText2);
+          nextButton, titleText, topBar, leftText, rightText, rightTitleText, titleText2);
     }
     // Reached only through a break. getResourceName turns the int id into its readable name for
     // the message.

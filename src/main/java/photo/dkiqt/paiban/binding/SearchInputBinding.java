@@ -14,8 +14,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
+import photo.dkiqt.paiban.R;
+
 /**
- * Binds a layout with two text inputs, a search button and a list. All nine views must exist for
+ * Binds a layout with two text inputs, a confirm button and a list. All nine views must exist for
  * bind() to succeed.
  */
 public final class SearchInputBinding implements ViewBinding {
@@ -29,21 +31,21 @@ public final class SearchInputBinding implements ViewBinding {
   public final EditText etSizeMax;
 
   @NonNull
-  public final QMUIAlphaImageButton searchButton;
+  public final QMUIAlphaImageButton confirmButton;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   // The four labels are checked in bind() but not kept.
-  private SearchInputBinding(@NonNull ConstraintLayout rootView, @NonNull EditText codeInput,
-      @NonNull EditText nameInput, @NonNull QMUIAlphaImageButton searchButton,
+  private SearchInputBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etSizeMin,
+      @NonNull EditText etSizeMax, @NonNull QMUIAlphaImageButton confirmButton,
       @NonNull RecyclerView recyclerView, @NonNull TextView firstLabel,
       @NonNull TextView secondLabel, @NonNull TextView thirdLabel,
       @NonNull TextView fourthLabel) {
     this.rootView = rootView;
-    this.etSizeMin = codeInput;
-    this.etSizeMax = nameInput;
-    this.searchButton = searchButton;
+    this.etSizeMin = etSizeMin;
+    this.etSizeMax = etSizeMax;
+    this.confirmButton = confirmButton;
     this.recyclerView = recyclerView;
   }
 
@@ -63,7 +65,7 @@ public final class SearchInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. The returned view is always the inflated root,
     // and attaching happens separately.
-    View root = inflater.inflate(2131427434, parent, false);
+    View root = inflater.inflate(R.layout.dialog_file_size, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -76,59 +78,59 @@ public final class SearchInputBinding implements ViewBinding {
     int id;
     // Lookups run in this order, and the first null breaks out with id still naming that view.
     missingId: {
-      id = 2131231086;
-      EditText codeInput = (EditText) rootView.findViewById(id);
-      if (codeInput == null) {
+      id = R.id.et_size_min;
+      EditText etSizeMin = rootView.findViewById(id);
+      if (etSizeMin == null) {
         break missingId;
       }
 
-      id = 2131231087;
-      EditText nameInput = (EditText) rootView.findViewById(id);
-      if (nameInput == null) {
+      id = R.id.et_size_max;
+      EditText etSizeMax = rootView.findViewById(id);
+      if (etSizeMax == null) {
         break missingId;
       }
 
-      id = 2131231600;
-      QMUIAlphaImageButton searchButton = (QMUIAlphaImageButton) rootView.findViewById(id);
-      if (searchButton == null) {
+      id = R.id.confirm_size;
+      QMUIAlphaImageButton confirmButton = rootView.findViewById(id);
+      if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131231673;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      id = R.id.size_list;
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // These four labels are required even though no field keeps them. Removing any of them from
       // the layout makes bind() throw.
-      id = 2131232075;
-      TextView firstLabel = (TextView) rootView.findViewById(id);
+      id = R.id.tv_size_title;
+      TextView firstLabel = rootView.findViewById(id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131232077;
-      TextView secondLabel = (TextView) rootView.findViewById(id);
+      id = R.id.tv_size_custom;
+      TextView secondLabel = rootView.findViewById(id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131232097;
-      TextView thirdLabel = (TextView) rootView.findViewById(id);
+      id = R.id.tv_size_to;
+      TextView thirdLabel = rootView.findViewById(id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131232105;
-      TextView fourthLabel = (TextView) rootView.findViewById(id);
+      id = R.id.tv_size_unit;
+      TextView fourthLabel = rootView.findViewById(id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       // rootView itself must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new SearchInputBinding((ConstraintLayout) rootView, codeInput, nameInput, searchButton,
-          recyclerView, firstLabel, secondLabel, thirdLabel, fourthLabel);
+      return new SearchInputBinding((ConstraintLayout) rootView, etSizeMin, etSizeMax,
+          confirmButton, recyclerView, firstLabel, secondLabel, thirdLabel, fourthLabel);
     }
     // getResourceName turns the numeric id into its readable name, so the message points at the
     // missing view.
