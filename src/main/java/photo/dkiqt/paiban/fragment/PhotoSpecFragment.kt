@@ -16,7 +16,6 @@ import photo.idphoto.paiban.util.AppDataHelper.getIntFromText
 import photo.idphoto.paiban.util.AppDataHelper.getLongFromText
 import photo.idphoto.paiban.util.AppDataHelper.mmToPx
 import photo.idphoto.paiban.util.AppDataHelper.pxToMm
-import photo.idphoto.paiban.util.AppDataHelper.readLongFromText
 import photo.idphoto.paiban.util.ViewClickUtils
 
 /**
@@ -84,7 +83,7 @@ class PhotoSpecFragment : BaseFragment() {
             return false
         }
         // "300" is the same fallback dpi text the width and height converters use.
-        photo.dpi = readLongFromText(binding.etDpi, "300")
+        photo.dpi = getLongFromText(binding.etDpi, "300")
         if (photo.dpi < 1) {
             showSuccessTip("分辨率不能小于1")
             return false
@@ -110,7 +109,7 @@ class PhotoSpecFragment : BaseFragment() {
                 if (value == 0) {
                     binding.tvAutoWidth.text = ""
                 } else {
-                    val dpi = readLongFromText(binding.etDpi, "300")
+                    val dpi = getLongFromText(binding.etDpi, "300")
                     binding.tvAutoWidth.text =
                         if (isUnitPx()) pxToMm(value, dpi).toString() else mmToPx(value, dpi).toString()
                 }
@@ -126,7 +125,7 @@ class PhotoSpecFragment : BaseFragment() {
                 if (value == 0) {
                     binding.tvAutoHeight.text = ""
                 } else {
-                    val dpi = readLongFromText(binding.etDpi, "300")
+                    val dpi = getLongFromText(binding.etDpi, "300")
                     binding.tvAutoHeight.text =
                         if (isUnitPx()) pxToMm(value, dpi).toString() else mmToPx(value, dpi).toString()
                 }

@@ -40,9 +40,6 @@ object AppDataHelper {
     fun getLongFromText(view: TextView, defaultValue: String = "0"): Long =
         view.text.toString().trim().ifEmpty { defaultValue }.toLongOrNull() ?: 0L
 
-    @JvmStatic
-    fun readLongFromText(view: TextView, defaultValue: String): Long = getLongFromText(view, defaultValue)
-
     /** Millimetres to pixels at dpi, rounded. */
     @JvmStatic
     fun mmToPx(mm: Int, dpi: Long): Int = (mm * dpi / 25.4 + 0.5).toInt()
