@@ -237,11 +237,10 @@ public class BitmapUtils {
                 int x = (background2.getWidth() - self.getWidth()) / 2;
                 background2 = Bitmap.createBitmap(background2, x, 0, self.getWidth(), self.getHeight(), null, true);
             }
-            Bitmap needsMergeBitmap = self;
-            Bitmap result = Bitmap.createBitmap(needsMergeBitmap.getWidth(),
-                    needsMergeBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = Bitmap.createBitmap(self.getWidth(),
+                    self.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
-            canvas.drawBitmap(needsMergeBitmap, 0, 0, null);
+            canvas.drawBitmap(self, 0, 0, null);
             // The background is drawn after self, so self shows only where the background is
             // transparent.
             canvas.drawBitmap(background2, 0, 0, null);
@@ -372,10 +371,10 @@ public class BitmapUtils {
         // dirpath is used as the output file path itself. Errors are printed, and null is returned
         // for them.
         try {
-            Bitmap woundBitmap = loadRotatedBitmap(filepath);
+            Bitmap rotatedBitmap = loadRotatedBitmap(filepath);
             // The EXIF-corrected image is stretched to exactly w×h without keeping its aspect
             // ratio.
-            Bitmap bitmap = Bitmap.createScaledBitmap(woundBitmap, w, h, true);
+            Bitmap bitmap = Bitmap.createScaledBitmap(rotatedBitmap, w, h, true);
             FileOutputStream fos = new FileOutputStream(dirpath);
             bitmap.compress(format, quality, fos);
             fos.flush();
@@ -398,7 +397,7 @@ public class BitmapUtils {
     public static Bitmap createBackgroundWithImage(Bitmap image, int[] colors, int w, int h) {
         // Fills w×h with one colour or a top-to-bottom gradient, then stretches image over it.
         // colors needs one or two entries, as in layoutPhotos.
-        Bitmap image2 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap background = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
         Paint paint = new Paint();
 
@@ -408,7 +407,7 @@ public class BitmapUtils {
         rect.right = w;
         rect.bottom = h;
 
-        Canvas canvas = new Canvas(image2);
+        Canvas canvas = new Canvas(background);
         if(colors.length > 1){
             float[] pos = {0.f, 1.f};
             Shader shader = new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, colors, pos, Shader.TileMode.CLAMP);
@@ -417,7 +416,7 @@ public class BitmapUtils {
             paint.setColor(colors[0]);
         }
         canvas.drawRect(rect, paint);
-        return mergeScaled(image2, image);
+        return mergeScaled(background, image);
     }
 
 
@@ -453,8 +452,7 @@ public class BitmapUtils {
             Matrix matrix = new Matrix();
             float degree = getExifRotation(filepath);
             matrix.postRotate(degree);
-            Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return result;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
             return bitmap;
@@ -479,18 +477,18 @@ public class BitmapUtils {
         try {
             ExifInterface exifInterface = new ExifInterface(filepath);
             // A missing orientation tag reads as 1, meaning no rotation.
-            int orientation = exifInterface.getAttributeInt("Orientation", 1);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
-                case 1:  //正常
+                case ExifInterface.ORIENTATION_NORMAL:  //正常
                     result = 0.f;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     result = 90.f;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     result = 180.f;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     result = 270.f;
                     break;
                 default:
@@ -513,12 +511,12 @@ public class BitmapUtils {
     public static String saveAsBmpNamed(Bitmap bitmap, String dirPath, String filename) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int[] mBitmapPixels = new int[width * height];
+        int[] pixels = new int[width * height];
         // Pixels are read row by row with a stride equal to the width, so pixel (x, y) sits at y *
         // width + x.
-        bitmap.getPixels(mBitmapPixels, 0, width, 0, 0, width, height);
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
-        byte[] imageData = toBgrBytes(mBitmapPixels, width, height);
+        byte[] imageData = toBgrBytes(pixels, width, height);
         byte[] fileHeader = bmpFileHeader(imageData.length + 54);
         byte[] infoHeader = bmpInfoHeader(width, height);
         // 54 is the 14-byte file header plus the 40-byte info header. A 100×50 image gives 15000
