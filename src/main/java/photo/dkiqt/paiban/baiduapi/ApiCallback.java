@@ -5,7 +5,7 @@ package photo.dkiqt.paiban.baiduapi;
  */
 public interface ApiCallback<T> {
 
-    void onSuccess(T s);
+    void onSuccess(T result);
 
     void onError(String error);
 

@@ -110,12 +110,12 @@ public class BaiduImageApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<String>() {
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(String body) {
                         try {
-                            JSONObject jb = new JSONObject(s);
+                            JSONObject json = new JSONObject(body);
 
-                            long expires_in = jb.getLong("expires_in");
-                            String access_token = jb.getString("access_token");
+                            long expires_in = json.getLong("expires_in");
+                            String access_token = json.getString("access_token");
 
                             PreferenceUtil util = getTokenStore();
                             // expires_in is taken as seconds and stored as an absolute
@@ -428,9 +428,9 @@ public class BaiduImageApi {
             // Example: 40x100 with a minimum of 50 gives scale 1.25, so the image becomes 50x125.
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
-            Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            resultPath = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath());
-            bitmap = b1;
+            Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            resultPath = BitmapUtils.saveAsJpegInDir(scaled, App.getInstance().getCacheTempPath());
+            bitmap = scaled;
         }
         if (bitmap.getWidth() > maxWidthHeight || bitmap.getHeight() > maxWidthHeight) {
             // 最长边小于等于max
@@ -439,25 +439,24 @@ public class BaiduImageApi {
             // 5000x3750.
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
-            Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             // Only a temp file from the upscale step is deleted; the caller's original stays.
             if (!resultPath.equals(path)) {
                 FileUtils.delete(resultPath);
             }
-            resultPath = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath());
-            bitmap = b1;
+            resultPath = BitmapUtils.saveAsJpegInDir(scaled, App.getInstance().getCacheTempPath());
+            bitmap = scaled;
         }
         // base64 编码后大小约为原文件的 4/3
-        long maxImgSize = maxBase64Size;
         // Example check: a 3,000,000-byte file estimates 3,000,000 / 3 * 4 = 4,000,000. That is
         // under a 4,194,304 limit, so no further compression runs.
         long fileLength = FileUtils.getFileLength(resultPath);
-        int i=0;
+        int qualityPasses=0;
 
         try {
             // ======压缩图片质量======
             // 以质量 80 重新压缩，最多 5 次
-            while (fileLength / 3 * 4 > maxImgSize && i < 5) {
+            while (fileLength / 3 * 4 > maxBase64Size && qualityPasses < 5) {
                 // Same guard as above: delete the previous temp file but never the input.
                 if (!resultPath.equals(path)) {
                     FileUtils.delete(resultPath);
@@ -474,14 +473,14 @@ public class BaiduImageApi {
                 fos.close();
                 fileLength = FileUtils.getFileLength(resultPath);
                 bitmap = BitmapUtils.loadRotatedBitmap(resultPath);
-                i++;
-                System.out.println("compress quality: "+i+", fileLength: "+fileLength);
+                qualityPasses++;
+                System.out.println("compress quality: "+qualityPasses+", fileLength: "+fileLength);
             }
 
             // ======压缩图片大小 bitmap======
             // 每次缩放为原来的 0.9 倍，最多 5 次
-            int s=0;
-            while (fileLength / 3 * 4 > maxImgSize && s < 5) {
+            int scalePasses=0;
+            while (fileLength / 3 * 4 > maxBase64Size && scalePasses < 5) {
                 if (!resultPath.equals(path)) {
                     FileUtils.delete(resultPath);
                 }
@@ -490,15 +489,15 @@ public class BaiduImageApi {
                 matrix.postScale(0.9f, 0.9f);
                 // After five passes each side is 0.9^5 ≈ 0.59 of its starting length, roughly 35%
                 // of the pixel count.
-                Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                String p1 = BitmapUtils.saveAsJpegInDir(b1, App.getInstance().getCacheTempPath());
+                Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                String scaledPath = BitmapUtils.saveAsJpegInDir(scaled, App.getInstance().getCacheTempPath());
                 // The new file's length drives the loop condition.
-                fileLength = FileUtils.getFileLength(p1);
+                fileLength = FileUtils.getFileLength(scaledPath);
 
-                bitmap = BitmapUtils.loadRotatedBitmap(p1);
-                resultPath = p1;
-                s++;
-                System.out.println("compress size: "+s+", fileLength: "+fileLength);
+                bitmap = BitmapUtils.loadRotatedBitmap(scaledPath);
+                resultPath = scaledPath;
+                scalePasses++;
+                System.out.println("compress size: "+scalePasses+", fileLength: "+fileLength);
             }
 
         }catch (Exception e){
@@ -514,7 +513,7 @@ public class BaiduImageApi {
      * The response is mapped to callback.onSuccess or callback.onError. Extra params are sent
      * under their own keys alongside "image".
      */
-    private static void postImage(String baiduUrl, String accessToken, String path1, long minWidthHeight, long maxWidthHeight, long maxBase64Size,
+    private static void postImage(String baiduUrl, String accessToken, String path, long minWidthHeight, long maxWidthHeight, long maxBase64Size,
                                   Map<String, Object> paramsMap, ApiCallback<BaiduApiModel> callback) {
         // With no callback, nothing is compressed or sent.
         if (callback == null) {
@@ -526,10 +525,10 @@ public class BaiduImageApi {
         Disposable disposable = Observable.<String>create(emitter-> {
             // Compression, file reading and encoding all run inside the emitter, before any
             // network call.
-            final String path = compressImage(path1, minWidthHeight, maxWidthHeight, maxBase64Size);
+            final String compressedPath = compressImage(path, minWidthHeight, maxWidthHeight, maxBase64Size);
             // 修复区域以原图像素给出，按上传图片的缩放比例换算
             if (paramsMap.get("rectangle") != null) {
-                Size uploaded = MediaUtils.getImageSize(path), original = MediaUtils.getImageSize(path1);
+                Size uploaded = MediaUtils.getImageSize(compressedPath), original = MediaUtils.getImageSize(path);
                 float scale = (float) Math.max(uploaded.getWidth(), uploaded.getHeight()) / Math.max(original.getWidth(), original.getHeight());
                 for (Object area : (List<?>) paramsMap.get("rectangle")) {
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) area).entrySet()) {
@@ -538,7 +537,7 @@ public class BaiduImageApi {
                 }
             }
 
-            byte[] bytes = FileUtils.readBytes(path);
+            byte[] bytes = FileUtils.readBytes(compressedPath);
             // An empty string marks an unreadable or empty file. The next stage turns it into a
             // user message instead of uploading.
             if (bytes == null || bytes.length == 0) {
@@ -560,33 +559,33 @@ public class BaiduImageApi {
 
                     DisposableObserver<BaiduApiModel> observer = new DisposableObserver<BaiduApiModel>() {
                         @Override
-                        public void onNext(BaiduApiModel s) {
+                        public void onNext(BaiduApiModel reply) {
                             // A reply counts as success if any of foreground, image or result is
                             // non-empty; which one is filled depends on the endpoint.
-                            if (TextUtils.isEmpty(s.foreground)
-                                    && TextUtils.isEmpty(s.image) && TextUtils.isEmpty(s.result)) {
+                            if (TextUtils.isEmpty(reply.foreground)
+                                    && TextUtils.isEmpty(reply.image) && TextUtils.isEmpty(reply.result)) {
                                 // 返回错误
 
-                                if (TextUtils.isEmpty(s.error_msg)) {
+                                if (TextUtils.isEmpty(reply.error_msg)) {
                                     callback.onError("未知错误！");
 
                                 } else {
                                     // Any reply carrying error_msg clears the cached token, so the
                                     // next call fetches a new one.
                                     clearToken();
-                                    String msg = BaiduApiCode.errorMsg(s.error_msg);
+                                    String msg = BaiduApiCode.errorMsg(reply.error_msg);
                                     // Unmapped errors fall back to "error_code: error_msg".
                                     if (TextUtils.isEmpty(msg)){
-                                        msg = s.error_code+": "+s.error_msg;
+                                        msg = reply.error_code+": "+reply.error_msg;
                                     }
                                     // A log_id of 0 is treated as absent.
-                                    if (s.log_id !=0) {
-                                        msg += "\nlog_id: " + s.log_id;
+                                    if (reply.log_id !=0) {
+                                        msg += "\nlog_id: " + reply.log_id;
                                     }
                                     callback.onError(msg);
                                 }
                             } else {
-                                callback.onSuccess(s);
+                                callback.onSuccess(reply);
                             }
                         }
 
