@@ -22,9 +22,9 @@ public class BadgeIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder viewHolder, Integer item) {
         viewHolder.setImageResource(R.id.iconView, item);
-        TextView badgeCountView = (TextView) viewHolder.getView(R.id.badgeCountView);
+        TextView badgeCountView = viewHolder.getView(R.id.badgeCountView);
         // the badge is shown only on the icon with this resource
-        if (item == 2131558770) {
+        if (item == R.mipmap.tab_kefu) {
             if (badgeCount > 0) {
                 badgeCountView.setVisibility(View.VISIBLE);
                 // Counts above 99 are capped. For example, 150 shows "99+" and 5 shows "5".
@@ -44,7 +44,7 @@ public class BadgeIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
             return;
         }
         this.badgeCount = badgeCount;
-        notifyItemChanged(getItemPosition(2131558770));
+        notifyItemChanged(getItemPosition(R.mipmap.tab_kefu));
     }
 
 }

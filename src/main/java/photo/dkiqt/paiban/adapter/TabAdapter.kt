@@ -22,7 +22,7 @@ class TabAdapter : SelectableAdapter<String, BaseViewHolder>(
 
     override fun convert(holder: BaseViewHolder, item: String) {
         val tabNameView = holder.getView<TextView>(R.id.text)
-        tabNameView.text = item.toString()
+        tabNameView.text = item
 
         // indexOf returns the first match, so tab names must stay unique for the highlight to
         // follow the position.
