@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -45,8 +46,8 @@ public class EditSavePreviewDialog extends Dialog {
      * over a background.
      */
     public EditSavePreviewDialog(Context context, String path, int[] colors, IdPhoto idPhoto) {
-        super(context, 2131820793);
-        setContentView(2131427420);
+        super(context, R.style.TransparentDialog);
+        setContentView(R.layout.dialog_edit_save_preview);
         // These lookups must follow setContentView, or every view field is null.
         mIdPhotoLayout = findViewById(R.id.id_photo);
         mBackgroundView = findViewById(R.id.background_view);
@@ -58,7 +59,7 @@ public class EditSavePreviewDialog extends Dialog {
         mIdPhoto = idPhoto;
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -21,8 +21,8 @@ public class LoadingDialog extends Dialog {
      * The dialog cannot be dismissed by the user, so the caller must dismiss it when loading ends.
      */
     public LoadingDialog(Context context, String tip) {
-        super(context, 2131820793);
-        setContentView(2131427422);
+        super(context, R.style.TransparentDialog);
+        setContentView(R.layout.dialog_loading);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         mImageView = findViewById(R.id.img);

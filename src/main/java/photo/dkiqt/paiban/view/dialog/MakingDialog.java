@@ -18,8 +18,8 @@ public class MakingDialog extends Dialog {
      * The dialog cannot be dismissed by back or outside touch, so the owner must dismiss it.
      */
     public MakingDialog(Context context) {
-        super(context, 2131820793);
-        setContentView(2131427423);
+        super(context, R.style.TransparentDialog);
+        setContentView(R.layout.dialog_making);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         mImageView = findViewById(R.id.img);

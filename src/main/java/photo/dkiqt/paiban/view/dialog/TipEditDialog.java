@@ -15,8 +15,8 @@ public class TipEditDialog extends Dialog {
     private final TextView mTextView;
 
     public TipEditDialog(Context context) {
-        super(context,2131820793);
-        setContentView(2131427435);
+        super(context, R.style.TransparentDialog);
+        setContentView(R.layout.dialog_tip_edit);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         mTextView = findViewById(R.id.tip);

@@ -15,8 +15,8 @@ public class TipPickerImgDialog extends Dialog {
      * a null listener throws on tap.
      */
     public TipPickerImgDialog(Context context, Listener listener) {
-        super(context, 2131820793);
-        setContentView(2131427436);
+        super(context, R.style.TransparentDialog);
+        setContentView(R.layout.dialog_tip_picker_img);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
