@@ -87,7 +87,7 @@ class StartActivity : BaseActivity() {
                     navigateToLauncher()
                 }
 
-                override fun onNegtiveClick() {
+                override fun onNegativeClick() {
                     finish()
                 }
             })) {

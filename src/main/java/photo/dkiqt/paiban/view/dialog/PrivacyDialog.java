@@ -6,12 +6,14 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import photo.dkiqt.paiban.R;
@@ -25,12 +27,12 @@ import photo.idphoto.paiban.util.ClickDebounce;
  */
 public class PrivacyDialog extends Dialog {
     private TextView messageTv;
-    private QMUIAlphaImageButton negtiveBn;
+    private QMUIAlphaImageButton negativeBn;
     private final OnClickBottomListener onClickBottomListener;
     private QMUIAlphaImageButton positiveBn;
 
     public interface OnClickBottomListener {
-        void onNegtiveClick();
+        void onNegativeClick();
 
         void onPositiveClick();
     }
@@ -40,7 +42,7 @@ public class PrivacyDialog extends Dialog {
      * until the first show().
      */
     public PrivacyDialog(Context context, OnClickBottomListener onClickBottomListener) {
-        super(context, 2131820793);
+        super(context, R.style.TransparentDialog);
         this.onClickBottomListener = onClickBottomListener;
     }
 
@@ -50,7 +52,7 @@ public class PrivacyDialog extends Dialog {
         }
         // The stored "version" must equal the string compared in showPrivacy, or the dialog
         // reappears on every launch.
-        getContext().getSharedPreferences("LuckyPrivacy", 0).edit().putBoolean("first", false).putString("version", "3.8.7").apply();
+        getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).edit().putBoolean("first", false).putString("version", "3.8.7").apply();
         this.onClickBottomListener.onPositiveClick();
         dismiss();
     }
@@ -60,24 +62,24 @@ public class PrivacyDialog extends Dialog {
             return;
         }
         // Nothing is stored on decline, so showPrivacy will show the dialog again next time.
-        this.onClickBottomListener.onNegtiveClick();
+        this.onClickBottomListener.onNegativeClick();
         dismiss();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427429);
+        setContentView(R.layout.dialog_privacy);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         initView();
         initEvent();
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
-            window.addFlags(Integer.MIN_VALUE);
-            window.addFlags(67108864);
-            window.setStatusBarColor(0);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -108,7 +110,7 @@ public class PrivacyDialog extends Dialog {
                 PrivacyDialog.this.handlePositiveClick(view);
             }
         });
-        this.negtiveBn.setOnClickListener(new View.OnClickListener() {
+        this.negativeBn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -118,9 +120,9 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        this.negtiveBn = (QMUIAlphaImageButton) findViewById(photo.dkiqt.paiban.R.id.close_btn);
-        this.positiveBn = (QMUIAlphaImageButton) findViewById(photo.dkiqt.paiban.R.id.next_btn);
-        this.messageTv = (TextView) findViewById(R.id.message);
+        this.negativeBn = findViewById(R.id.close_btn);
+        this.positiveBn = findViewById(R.id.next_btn);
+        this.messageTv = findViewById(R.id.message);
     }
 
     private void refreshView() {
@@ -128,15 +130,15 @@ public class PrivacyDialog extends Dialog {
         builder.append("(1)《隐私政策》中我们如何收集和使用您的个人信息。\n(2)《隐私政策》中我们如何共享、转让、公开披露您的个人信息。\n用户协议和隐私政策说明：\n阅读完整的《用户协议》和《隐私政策》了解详情信息内容。");
         // Offsets count characters in the text above: "(1)" takes 0–2, so the first 《隐私政策》 spans 3
         // to 9. Any edit to the text means recomputing all four ranges.
-        builder.setSpan(getClickableSpan(0), 3, 9, 33);
-        builder.setSpan(getClickableSpan(0), 30, 36, 33);
-        builder.setSpan(getClickableSpan(1), 77, 83, 33);
-        builder.setSpan(getClickableSpan(0), 84, 90, 33);
+        builder.setSpan(getClickableSpan(0), 3, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(getClickableSpan(0), 30, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(getClickableSpan(1), 77, 83, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(getClickableSpan(0), 84, 90, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.messageTv.setText(builder);
-        builder.setSpan(getForegroundColorSpan(), 3, 9, 33);
-        builder.setSpan(getForegroundColorSpan(), 30, 36, 33);
-        builder.setSpan(getForegroundColorSpan(), 77, 83, 33);
-        builder.setSpan(getForegroundColorSpan(), 84, 90, 33);
+        builder.setSpan(getForegroundColorSpan(), 3, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(getForegroundColorSpan(), 30, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(getForegroundColorSpan(), 77, 83, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(getForegroundColorSpan(), 84, 90, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         // The final setText carries both the click and color spans.
         this.messageTv.setText(builder);
@@ -150,7 +152,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public static boolean showPrivacy(Context context, OnClickBottomListener listener) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LuckyPrivacy", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         // The dialog shows when the stored version differs, or when "first" is still true. An
         // unset version reads as "1.0", so a fresh install shows it.
         boolean isFirstLaunch = !sharedPreferences.getString("version", "1.0").equals("3.8.7") || sharedPreferences.getBoolean("first", true);
