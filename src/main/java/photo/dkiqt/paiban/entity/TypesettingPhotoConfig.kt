@@ -30,13 +30,13 @@ class TypesettingPhotoConfig {
             // 102/43 = 2 rows.
             val col: Int = (152 / (prw + gap))
             val row: Int = (102 / (prh + gap))
-            val c2: Int = (152 / (prh + gap))
-            val r2: Int = (102 / (prw + gap))
+            val rotatedColumns: Int = (152 / (prh + gap))
+            val rotatedRows: Int = (102 / (prw + gap))
 
             if(col < 1 || row < 1){
                 config.needRotate = true
-                config.columns = c2
-                config.rows = r2
+                config.columns = rotatedColumns
+                config.rows = rotatedRows
             }else {
                 config.columns = col
                 config.rows = row

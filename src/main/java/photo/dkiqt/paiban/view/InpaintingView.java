@@ -328,12 +328,12 @@ public class InpaintingView extends androidx.appcompat.widget.AppCompatImageView
             return null;
         }
         List<Object> rectangleList = new ArrayList<>();
-        Map<String, Object> area1 = new HashMap<>();
-        area1.put("top", mRect.top);
-        area1.put("left", mRect.left);
-        area1.put("width", mRect.width());
-        area1.put("height", mRect.height());
-        if (!mRect.isEmpty()) rectangleList.add(area1);
+        Map<String, Object> area = new HashMap<>();
+        area.put("top", mRect.top);
+        area.put("left", mRect.left);
+        area.put("width", mRect.width());
+        area.put("height", mRect.height());
+        if (!mRect.isEmpty()) rectangleList.add(area);
         return rectangleList;
     }
 }
