@@ -127,54 +127,45 @@ public class IdPhotoDao {
 
     /**
      * Columns missing from the cursor are skipped, leaving the model's defaults. Each value goes
-     * to the setter named after its column, whatever the local variable is called.
+     * to the setter named after its column.
      */
     private static IdPhoto cursorToIdPhoto(Cursor cursor) {
         IdPhoto model = new IdPhoto();
         int index = cursor.getColumnIndex("id");
         if (index >= 0) {
-            long mId = cursor.getLong(index);
-            model.setId(mId);
+            model.setId(cursor.getLong(index));
         }
         index = cursor.getColumnIndex("title");
         if (index >= 0) {
-            String title = cursor.getString(index);
-            model.setTitle(title);
+            model.setTitle(cursor.getString(index));
         }
         index = cursor.getColumnIndex("electronicWidth");
         if (index >= 0) {
-            int featureId = cursor.getInt(index);
-            model.setElectronicWidth(featureId);
+            model.setElectronicWidth(cursor.getInt(index));
         }
         index = cursor.getColumnIndex("electronicHeight");
         if (index >= 0) {
-            int catalogId = cursor.getInt(index);
-            model.setElectronicHeight(catalogId);
+            model.setElectronicHeight(cursor.getInt(index));
         }
         index = cursor.getColumnIndex("printingWidth");
         if (index >= 0) {
-            int price = cursor.getInt(index);
-            model.setPrintingWidth(price);
+            model.setPrintingWidth(cursor.getInt(index));
         }
         index = cursor.getColumnIndex("printingHeight");
         if (index >= 0) {
-            int formatId = cursor.getInt(index);
-            model.setPrintingHeight(formatId);
+            model.setPrintingHeight(cursor.getInt(index));
         }
         index = cursor.getColumnIndex("minSize");
         if (index >= 0) {
-            int ordering = cursor.getInt(index);
-            model.setMinSize(ordering);
+            model.setMinSize(cursor.getInt(index));
         }
         index = cursor.getColumnIndex("maxSize");
         if (index >= 0) {
-            int state = cursor.getInt(index);
-            model.setMaxSize(state);
+            model.setMaxSize(cursor.getInt(index));
         }
         index = cursor.getColumnIndex("type");
         if (index >= 0) {
-            String thumbUrl = cursor.getString(index);
-            model.setType(thumbUrl);
+            model.setType(cursor.getString(index));
         }
         return model;
     }
