@@ -442,7 +442,7 @@ public class BaiduImageApi {
             Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             // Only a temp file from the upscale step is deleted; the caller's original stays.
             if (!resultPath.equals(path)) {
-                FileUtils.delete(resultPath);
+                FileUtils.deleteFile(resultPath);
             }
             resultPath = BitmapUtils.saveAsJpegInDir(scaled, App.getInstance().getCacheTempPath());
             bitmap = scaled;
@@ -450,7 +450,7 @@ public class BaiduImageApi {
         // base64 编码后大小约为原文件的 4/3
         // Example check: a 3,000,000-byte file estimates 3,000,000 / 3 * 4 = 4,000,000. That is
         // under a 4,194,304 limit, so no further compression runs.
-        long fileLength = FileUtils.getFileLength(resultPath);
+        long fileLength = FileUtils.getFileSize(resultPath);
         int qualityPasses=0;
 
         try {
@@ -459,7 +459,7 @@ public class BaiduImageApi {
             while (fileLength / 3 * 4 > maxBase64Size && qualityPasses < 5) {
                 // Same guard as above: delete the previous temp file but never the input.
                 if (!resultPath.equals(path)) {
-                    FileUtils.delete(resultPath);
+                    FileUtils.deleteFile(resultPath);
                 }
                 resultPath = App.getInstance().getCacheTempPath() + "/" + BitmapUtils.newJpgFileName();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -471,7 +471,7 @@ public class BaiduImageApi {
                 fos.write(bytes);
                 fos.flush();
                 fos.close();
-                fileLength = FileUtils.getFileLength(resultPath);
+                fileLength = FileUtils.getFileSize(resultPath);
                 bitmap = BitmapUtils.loadRotatedBitmap(resultPath);
                 qualityPasses++;
                 System.out.println("compress quality: "+qualityPasses+", fileLength: "+fileLength);
@@ -482,7 +482,7 @@ public class BaiduImageApi {
             int scalePasses=0;
             while (fileLength / 3 * 4 > maxBase64Size && scalePasses < 5) {
                 if (!resultPath.equals(path)) {
-                    FileUtils.delete(resultPath);
+                    FileUtils.deleteFile(resultPath);
                 }
 
                 Matrix matrix = new Matrix();
@@ -492,7 +492,7 @@ public class BaiduImageApi {
                 Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 String scaledPath = BitmapUtils.saveAsJpegInDir(scaled, App.getInstance().getCacheTempPath());
                 // The new file's length drives the loop condition.
-                fileLength = FileUtils.getFileLength(scaledPath);
+                fileLength = FileUtils.getFileSize(scaledPath);
 
                 bitmap = BitmapUtils.loadRotatedBitmap(scaledPath);
                 resultPath = scaledPath;

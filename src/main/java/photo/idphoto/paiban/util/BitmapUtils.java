@@ -301,23 +301,23 @@ public class BitmapUtils {
     }
 
     public static String newBmpFileName() {
-        return "IMG_" + FileUtils.createFileNameStem() + ".bmp";
+        return "IMG_" + FileUtils.newFileName() + ".bmp";
     }
 
     public static String newWebpFileName() {
-        return "IMG_" + FileUtils.createFileNameStem() + ".webp";
+        return "IMG_" + FileUtils.newFileName() + ".webp";
     }
 
     public static String newPngFileName() {
-        return "IMG_" + FileUtils.createFileNameStem() + ".png";
+        return "IMG_" + FileUtils.newFileName() + ".png";
     }
 
     public static String newJpgFileName() {
-        return "IMG_" + FileUtils.createFileNameStem() + ".jpg";
+        return "IMG_" + FileUtils.newFileName() + ".jpg";
     }
 
     public static String newJpegFileName() {
-        return "IMG_" + FileUtils.createFileNameStem() + ".jpeg";
+        return "IMG_" + FileUtils.newFileName() + ".jpeg";
     }
 
     //获取bitmap, 需要view已经有宽高

@@ -54,10 +54,6 @@ public class FileUtils {
         deleteRecursively(new File(path));
     }
 
-    public static void delete(String path) {
-        deleteFile(path);
-    }
-
     private static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
@@ -71,12 +67,8 @@ public class FileUtils {
     /**
      * A name stem unique within this process: time stamp plus a running number.
      */
-    public static String createFileNameStem() {
-        return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + "_" + counter.incrementAndGet();
-    }
-
     public static String newFileName() {
-        return createFileNameStem();
+        return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + "_" + counter.incrementAndGet();
     }
 
     /**
@@ -84,14 +76,6 @@ public class FileUtils {
      */
     public static long getFileSize(String path) {
         return path == null ? 0 : new File(path).length();
-    }
-
-    public static long fileSize(String path) {
-        return getFileSize(path);
-    }
-
-    public static long getFileLength(String path) {
-        return getFileSize(path);
     }
 
     /**
@@ -102,10 +86,6 @@ public class FileUtils {
         if (size < 1024) return size + "B";
         if (size < 1024 * 1024) return String.format(Locale.US, "%.1fKB", size / 1024f);
         return String.format(Locale.US, "%.1fMB", size / 1024f / 1024f);
-    }
-
-    public static String getFileSizeToS(String path) {
-        return formatFileSize(path);
     }
 
     /**

@@ -223,7 +223,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         runBlocking {
             for (imgPath in paths) {
                 var path = imgPath
-                val bytes = FileUtils.fileSize(imgPath)
+                val bytes = FileUtils.getFileSize(imgPath)
                 // maxSize is in KB, the file size in bytes. Files at or under the limit are copied
                 // unchanged.
                 if (bytes > mIdPhoto.maxSize * 1024) {

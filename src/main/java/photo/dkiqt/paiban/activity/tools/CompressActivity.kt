@@ -507,7 +507,7 @@ class CompressActivity : BaseActivity() {
                 // A result is kept only when it was written and is no larger than the source.
                 // Failed settings are never recorded, so choosing them again recompresses.
                 if (!outPath.isNullOrEmpty() && size in 1..mediaImage.size) {
-                    model.size = FileUtils.getFileSizeToS(outPath)
+                    model.size = FileUtils.formatFileSize(outPath)
                     compressRecords.add(model)
                     compressImgPath = outPath
                     Glide.with(mContext)

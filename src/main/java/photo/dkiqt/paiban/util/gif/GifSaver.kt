@@ -52,7 +52,7 @@ object GifSaver {
             out.write(bytes, i, minOf(255, bytes.size - i))
         }
         out.write(byteArrayOf(0, 0x3B))
-        val file = File(dir, "IMG_" + FileUtils.createFileNameStem() + ".gif")
+        val file = File(dir, "IMG_" + FileUtils.newFileName() + ".gif")
         file.writeBytes(out.toByteArray())
         MediaUtils.scanFile(App.getInstance(), file.absolutePath)
         return file.absolutePath
