@@ -161,7 +161,7 @@ class SaveVipView : FrameLayout {
         attrs ?: return
         val a = context.obtainStyledAttributes(attrs, R.styleable.SaveVipView)
         // Without the attribute, mType stays 0 and the goods-list layout is used.
-        mType = a.getInt(0, mType)
+        mType = a.getInt(R.styleable.SaveVipView_type, mType)
         a.recycle()
     }
 
@@ -421,7 +421,7 @@ class SaveVipView : FrameLayout {
 
     fun setVipData(
         vipList: ArrayList<VipGoodsModel>, needVip: Array<Pair<String, String>>,
-        mDefaultCheckPosition: Int = 0
+        defaultCheckPosition: Int = 0
     ) {
         mVipList = vipList
         mNeedVipConfig = needVip
@@ -432,12 +432,12 @@ class SaveVipView : FrameLayout {
             it.setList(newVipList)
             // If the default position is out of range, the list is still shown, nothing is
             // selected, onVipCheck is not called, and the previous mDefaultCheckPosition is kept.
-            if (mDefaultCheckPosition in 0 until newVipList.size) {
-                this.mDefaultCheckPosition = mDefaultCheckPosition
-                it.setSelectedPosition(mDefaultCheckPosition)
+            if (defaultCheckPosition in 0 until newVipList.size) {
+                mDefaultCheckPosition = defaultCheckPosition
+                it.setSelectedPosition(defaultCheckPosition)
                 mVipInfoListener?.onVipCheck(
                     it.selectedItem,
-                    mDefaultCheckPosition
+                    defaultCheckPosition
                 )
             }
         }
@@ -524,8 +524,8 @@ class SaveVipView : FrameLayout {
          */
         fun onCouponCountdown(
             couponLocalModel: CouponLocalModel,
-            couponCountdownTime: Long,
-            couponCountdownTime1: Long,
+            couponTotalTime: Long,
+            couponTimeLeft: Long,
             productPriceReal: String
         )
 
