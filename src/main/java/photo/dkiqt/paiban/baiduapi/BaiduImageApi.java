@@ -114,16 +114,16 @@ public class BaiduImageApi {
                         try {
                             JSONObject json = new JSONObject(body);
 
-                            long expires_in = json.getLong("expires_in");
-                            String access_token = json.getString("access_token");
+                            long expiresIn = json.getLong("expires_in");
+                            String accessToken = json.getString("access_token");
 
                             PreferenceUtil util = getTokenStore();
                             // expires_in is taken as seconds and stored as an absolute
                             // epoch-millisecond deadline. Example: expires_in 2,592,000 adds
                             // 2,592,000,000 ms.
-                            util.putLong("expiration_time", System.currentTimeMillis() + expires_in * 1000L);
-                            util.putString("access_token", access_token);
-                            callback.onSuccess(access_token);
+                            util.putLong("expiration_time", System.currentTimeMillis() + expiresIn * 1000L);
+                            util.putString("access_token", accessToken);
+                            callback.onSuccess(accessToken);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -56,9 +56,9 @@ public class IdPhotoDao {
         try {
             IdPhotoDao dao = new IdPhotoDao();
             SQLiteDatabase db = dao.openDatabase();
-            String key2 = "%" + key + "%";
+            String pattern = "%" + key + "%";
             Cursor cursor = db.rawQuery("select * from tb_idphoto where title like ? or type like ? or electronicWidth like ? or electronicHeight like ? or printingWidth like ? or printingHeight like ?"
-                    , new String[]{key2, key2, key2, key2, key2, key2});
+                    , new String[]{pattern, pattern, pattern, pattern, pattern, pattern});
             if (cursor.moveToFirst()) {
                 do {
                     IdPhoto photo = cursorToIdPhoto(cursor);
