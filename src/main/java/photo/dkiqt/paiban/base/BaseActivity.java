@@ -132,9 +132,9 @@ public abstract class BaseActivity extends QMUIActivity {
 
     /**
      * Closes any loading or tip dialog first, then closes itself after 1000 ms. The warning and
-     * error tips below follow the same steps.
+     * success tips below follow the same steps.
      */
-    protected void showSuccessTip(String msg) {
+    protected void showErrorTip(String msg) {
         if (this.isFinishing()) {
             return;
         }
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends QMUIActivity {
         handler.postDelayed(this::dismissTipDialog, 1000);
     }
 
-    protected void showErrorTip(String msg) {
+    protected void showSuccessTip(String msg) {
         if (this.isFinishing()) {
             return;
         }

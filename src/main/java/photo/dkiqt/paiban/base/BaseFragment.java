@@ -90,7 +90,7 @@ public abstract class BaseFragment extends QMUIFragment {
      * The dialog is built on getActivity(), so call this only while the fragment is attached. It
      * closes itself after 1000 ms.
      */
-    protected void showSuccessTip(String msg) {
+    protected void showErrorTip(String msg) {
         dismissTipDialog();
         tipDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)

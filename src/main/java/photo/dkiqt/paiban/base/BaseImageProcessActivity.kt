@@ -44,7 +44,7 @@ abstract class BaseImageProcessActivity : BaseActivity() {
 
             override fun onError(error: String?) {
                 dismissLoadingDialog()
-                showErrorTip(error)
+                showSuccessTip(error)
             }
         }
     }

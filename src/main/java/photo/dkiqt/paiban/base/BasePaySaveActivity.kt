@@ -24,7 +24,7 @@ import photo.dkiqt.paiban.loginAndVip.model.VipGoodsModel
 import photo.dkiqt.paiban.loginAndVip.ui.LoginIndexActivity
 import photo.idphoto.paiban.util.AnalyticsHelper
 import photo.idphoto.paiban.util.AppDataHelper
-import photo.idphoto.paiban.util.click
+import photo.idphoto.paiban.util.clickWithTrigger
 import photo.dkiqt.paiban.view.SaveVipView
 
 /**
@@ -48,12 +48,12 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
         dialog.setContentView(R.layout.dialog_close)
         dialog.findViewById<TextView>(R.id.tvTip).text = getExitDialogMessage()
 
-        dialog.findViewById<QMUIAlphaTextView>(R.id.tvCancel).click {
+        dialog.findViewById<QMUIAlphaTextView>(R.id.tvCancel).clickWithTrigger {
             dialog.dismiss()
         }
 
         // Only confirming runs the callback. Cancel just closes the dialog.
-        dialog.findViewById<QMUIAlphaTextView>(R.id.tvComplete).click {
+        dialog.findViewById<QMUIAlphaTextView>(R.id.tvComplete).clickWithTrigger {
             dialog.dismiss()
             callback()
         }
@@ -85,7 +85,7 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
             }
             mAdapter.setList(saveVipInfo.couponModels)
             findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener(this@BasePaySaveActivity::onPayTypeChanged)
-            findViewById<QMUIAlphaTextView>(R.id.tvClose).click {
+            findViewById<QMUIAlphaTextView>(R.id.tvClose).clickWithTrigger {
                 AnalyticsHelper.onEventByMode("A00043", "A00044")
                 // A non-zero count makes the next back press exit without showing this dialog
                 // again.
@@ -94,7 +94,7 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
             }
             val tvOpen = findViewById<QMUIAlphaTextView>(R.id.tvOpen).apply {
                 text = "${mVip.productPrice}立即开通"
-                click {
+                clickWithTrigger {
                     dismiss()
                     AnalyticsHelper.onEventByMode("A00045", "A00046")
                     val coupon = this@BasePaySaveActivity.saveVipInfo.mCoupon
@@ -155,7 +155,7 @@ abstract class BasePaySaveActivity : BasePayActivity(), SaveVipView.VipInfoListe
         findViewById<View>(R.id.cl_bottom)?.also { clBottom ->
             (clBottom as? ConstraintLayout)?.let {
                 it.visibility = View.VISIBLE
-                it.click {
+                it.clickWithTrigger {
                     onPurchaseClick()
                 }
             }

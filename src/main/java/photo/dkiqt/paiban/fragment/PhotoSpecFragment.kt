@@ -33,7 +33,7 @@ class PhotoSpecFragment : BaseFragment() {
     private fun validateInput(): Boolean {
         photo.title = binding.fifthInput.text.toString()
         if (photo.title.isEmpty()) {
-            showSuccessTip("请输入规格名称")
+            showErrorTip("请输入规格名称")
             return false
         }
         // In PX mode the typed values are pixels and the converted fields are millimetres. In MM
@@ -50,45 +50,45 @@ class PhotoSpecFragment : BaseFragment() {
             photo.electronicHeight = getIntFromText(binding.tvAutoHeight)
         }
         if (photo.printingWidth <= 0 || photo.printingHeight <= 0 || photo.electronicWidth <= 0 || photo.electronicHeight <= 0) {
-            showSuccessTip("请填写正确规格大小")
+            showErrorTip("请填写正确规格大小")
             return false
         }
         // Print limits in mm: width up to 140, height up to 98, and never both above 98.
         if (photo.printingWidth > 98 && photo.printingHeight > 98) {
-            showSuccessTip("宽度值和高度值不能同时超过98mm")
+            showErrorTip("宽度值和高度值不能同时超过98mm")
             return false
         }
         if (photo.printingWidth > 140) {
-            showSuccessTip("宽度值不能超过140mm")
+            showErrorTip("宽度值不能超过140mm")
             return false
         }
         if (photo.printingHeight > 98) {
-            showSuccessTip("高度值不能超过98mm")
+            showErrorTip("高度值不能超过98mm")
             return false
         }
         photo.minSize = getLongFromText(binding.etSizeMin)
         photo.maxSize = getLongFromText(binding.etSizeMax)
         if (photo.minSize < 6) {
-            showSuccessTip("最小文件值不能小于6KB")
+            showErrorTip("最小文件值不能小于6KB")
             return false
         }
         // 1024 * 1536 = 1,572,864, matching the KB figure in the tip.
         if (photo.maxSize > 1024 * 1536) {
-            showSuccessTip("最大文件值不能超过1,572,864KB")
+            showErrorTip("最大文件值不能超过1,572,864KB")
             return false
         }
         if (photo.minSize > photo.maxSize) {
-            showSuccessTip("最小文件值不能超过最大文件值")
+            showErrorTip("最小文件值不能超过最大文件值")
             return false
         }
         // "300" is the same fallback dpi text the width and height converters use.
         photo.dpi = getLongFromText(binding.etDpi, "300")
         if (photo.dpi < 1) {
-            showSuccessTip("分辨率不能小于1")
+            showErrorTip("分辨率不能小于1")
             return false
         }
         if (photo.dpi > 1600) {
-            showSuccessTip("分辨率不能大于1600")
+            showErrorTip("分辨率不能大于1600")
             return false
         }
         return true

@@ -42,7 +42,7 @@ import photo.dkiqt.paiban.loginAndVip.model.VipGoodsModel
 import photo.dkiqt.paiban.loginAndVip.ui.BuyDialog
 import photo.idphoto.paiban.util.AnalyticsHelper
 import photo.idphoto.paiban.util.AppDataHelper
-import photo.idphoto.paiban.util.singleClick
+import photo.idphoto.paiban.util.clickWithTrigger
 import photo.dkiqt.paiban.view.dialog.PayWayDialog
 
 import rxhttp.wrapper.param.RxHttp
@@ -203,7 +203,7 @@ class SaveVipView : FrameLayout {
 
         val isKnowCheckBox: CheckBox = findViewById(R.id.chk_is_know)
         val buttonPay: View = findViewById(R.id.btn_pay)
-        buttonPay.singleClick {
+        buttonPay.clickWithTrigger {
             if (isKnowCheckBox.isChecked) {
                 showPayDialog()
             } else {
@@ -222,7 +222,7 @@ class SaveVipView : FrameLayout {
         }
 
         val textPrivacy: View = findViewById(R.id.tv_privacy)
-        textPrivacy.singleClick {
+        textPrivacy.clickWithTrigger {
             PrivacyActivity.start(context, 2)
         }
     }
@@ -370,7 +370,7 @@ class SaveVipView : FrameLayout {
             dialog.findViewById<ImageView>(R.id.iv).setImageDrawable(drawable)
 
             val tvSure: View = dialog.findViewById(R.id.tv_sure)
-            tvSure.singleClick {
+            tvSure.clickWithTrigger {
                 dialog.dismiss()
 
                 // The coupon is saved before updateCoupon, so the lookup there finds the new

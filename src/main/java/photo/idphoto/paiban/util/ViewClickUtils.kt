@@ -30,17 +30,3 @@ fun <T : View> T.clickWithTrigger(time: Long = 200, block: (T) -> Unit) = setOnC
         block(this)
     }
 }
-
-fun <T : View> T.singleClick(time: Long = 200, block: (T) -> Unit) = clickWithTrigger(time, block)
-
-fun <T : View> T.click(time: Long = 200, block: (T) -> Unit) = clickWithTrigger(time, block)
-
-fun <T : View> T.clickNoRepeat(time: Long = 200, block: (T) -> Unit) = clickWithTrigger(time, block)
-
-fun <T : View> T.onClick(time: Long = 200, block: (T) -> Unit) = clickWithTrigger(time, block)
-
-fun <T : View> T.onSingleClick(time: Long = 200, block: (T) -> Unit) = clickWithTrigger(time, block)
-
-fun <T : View> T.setOnSafeClickListener(time: Long = 200, block: (T) -> Unit) = clickWithTrigger(time, block)
-
-fun <T : View> T.setOnSingleClickListener(time: Long = 200, block: (T) -> Unit) = clickWithTrigger(time, block)

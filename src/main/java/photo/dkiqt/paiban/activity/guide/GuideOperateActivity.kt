@@ -53,7 +53,7 @@ class GuideOperateActivity : BaseActivity() {
                     // Copies the download page link so the user can open it on a Windows PC, as
                     // step five describes.
                     App.getInstance().copyToClipboard("http://www.cpta.com.cn/tooldown.html")
-                    showErrorTip("复制成功")
+                    showSuccessTip("复制成功")
                 }
             }
         }

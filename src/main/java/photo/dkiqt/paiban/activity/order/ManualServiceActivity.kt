@@ -18,7 +18,7 @@ import photo.dkiqt.paiban.loginAndVip.model.ServerOrderDataModel
 import photo.dkiqt.paiban.loginAndVip.model.ServerOrderModel
 import photo.dkiqt.paiban.loginAndVip.model.VipGoodsModel
 import photo.dkiqt.paiban.loginAndVip.ui.LoginIndexActivity
-import photo.idphoto.paiban.util.singleClick
+import photo.idphoto.paiban.util.clickWithTrigger
 import rxhttp.wrapper.param.RxHttp
 
 /**
@@ -57,7 +57,7 @@ class ManualServiceActivity : BasePayActivity() {
                 OrderDetailsActivity.start(mContext, order)
             }
         }
-        mBinding.contentLayout.singleClick { buyService() }
+        mBinding.contentLayout.clickWithTrigger { buyService() }
         RxHttp.postForm("api/buyServerDetail/queryServerConfig")
             .asClass(AppServerConfigModel::class.java)
             .to(RxLife.toMain(this))

@@ -23,7 +23,7 @@ import photo.dkiqt.paiban.loginAndVip.model.ServerOrderDataModel
 import photo.dkiqt.paiban.view.dialog.MsgDialog
 import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.CryptoUtils
-import photo.idphoto.paiban.util.singleClick
+import photo.idphoto.paiban.util.clickWithTrigger
 import photo.dkiqt.paiban.util.upload.FileUploader
 import photo.dkiqt.paiban.util.upload.UploadCallback
 import rxhttp.wrapper.param.RxHttp
@@ -46,7 +46,7 @@ class ManualServiceWriteActivity : BaseActivity() {
             return
         }
         mBinding.topBar.setTitle("人工审核服务信息填写")
-        mBinding.topBar.addLeftBackImageButton().singleClick(200L) {
+        mBinding.topBar.addLeftBackImageButton().clickWithTrigger(200L) {
             handleBack()
         }
         mBinding.codeInput.setText(mDataModel.userWx)
@@ -56,11 +56,11 @@ class ManualServiceWriteActivity : BaseActivity() {
         mBinding.hintText.apply {
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
             paint.isAntiAlias = true
-            singleClick(200L) {
+            clickWithTrigger(200L) {
                 copyToClipboard(mContext, "service_account_01")
             }
         }
-        mBinding.saveButton.singleClick(200L) {
+        mBinding.saveButton.clickWithTrigger(200L) {
             if (validateForm()) {
                 newCommit()
             }
@@ -93,12 +93,12 @@ class ManualServiceWriteActivity : BaseActivity() {
         mBinding.errorText.apply {
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
             paint.isAntiAlias = true
-            singleClick(200L) {
+            clickWithTrigger(200L) {
                 starter.launch(AppDataHelper.createPicker())
             }
         }
 
-        mBinding.avatarView.singleClick(200L) {
+        mBinding.avatarView.clickWithTrigger(200L) {
             starter.launch(AppDataHelper.createPicker())
         }
 

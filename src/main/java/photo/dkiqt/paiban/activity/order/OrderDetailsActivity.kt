@@ -8,7 +8,7 @@ import org.jetbrains.anko.startActivity
 import photo.dkiqt.paiban.base.BaseActivity
 import photo.dkiqt.paiban.binding.ProfileDetailBinding
 import photo.dkiqt.paiban.loginAndVip.model.ServerOrderDataModel
-import photo.idphoto.paiban.util.singleClick
+import photo.idphoto.paiban.util.clickWithTrigger
 
 /**
  * One manual-review service order: the service, its number, time, review state and the contact info given.
@@ -28,7 +28,7 @@ class OrderDetailsActivity : BaseActivity() {
             return
         }
         mBinding.topBar.setTitle("订单详情")
-        mBinding.topBar.addLeftBackImageButton().singleClick { finish() }
+        mBinding.topBar.addLeftBackImageButton().clickWithTrigger { finish() }
         mBinding.titleText.text = order.serverName
         mBinding.subtitleText.text = "订单号：${order.orderNo}"
         mBinding.nameText.text = order.auditingStatus.ifEmpty { if (order.userPhone.isEmpty()) "待填写信息" else "审核中" }

@@ -2,7 +2,6 @@ package photo.dkiqt.paiban.activity.photo
 
 import android.view.View
 import android.widget.Checkable
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import photo.idphoto.paiban.util.ViewClickUtils
 
 /**
@@ -14,8 +13,6 @@ class BackClickListener(private val target:View,private val interval:Long,privat
         val time = System.currentTimeMillis()
         if (time - ViewClickUtils.getLastClickTime(target) > interval || target is Checkable) {
             ViewClickUtils.setLastClickTime(target, time)
-            // This throws ClassCastException unless target is a QMUIAlphaImageButton.
-            target as QMUIAlphaImageButton
             activity.finish()
         }
     }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Checkable
 import androidx.activity.result.ActivityResultLauncher
 import com.doris.media.picker.utils.permission.PermissionUtils
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import photo.idphoto.paiban.util.ViewClickUtils
 
 class CameraPermissionClickListener(private val target:View,private val interval:Long,private val activity: PhotoTipActivity,
@@ -16,7 +15,6 @@ class CameraPermissionClickListener(private val target:View,private val interval
         val time = System.currentTimeMillis()
         if (time - ViewClickUtils.getLastClickTime(target) > interval || target is Checkable) {
             ViewClickUtils.setLastClickTime(target, time)
-            target as QMUIAlphaImageButton
             // CAMERA and WRITE_EXTERNAL_STORAGE go to PermissionUtils.request together with a
             // CameraPermissionCallback. The camera launcher is reached only through that
             // callback's onGranted(), never directly from this click.

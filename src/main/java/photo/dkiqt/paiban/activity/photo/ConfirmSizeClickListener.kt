@@ -3,7 +3,6 @@ package photo.dkiqt.paiban.activity.photo
 import android.view.View
 import android.widget.Checkable
 import android.widget.Toast
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import photo.dkiqt.paiban.binding.SearchInputBinding
 import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.ViewClickUtils
@@ -15,7 +14,6 @@ class ConfirmSizeClickListener(private val target:View,private val interval:Long
         val time = System.currentTimeMillis()
         if (time - ViewClickUtils.getLastClickTime(target) > interval || target is Checkable) {
             ViewClickUtils.setLastClickTime(target, time)
-            target as QMUIAlphaImageButton
             val min = AppDataHelper.getLongFromText(binding.etSizeMin)
             val max = AppDataHelper.getLongFromText(binding.etSizeMax)
             // The checks run in order and only the first failure is shown. The accepted range is 6

@@ -2,7 +2,6 @@ package photo.dkiqt.paiban.activity.photo
 
 import android.view.View
 import android.widget.Checkable
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import photo.dkiqt.paiban.activity.guide.GuidePhotoActivity
 import photo.idphoto.paiban.util.ViewClickUtils
 
@@ -15,7 +14,6 @@ class GuideClickListener(private val target:View,private val interval:Long,priva
         val time = System.currentTimeMillis()
         if (time - ViewClickUtils.getLastClickTime(target) > interval || target is Checkable) {
             ViewClickUtils.setLastClickTime(target, time)
-            target as QMUIAlphaTextView
             GuidePhotoActivity.launch(activity.context)
         }
     }

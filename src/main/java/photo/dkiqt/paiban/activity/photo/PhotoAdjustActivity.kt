@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import com.bumptech.glide.Glide
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import kotlin.concurrent.thread
 import org.jetbrains.anko.startActivity
 import photo.dkiqt.paiban.App
@@ -148,7 +147,7 @@ class PhotoAdjustActivity : BaseActivity() {
                             // The dialog is dismissed on both success and error, so it never stays
                             // open after a reply.
                             dialog.dismiss()
-                            showErrorTip(errorMessage)
+                            showSuccessTip(errorMessage)
                         }
                     }
                 })
@@ -170,7 +169,6 @@ class PhotoAdjustActivity : BaseActivity() {
             // Checkable views bypass the throttle.
             if (current - lastClick > intervalMillis || targetView is Checkable) {
                 ViewClickUtils.setLastClickTime(targetView, current)
-                targetView as QMUIAlphaImageButton
                 activity.finish()
             }
         }
@@ -189,7 +187,6 @@ class PhotoAdjustActivity : BaseActivity() {
             // Same throttle as FinishClickListener, so a fast double tap cannot start two uploads.
             if (current - lastClick > intervalMillis || targetView is Checkable) {
                 ViewClickUtils.setLastClickTime(targetView, current)
-                targetView as QMUIAlphaImageButton
                 activity.confirmAndSave()
             }
         }

@@ -48,7 +48,7 @@ import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.FileUtils
 import photo.idphoto.paiban.util.ShareUtils
-import photo.idphoto.paiban.util.onSingleClick
+import photo.idphoto.paiban.util.clickWithTrigger
 
 import rxhttp.wrapper.param.RxHttp
 
@@ -91,7 +91,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             !mBinding.thirdCheckBox.isChecked &&
             !mBinding.secondCheckBox.isChecked
         ) {
-            showSuccessTip("至少选中一项")
+            showErrorTip("至少选中一项")
             return
         }
         val loadingDialog = LoadingDialog(mContext, "正在保存中...")
@@ -317,7 +317,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         this.mBackground = background
 
         mBinding.topBar.setTitle("保存电子照")
-        mBinding.topBar.addLeftBackImageButton().onSingleClick {
+        mBinding.topBar.addLeftBackImageButton().clickWithTrigger {
             doOnBackPressed()
         }
 
@@ -330,10 +330,10 @@ class PhotoSaveActivity : BasePaySaveActivity() {
 
         initViews()
 
-        mBinding.thirdLayout.onSingleClick {
+        mBinding.thirdLayout.clickWithTrigger {
             EditSavePreviewDialog(mContext, mPath, mBackground.colors).show()
         }
-        mBinding.linearLayout.onSingleClick {
+        mBinding.linearLayout.clickWithTrigger {
             EditSavePreviewDialog(mContext, mPath, mBackground.colors, mIdPhoto).show()
         }
 
@@ -375,7 +375,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         super.setupVipLayout()
         mBinding.clSave.visibility = View.VISIBLE
         // The save button is wired only here, so it works only once VIP or times are confirmed.
-        mBinding.firstLayout.onSingleClick {
+        mBinding.firstLayout.clickWithTrigger {
             AnalyticsHelper.onEvent("save_photo_save")
             onPurchaseClick()
         }
@@ -447,7 +447,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
             val requestManager = Glide.with(mContext)
             requestManager.load(mShareImgPath).into(dialog.findViewById<ImageView>(R.id.img_view))
             val shareView = dialog.findViewById<QMUIAlphaImageButton>(R.id.share_view)
-            shareView.onSingleClick {
+            shareView.clickWithTrigger {
                 AnalyticsHelper.onEventByMode("A00049", "A00050")
                 ShareUtils.shareImage(mContext, mShareImgPath)
             }
@@ -456,7 +456,7 @@ class PhotoSaveActivity : BasePaySaveActivity() {
         dialog.findViewById<TextView>(R.id.tv_save_success).text =
             if (times < 0) "证件照保存成功" else "证件照保存成功，剩余${times}次"
         val cancelView = dialog.findViewById<QMUIAlphaTextView>(R.id.qmui_alpha_tv_cancel)
-        cancelView.onSingleClick {
+        cancelView.clickWithTrigger {
             dialog.dismiss()
             AnalyticsHelper.onEventByMode("A00051", "A00052")
             returnPathResult(savePath)

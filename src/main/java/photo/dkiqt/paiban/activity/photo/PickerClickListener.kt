@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import androidx.activity.result.ActivityResultLauncher
 import com.doris.media.picker.model.MediaPickerParameter
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import photo.idphoto.paiban.util.ViewClickUtils
 import photo.dkiqt.paiban.view.dialog.TipPickerImgDialog
 
@@ -20,7 +19,6 @@ class PickerClickListener(private val target:View,private val interval:Long,priv
         val time = System.currentTimeMillis()
         if (time - ViewClickUtils.getLastClickTime(target) > interval || target is Checkable) {
             ViewClickUtils.setLastClickTime(target, time)
-            target as QMUIAlphaImageButton
             TipPickerImgDialog(activity.context, PickerNextListener(launcher)).show()
         }
     }

@@ -38,7 +38,7 @@ class SizeCustomActivity : BaseActivity() {
         // earlier fields changed.
         idPhoto.title = binding.fifthEdit.text.toString()
         if (idPhoto.title.isEmpty()) {
-            showSuccessTip("请输入规格名称")
+            showErrorTip("请输入规格名称")
             return false
         }
         // Which fields hold pixels depends on the label: in PX mode the edit fields are pixels and
@@ -56,23 +56,23 @@ class SizeCustomActivity : BaseActivity() {
         }
 
         if (idPhoto.printingWidth <= 0 || idPhoto.printingHeight <= 0 || idPhoto.electronicWidth <= 0 || idPhoto.electronicHeight <= 0) {
-            showSuccessTip("请填写正确规格大小")
+            showErrorTip("请填写正确规格大小")
             return false
         }
 
         // The printing limits are in millimetres: width up to 140, height up to 98.
         if (idPhoto.printingWidth > 98 && idPhoto.printingHeight > 98) {
-            showSuccessTip("宽度值和高度值不能同时超过98mm")
+            showErrorTip("宽度值和高度值不能同时超过98mm")
             return false
         }
 
         if (idPhoto.printingWidth > 140) {
-            showSuccessTip("宽度值不能超过140mm")
+            showErrorTip("宽度值不能超过140mm")
             return false
         }
 
         if (idPhoto.printingHeight > 98) {
-            showSuccessTip("高度值不能超过98mm")
+            showErrorTip("高度值不能超过98mm")
             return false
         }
 
@@ -80,26 +80,26 @@ class SizeCustomActivity : BaseActivity() {
         idPhoto.minSize = AppDataHelper.getLongFromText(binding.etSizeMin)
         idPhoto.maxSize = AppDataHelper.getLongFromText(binding.etSizeMax)
         if (idPhoto.minSize < 6) {
-            showSuccessTip("最小文件值不能小于6KB")
+            showErrorTip("最小文件值不能小于6KB")
             return false
         }
         // 1572864 KB is 1.5 × 1048576 KB.
         if (idPhoto.maxSize > 1572864) {
-            showSuccessTip("最大文件值不能超过1,572,864KB")
+            showErrorTip("最大文件值不能超过1,572,864KB")
             return false
         }
         if (idPhoto.minSize > idPhoto.maxSize) {
-            showSuccessTip("最小文件值不能超过最大文件值")
+            showErrorTip("最小文件值不能超过最大文件值")
             return false
         }
         // An empty DPI field is read as 300; the same default drives the live conversions.
         idPhoto.dpi = AppDataHelper.getLongFromText(binding.etDpi, "300")
         if (idPhoto.dpi < 1) {
-            showSuccessTip("分辨率不能小于1")
+            showErrorTip("分辨率不能小于1")
             return false
         }
         if (idPhoto.dpi > 1600) {
-            showSuccessTip("分辨率不能大于1600")
+            showErrorTip("分辨率不能大于1600")
             return false
         }
         return true

@@ -2,7 +2,6 @@ package photo.dkiqt.paiban.activity.photo
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import photo.idphoto.paiban.util.ViewClickUtils
 
 /**
@@ -14,7 +13,6 @@ class SizeHintClickListener(private val target:View,private val interval:Long,pr
         val time = System.currentTimeMillis()
         if (time - ViewClickUtils.getLastClickTime(target) > interval || target is Checkable) {
             ViewClickUtils.setLastClickTime(target, time)
-            target as TextView
             activity.showSizeDialog()
         }
     }

@@ -2,7 +2,6 @@ package photo.dkiqt.paiban.activity.tools
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import photo.dkiqt.paiban.binding.EditFormBinding4
 import photo.idphoto.paiban.util.ViewClickUtils
 
@@ -12,7 +11,6 @@ class ApplySizeClickListener(private val view: View, private val intervalMillis:
         val currentClickTime = System.currentTimeMillis()
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
-            view as ImageView
             // A null result means the entered size failed validation; the dialog stays open and
             // nothing changes.
             val newIdPhoto = activity.readAndValidateSize(binding)

@@ -50,7 +50,7 @@ import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.ClickDebounce
 import photo.idphoto.paiban.util.FileUtils
-import photo.idphoto.paiban.util.onClick
+import photo.idphoto.paiban.util.clickWithTrigger
 
 @SuppressLint("All")
 class BackgroundActivity : BaseActivity() {
@@ -77,12 +77,12 @@ class BackgroundActivity : BaseActivity() {
 
     override fun init() {
         binding.topBar.setTitle("智能换底")
-        binding.topBar.addLeftBackImageButton().onClick(200L) { finish() }
+        binding.topBar.addLeftBackImageButton().clickWithTrigger(200L) { finish() }
         // registerForActivityResult must be called before the activity reaches STARTED, so it is
         // done in init rather than inside the click handler.
         turnPreview =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSaveResult(it) }
-        binding.topBar.addRightTextButton("预览", R.id.topBarPreview).onClick(200L) {
+        binding.topBar.addRightTextButton("预览", R.id.topBarPreview).clickWithTrigger(200L) {
             // ivUploadImg is hidden once an image is shown, so this only acts when there is
             // something to capture.
             if (binding.ivUploadImg.visibility != View.VISIBLE) {
@@ -234,7 +234,7 @@ class BackgroundActivity : BaseActivity() {
 
     private fun setupListeners() {
         binding.eraserView.setOnTouchListener { view, event -> onEraseTouch(view, event) }
-        binding.qibEraser.onClick(200L) {
+        binding.qibEraser.clickWithTrigger(200L) {
             binding.qibEraser.isSelected = !binding.qibEraser.isSelected
             if (binding.qibEraser.isSelected) {
                 binding.clBg.visibility = View.INVISIBLE
@@ -262,16 +262,16 @@ class BackgroundActivity : BaseActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
             }
         })
-        binding.sixthActionButton.onClick(200L) {
+        binding.sixthActionButton.clickWithTrigger(200L) {
             binding.eraserView.undo()
         }
-        binding.thirdActionButton.onClick(200L) {
+        binding.thirdActionButton.clickWithTrigger(200L) {
             binding.eraserView.reset()
         }
-        binding.firstActionButton.onClick(200L) {
+        binding.firstActionButton.clickWithTrigger(200L) {
             binding.qibEraser.performClick()
         }
-        binding.fifthActionButton.onClick(200L) {
+        binding.fifthActionButton.clickWithTrigger(200L) {
             binding.sixthActionButton.isSelected = false
             binding.thirdActionButton.isSelected = false
             binding.qibEraser.isSelected = false
@@ -295,11 +295,11 @@ class BackgroundActivity : BaseActivity() {
 
     private fun registerImagePicker() {
         val pickImage = registerForActivityResult(MediaPickerContract()) { onImagePicked(it) }
-        binding.ivUploadImg.onClick(200L) {
+        binding.ivUploadImg.clickWithTrigger(200L) {
             pickImage.launch(AppDataHelper.createPicker())
         }
         binding.qtvChangeImg.paint.isUnderlineText = true
-        binding.qtvChangeImg.onClick(200L) { pickImage.launch(AppDataHelper.createPicker()) }
+        binding.qtvChangeImg.clickWithTrigger(200L) { pickImage.launch(AppDataHelper.createPicker()) }
     }
 
     private fun setupBackgroundList() {
@@ -324,7 +324,7 @@ class BackgroundActivity : BaseActivity() {
     }
 
     private fun setupBottomActions() {
-        binding.panelMiddle.onClick(200L) {
+        binding.panelMiddle.clickWithTrigger(200L) {
             if (binding.ivUploadImg.visibility != View.VISIBLE) {
                 val dialog = LoadingDialog(mContext, "正在替换背景中···");
                 dialog.show()
@@ -349,7 +349,7 @@ class BackgroundActivity : BaseActivity() {
                 }
             }
         }
-        binding.clBtnSaveVip.onClick(200L) { if (binding.ivUploadImg.visibility != View.VISIBLE) VipActivity.start(mContext) }
+        binding.clBtnSaveVip.clickWithTrigger(200L) { if (binding.ivUploadImg.visibility != View.VISIBLE) VipActivity.start(mContext) }
     }
 
     private fun extractSubject(image: MediaModel) {
@@ -383,7 +383,7 @@ class BackgroundActivity : BaseActivity() {
                 override fun onError(msg: String) {
                     runOnUiThread {
                         dialog.dismiss()
-                        showErrorTip(msg);
+                        showSuccessTip(msg);
                     }
                 }
             }

@@ -43,7 +43,7 @@ import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.ClickDebounce
 import photo.idphoto.paiban.util.FileUtils
 import photo.idphoto.paiban.util.AppDataHelper
-import photo.idphoto.paiban.util.setOnSingleClickListener
+import photo.idphoto.paiban.util.clickWithTrigger
 import photo.dkiqt.paiban.view.dialog.LoadingDialog
 import photo.dkiqt.paiban.view.stickers.StickerUtils
 
@@ -78,16 +78,16 @@ class ClothingActivity : BaseActivity() {
     override fun init() {
         binding.topBar.setTitle("换职业装")
 
-        binding.topBar.addLeftBackImageButton().setOnSingleClickListener {
+        binding.topBar.addLeftBackImageButton().clickWithTrigger {
             finish()
         }
         turnPreview = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onSaveResult(it)
         }
-        binding.topBar.addRightTextButton("预览", R.id.ic_preview).setOnSingleClickListener {
+        binding.topBar.addRightTextButton("预览", R.id.ic_preview).clickWithTrigger {
             // The upload placeholder stays visible until an image is picked or restored, so this
             // guard keeps the lateinit image from being read before it is assigned.
-            if (binding.ivUploadImg.isVisible) return@setOnSingleClickListener
+            if (binding.ivUploadImg.isVisible) return@clickWithTrigger
 
             val loading = LoadingDialog(mContext, "正在换职业装中···")
             loading.show()
@@ -145,8 +145,8 @@ class ClothingActivity : BaseActivity() {
     }
 
     private fun setupBottomButtons() {
-        binding.panelTop.setOnSingleClickListener {
-            if (binding.ivUploadImg.isVisible) return@setOnSingleClickListener
+        binding.panelTop.clickWithTrigger {
+            if (binding.ivUploadImg.isVisible) return@clickWithTrigger
             val loading = LoadingDialog(mContext, "正在换职业装中···")
             loading.show()
             thread {
@@ -171,8 +171,8 @@ class ClothingActivity : BaseActivity() {
                 }
             }
         }
-        binding.clBtnSaveVip.setOnSingleClickListener {
-            if (binding.ivUploadImg.isVisible) return@setOnSingleClickListener
+        binding.clBtnSaveVip.clickWithTrigger {
+            if (binding.ivUploadImg.isVisible) return@clickWithTrigger
             VipActivity.start(mContext)
         }
     }
@@ -226,12 +226,12 @@ class ClothingActivity : BaseActivity() {
         val pickImage = registerForActivityResult(MediaPickerContract()) { result ->
             onImagePicked(result)
         }
-        binding.ivUploadImg.setOnSingleClickListener {
+        binding.ivUploadImg.clickWithTrigger {
             pickImage.launch(AppDataHelper.createPicker())
         }
         binding.qtvChangeImg.let {
             it.paint.isUnderlineText = true
-            it.setOnSingleClickListener { pickImage.launch(AppDataHelper.createPicker()) }
+            it.clickWithTrigger { pickImage.launch(AppDataHelper.createPicker()) }
         }
     }
 

@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
 import com.doris.media.picker.model.MediaModel
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
@@ -129,8 +127,6 @@ class CompressActivity : BaseActivity() {
                 ViewClickUtils.setLastClickTime(target, current)
                 //进行点击事件后的逻辑操作
 
-                target as QMUIAlphaImageButton
-
                 activity.finish()
             }
         }
@@ -145,8 +141,6 @@ class CompressActivity : BaseActivity() {
                 //单位为ms，来判断两次点击的间隔
                 ViewClickUtils.setLastClickTime(target, current)
                 //进行点击事件后的逻辑操作
-
-                target as QMUIAlphaImageButton
 
                 val binding = activity.binding
                 // While compressing, this only shows a blocking loader and marks button1 selected.
@@ -367,8 +361,6 @@ class CompressActivity : BaseActivity() {
                 ViewClickUtils.setLastClickTime(target, current)
                 //进行点击事件后的逻辑操作
 
-                target as ImageView
-
                 activity.sizeDialog.dismiss()
             }
         }
@@ -384,8 +376,6 @@ class CompressActivity : BaseActivity() {
                 //单位为ms，来判断两次点击的间隔
                 ViewClickUtils.setLastClickTime(target, current)
                 //进行点击事件后的逻辑操作
-
-                target as ImageView
 
                 // Empty or non-positive input keeps the dialog open and leaves the settings as
                 // they were.

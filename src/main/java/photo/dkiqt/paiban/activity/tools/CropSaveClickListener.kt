@@ -2,7 +2,6 @@ package photo.dkiqt.paiban.activity.tools
 
 import android.view.View
 import android.widget.Checkable
-import androidx.constraintlayout.widget.ConstraintLayout
 import photo.idphoto.paiban.util.ViewClickUtils
 
 class CropSaveClickListener(
@@ -16,8 +15,6 @@ class CropSaveClickListener(
         // Same debounce as the other listeners; only the constructor's view is used, not v.
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
-            // Throws unless view is a ConstraintLayout.
-            view as ConstraintLayout
             if (activity.mIdPhoto != null) {
                 // Unlike the preview listener, saveWithCrop gets no argument here; without
                 // mIdPhoto a toast asks for a size.

@@ -2,7 +2,6 @@ package photo.dkiqt.paiban.activity.tools
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import photo.idphoto.paiban.util.ViewClickUtils
 
 class DismissDialogClickListener(private val view: View, private val intervalMillis: Long, private val activity: SizeActivity) : View.OnClickListener {
@@ -11,8 +10,6 @@ class DismissDialogClickListener(private val view: View, private val intervalMil
         val currentClickTime = System.currentTimeMillis()
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
-            // Throws unless view is an ImageView.
-            view as ImageView
             // Closes mCustomDialog without applying anything typed into it.
             activity.mCustomDialog.dismiss()
         }

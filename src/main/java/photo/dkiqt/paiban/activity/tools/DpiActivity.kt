@@ -58,7 +58,7 @@ class DpiActivity : BaseActivity() {
         // Accepts 1 to 1600 inclusive. Zero, negative values and anything above 1600 stop here,
         // before the dialog is shown.
         if (dpi <= 0 || dpi > 1600) {
-            showSuccessTip("请确保DIP在数值在1-1600之间")
+            showErrorTip("请确保DIP在数值在1-1600之间")
             return
         }
 

@@ -17,7 +17,6 @@ class FinishClickListener(private val view: View, private val intervalMillis: Lo
         // always pass.
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
-            view as QMUIAlphaImageButton
             activity.finish()
         }
     }

@@ -22,7 +22,7 @@ import photo.dkiqt.paiban.view.dialog.LoadingDialog
 import photo.idphoto.paiban.util.AppDataHelper
 import photo.idphoto.paiban.util.BitmapUtils
 import photo.idphoto.paiban.util.ClickDebounce
-import photo.idphoto.paiban.util.clickNoRepeat
+import photo.idphoto.paiban.util.clickWithTrigger
 import photo.dkiqt.paiban.util.gif.GifSaver
 
 @SuppressLint("SetTextI18n")
@@ -84,7 +84,7 @@ class FormatActivity : BaseActivity() {
 
 
         binding.topBar.setTitle("格式转换")
-        binding.topBar.addLeftBackImageButton().clickNoRepeat {
+        binding.topBar.addLeftBackImageButton().clickWithTrigger {
             finish()
         }
 
@@ -129,12 +129,12 @@ class FormatActivity : BaseActivity() {
             }
         }
 
-        binding.button.clickNoRepeat {
+        binding.button.clickWithTrigger {
             // Until another format is picked, targetFormat still equals originalFormat, so
             // pressing the button only shows the warning.
             if (targetFormat == originalFormat) {
                 showWarningTip("原格式无需转换")
-                return@clickNoRepeat
+                return@clickWithTrigger
             }
             val loadingDialog = LoadingDialog(mContext, "格式正在转换中···")
             loadingDialog.show()

@@ -61,7 +61,7 @@ class ImageProcessActivity : BaseImageProcessActivity() {
                 image.height
             ) > 4.0f && toolsModel.title != "无损放大"
         ) {
-            showSuccessTip("请选择长宽比4：1以内的图片")
+            showErrorTip("请选择长宽比4：1以内的图片")
             return
         }
         // The two tools that open a further screen instead of calling BaiduImageApi pass false,
@@ -113,7 +113,7 @@ class ImageProcessActivity : BaseImageProcessActivity() {
                 )
             ) {
                 mBinding.topBar.addRightTextButton("举报", R.id.top_bar_report).clickWithTrigger(200L) {
-                    showErrorTip("举报成功")
+                    showSuccessTip("举报成功")
                 }
             }
             mBinding.firstImage.setImageResource(toolsModel.banner)
@@ -136,7 +136,7 @@ class ImageProcessActivity : BaseImageProcessActivity() {
                 // Checked in this order: a missing image stops first, then a user who is not
                 // logged in is sent to login instead of processing.
                 if (isImageMissing) {
-                    showSuccessTip("图片异常")
+                    showErrorTip("图片异常")
                 } else if (UserManager.getInstance().isLoggedIn) {
                     processWithTool()
                 } else {

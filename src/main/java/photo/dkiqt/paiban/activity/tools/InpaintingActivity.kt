@@ -59,7 +59,7 @@ class InpaintingActivity : BaseImageProcessActivity() {
             // The request is sent only when a non-empty area has been drawn, so a null or
             // zero-size rectangle shows the tip instead.
             if (rect == null || rect.isEmpty()) {
-                showSuccessTip("请将您想要修复的位置圈出来进行修复")
+                showErrorTip("请将您想要修复的位置圈出来进行修复")
             } else {
                 showLoading()
                 BaiduImageApi.inpaint(this.image.path, rect, baiduApiCallback)

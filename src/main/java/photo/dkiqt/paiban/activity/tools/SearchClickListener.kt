@@ -2,7 +2,6 @@ package photo.dkiqt.paiban.activity.tools
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import photo.dkiqt.paiban.activity.photo.SearchActivity
 import photo.idphoto.paiban.util.ViewClickUtils
 
@@ -12,8 +11,6 @@ class SearchClickListener(private val view: View, private val intervalMillis: Lo
         val currentClickTime = System.currentTimeMillis()
         if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
             ViewClickUtils.setLastClickTime(view, currentClickTime)
-            // Throws unless view is a TextView.
-            view as TextView
             // The result arrives through the mTurnSearch launcher's callback, not here.
             activity.mTurnSearch.launch(SearchActivity.createIntent(activity))
         }

@@ -7,11 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Button
 import android.widget.Checkable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.doris.media.picker.model.MediaModel
@@ -263,7 +261,6 @@ class SizeActivity : BaseActivity() {
             // Only accepted clicks update the stored time, so rejected taps do not extend the wait.
             if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, currentClickTime)
-                view as Button
                 // The preview needs a chosen size; without mIdPhoto a toast is shown instead.
                 if (activity.mIdPhoto != null) {
                     activity.saveWithCrop(true)
@@ -283,7 +280,6 @@ class SizeActivity : BaseActivity() {
             // last accepted click.
             if (currentClickTime - ViewClickUtils.getLastClickTime(view) > intervalMillis || view is Checkable) {
                 ViewClickUtils.setLastClickTime(view, currentClickTime)
-                view as ConstraintLayout
                 // The VIP page opens only once mIdPhoto is set; otherwise a toast is shown.
                 if (activity.mIdPhoto != null) {
                     VipActivity.start(activity.mContext)

@@ -12,7 +12,7 @@ import org.jetbrains.anko.startActivity
 import photo.dkiqt.paiban.base.BaseActivity
 import photo.dkiqt.paiban.binding.ImageActionBinding
 import photo.idphoto.paiban.util.AppDataHelper
-import photo.idphoto.paiban.util.setOnSafeClickListener
+import photo.idphoto.paiban.util.clickWithTrigger
 
 @SuppressLint("SetTextI18n")
 class SizePickerActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class SizePickerActivity : BaseActivity() {
 
     override fun init() {
         binding.topBar.setTitle("尺寸裁剪")
-        binding.topBar.addLeftBackImageButton().setOnSafeClickListener(200L) {
+        binding.topBar.addLeftBackImageButton().clickWithTrigger(200L) {
             finish()
         }
         val launcher = registerForActivityResult(MediaPickerContract()) { result: MediaPickerResult ->
@@ -54,16 +54,16 @@ class SizePickerActivity : BaseActivity() {
                 binding.qtvChangeImg.setVisibility(View.VISIBLE)
             }
         }
-        binding.imageView.setOnSafeClickListener(200L) {
+        binding.imageView.clickWithTrigger(200L) {
             // Tapping the image opens the picker only while no photo is chosen; after a pick,
             // replacing it goes through qtvChangeImg, which is shown only then.
             if (selectedMedia == null)
                 launcher.launch(AppDataHelper.createPicker())
         }
-        binding.qtvChangeImg.setOnSafeClickListener(200L) {
+        binding.qtvChangeImg.clickWithTrigger(200L) {
             launcher.launch(AppDataHelper.createPicker())
         }
-        binding.closeButton.setOnSafeClickListener(200L) {
+        binding.closeButton.clickWithTrigger(200L) {
             val media = selectedMedia
             if (media != null){
                 // 去到尺寸裁剪页
@@ -72,7 +72,7 @@ class SizePickerActivity : BaseActivity() {
                 // does not return here.
                 finish()
             }else{
-                this.showSuccessTip("请先上传您的照片")
+                this.showErrorTip("请先上传您的照片")
             }
         }
     }

@@ -16,7 +16,7 @@ import photo.dkiqt.paiban.base.BaseImageProcessActivity
 import photo.dkiqt.paiban.binding.PhotoViewerBinding
 import photo.dkiqt.paiban.entity.ToolsModel
 import photo.idphoto.paiban.util.ClickDebounce
-import photo.idphoto.paiban.util.setOnSafeClickListener
+import photo.idphoto.paiban.util.clickWithTrigger
 import photo.dkiqt.paiban.view.WatermarkTransformation
 
 class StyleTransActivity : BaseImageProcessActivity() {
@@ -50,10 +50,10 @@ class StyleTransActivity : BaseImageProcessActivity() {
         image = model
         toolsModel = tools
         binding.topBar.setTitle(toolsModel.title)
-        binding.topBar.addLeftBackImageButton().setOnSafeClickListener(200L) {
+        binding.topBar.addLeftBackImageButton().clickWithTrigger(200L) {
             finish()
         }
-        binding.topBar.addRightTextButton("导出", R.drawable.icon_export).setOnSafeClickListener(200L) {
+        binding.topBar.addRightTextButton("导出", R.drawable.icon_export).clickWithTrigger(200L) {
             // Export does nothing until the selected style has a non-empty result image.
             adapter.selectedItem?.takeIf {
                 !TextUtils.isEmpty(it.resultImage)

@@ -14,7 +14,7 @@ import photo.dkiqt.paiban.base.BaseActivity
 import photo.dkiqt.paiban.binding.EditorToolsBinding
 import photo.dkiqt.paiban.loginAndVip.model.UserConfigModel
 import photo.idphoto.paiban.util.ClickDebounce
-import photo.idphoto.paiban.util.onClick
+import photo.idphoto.paiban.util.clickWithTrigger
 import rxhttp.wrapper.param.RxHttp
 
 class ChangePasswordActivity : BaseActivity() {
@@ -65,7 +65,7 @@ class ChangePasswordActivity : BaseActivity() {
     }
 
     override fun init() {
-        binding.topbar.addLeftBackImageButton().onClick {
+        binding.topbar.addLeftBackImageButton().clickWithTrigger {
             finish()
         }
         binding.topbar.setBackgroundAlpha(0)

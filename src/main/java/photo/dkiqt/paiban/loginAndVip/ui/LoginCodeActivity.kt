@@ -98,7 +98,7 @@ class LoginCodeActivity : LoginBaseActivity() {
             .subscribe({ model ->
                 dismissLoadingDialog()
                 if (model.code == 200) {
-                    showErrorTip("验证码已发送")
+                    showSuccessTip("验证码已发送")
                     verifyCode = model.obj
                     sendTime = System.currentTimeMillis()
 
@@ -147,7 +147,7 @@ class LoginCodeActivity : LoginBaseActivity() {
             showLoading("正在登录")
             registerUser(mobile, mobile, mobile, "6")
         } else {
-            showErrorTip("验证码错误")
+            showSuccessTip("验证码错误")
         }
     }
 

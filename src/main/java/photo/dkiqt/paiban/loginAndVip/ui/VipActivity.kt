@@ -190,9 +190,9 @@ class VipActivity : BasePayActivity(), ResultCallback {
      */
     override fun onResult(result: Int) {
         if (result == 1) {
-            showErrorTip("暂无广告可观看，优惠券已发放")
+            showSuccessTip("暂无广告可观看，优惠券已发放")
         } else {
-            showErrorTip("优惠券已领取")
+            showSuccessTip("优惠券已领取")
         }
         syncCouponRecords()
         refreshPriceAndCoupon()
