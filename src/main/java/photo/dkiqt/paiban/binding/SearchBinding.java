@@ -105,7 +105,7 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
 
       // This id comes from com.m7.imkfsdk's R class rather than this app's, so the EditText in the
       // search layout must carry that library's id.
-      id = com.m7.imkfsdk.R.id.et_search;
+      id = photo.dkiqt.paiban.R.id.et_search;
       EditText searchField = rootView.findViewById(id);
       if (searchField == null) {
         break missingId;
