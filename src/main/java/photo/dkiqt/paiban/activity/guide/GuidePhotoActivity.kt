@@ -3,7 +3,6 @@ package photo.dkiqt.paiban.activity.guide
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Checkable
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import org.jetbrains.anko.startActivity
@@ -11,7 +10,6 @@ import photo.dkiqt.paiban.R
 import photo.dkiqt.paiban.adapter.BannerAdapter
 import photo.dkiqt.paiban.base.BaseActivity
 import photo.dkiqt.paiban.binding.BannerTopBarBinding
-import photo.idphoto.paiban.util.ViewClickUtils
 
 /**
  * 拍照指南
@@ -43,7 +41,7 @@ class GuidePhotoActivity : BaseActivity() {
         val backButton = binding.topBar.addLeftBackImageButton()
         // The top bar's back button finishes the page. Taps within 200 ms of the last recorded tap
         // are ignored.
-        backButton.setOnClickListener(BackClickListener(backButton, 200, this))
+        backButton.setOnClickListener(GuidePhotoCloseListener(backButton, 200, this))
         val bannerData = arrayListOf(
             R.drawable.guide1,
             R.drawable.guide2,
@@ -78,27 +76,5 @@ class GuidePhotoActivity : BaseActivity() {
         }
         // The bottom button also only closes the page, with the same 200 ms guard.
         binding.button.setOnClickListener(GuidePhotoCloseListener(binding.button, 200, this))
-    }
-
-    /**
-     * 防抖动，某个按钮点击一次之后的短暂间隔内，点击无效
-     */
-    class BackClickListener(
-        private val view: View,
-        private val interval: Long,
-        private val activity: GuidePhotoActivity
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            val currentTime = System.currentTimeMillis()
-            val lastClickTime: Long = ViewClickUtils.getLastClickTime(view)
-            // Checkable views pass every time. Other views need more than interval ms since the
-            // last recorded click.
-            if (currentTime - lastClickTime > interval ||
-                view is Checkable
-            ) {
-                ViewClickUtils.setLastClickTime(view, currentTime)
-                activity.finish()
-            }
-        }
     }
 }
